@@ -1,0 +1,46 @@
+package com.evrovo.fhyy.microclass.model;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrovo.fhyy.framework.base.BaseModel;
+import com.evrovo.fhyy.framework.base.ResponseCallback;
+import com.evrovo.fhyy.framework.server.ApiClient;
+import com.evrovo.fhyy.framework.server.BaseCallModel;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;
+
+import java.util.List;
+
+/**
+ * Model for the common micro-class list; each result is delivered asynchronously through the given
+ * ResponseCallback.
+ */
+public class MicroClassCommonModel extends BaseModel {
+
+    public void loadCommonItems(String userId, String isSubject, int pageIndex, int pageSize, final ResponseCallback<MicroClassCommonItem> callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+                List<MicroClassCommonItem> commonItems = null;
+                int total = 0;
+                // If the payload is null or has no "list", the callback gets a null list and a
+                // total of 0. The total is only read when the list is present.
+                if (object != null && object.containsKey("list")) {
+                    // fastjson's getIntValue gives 0 when "total" is absent.
+                    total = object.getIntValue("total");
+                    commonItems = JSON.parseArray(object.getString("list"), MicroClassCommonItem.class);
+                }
+                callback.onListSuccess(commonItems, total);
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel bm) {
+
+            }
+        };
+        // Passing true goes with a listener that fills only onDataResult; onModelResult is left
+        // empty.
+        ApiClient.getInstance().getMicroClassService().getCommonList(userId, isSubject, pageIndex, pageSize)
+                .enqueue(createCallback(true, callback, listener));
+    }
+
+}

@@ -1,0 +1,261 @@
+package com.evrovo.fhyy.microclass.model;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evrovo.fhyy.framework.base.BaseModel;
+import com.evrovo.fhyy.framework.base.ResponseCallback;
+import com.evrovo.fhyy.framework.server.ApiClient;
+import com.evrovo.fhyy.framework.server.BaseCallModel;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassExerciseItem;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassProgressItem;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
+import com.evrovo.fhyy.microclass.model.bean.MyMicroClassListItem;
+
+import java.util.List;
+
+/**
+ * Micro-class requests. Each method builds a listener and enqueues one service call. Calls that
+ * pass true to createCallback fill onDataResult, and calls that pass false fill onModelResult.
+ */
+public class MicroClassModel extends BaseModel{
+
+    /**
+     * 获取 精品课列表
+     */
+    public void loadSeriesList(String coursetype, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+        // If the payload is null or has no "list", the result is a null list with total 0. The
+        // total is only read alongside the list.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+                int total = 0;
+                List<MicroClassSeriesListItem> seriesListItems = null;
+                if (object != null && object.containsKey("list")) {
+                    total = object.getIntValue("total");
+                    seriesListItems = JSON.parseArray(object.getString("list"), MicroClassSeriesListItem.class);
+                }
+                callback.onListSuccess(seriesListItems, total);
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+
+            }
+        };
+        // getSeriesList takes the page length before the start offset. searchSeriesList below
+        // takes them the other way round.
+        ApiClient.getInstance().getMicroClassService().getSeriesList(coursetype, length, start)
+                .enqueue(createCallback(true, callback, listener));
+    }
+
+    /**
+     * 根据名字查找
+     */
+
+    public void loadSeriesListByName(String wd, String courseType, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+        // Parsed the same way as loadSeriesList: without "list", the callback gets a null list and
+        // total 0.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+                int total = 0;
+                List<MicroClassSeriesListItem> seriesListItems = null;
+                if (object != null && object.containsKey("list")) {
+                    total = object.getIntValue("total");
+                    seriesListItems = JSON.parseArray(object.getString("list"), MicroClassSeriesListItem.class);
+                }
+                callback.onListSuccess(seriesListItems, total);
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+
+            }
+        };
+        // The start offset comes before the length here, the reverse of getSeriesList.
+        ApiClient.getInstance().getMicroClassService().searchSeriesList(wd, courseType, start, length)
+                .enqueue(createCallback(true, callback, listener));
+    }
+
+    /**
+     * 添加收藏
+     */
+    public void addFavoriteMicroClass(String puserId, String weiclassId, final ResponseCallback<Boolean> callback) {
+        // The response body is ignored; reaching onModelResult is reported as success with true.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+                callback.onSuccess(true);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().addFavorite(puserId, weiclassId)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void removeFavoriteMicroClass(String puserId, String weiclassId, final ResponseCallback<Boolean> callback) {
+        // As with adding a favourite, the body is ignored and true is reported.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+                callback.onSuccess(true);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().removeFavorite(puserId, weiclassId)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 获取我的微课 /   课程列表
+     */
+    public void loadMyMicroClasses(String userId, String weiClassType, final ResponseCallback<List<MyMicroClassListItem>> callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel bm) {
+                // The whole obj is parsed as a JSON array of items. A null obj passes a null list
+                // to onSuccess.
+                List<MyMicroClassListItem> myMicroClassLists = null;
+                if (bm.obj != null) {
+                    myMicroClassLists = JSON.parseArray(bm.obj.toString(), MyMicroClassListItem.class);
+                }
+                callback.onSuccess(myMicroClassLists);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().getMyMicroClasses(userId, weiClassType)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 系列课 ——撤销/开放
+     */
+    public void updateMicroClassState(String puserId, String weiClassId, String state,  final ResponseCallback<Boolean> callback) {
+        // The state string is passed through unchanged. Success is reported as true without
+        // reading the body.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+                callback.onSuccess(true);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().updateState(puserId, weiClassId, state)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 获取练习
+     */
+    public void loadExercise(String weiClassId, final ResponseCallback<MicroClassExerciseItem> callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel bm) {
+                // obj is parsed as a single object, not an array. A null obj gives a null exercise
+                // item.
+                MicroClassExerciseItem exerciseItem = null;
+                if (bm.obj != null) {
+                    exerciseItem = JSON.parseObject(bm.obj.toString(), MicroClassExerciseItem.class);
+                }
+                callback.onSuccess(exerciseItem);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().getExercise(weiClassId)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 获取当前系列课累计学习人数
+     */
+    public void loadLearnCount(String uid, String weiClassId, final ResponseCallback<Integer> callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+                // The count stays 0 when the payload is null.
+                int count = 0;
+                if (object != null) {
+                    count = object.getInteger("count");
+                }
+                callback.onSuccess(count);
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().getLearnCount(uid, weiClassId)
+                .enqueue(createCallback(true, callback, listener));
+    }
+
+    /**
+     * 获取微课学习进度
+     */
+    public void loadProgress(String puserId, String weiclassId, final ResponseCallback<MicroClassProgressItem> callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+                // The progress comes back as a list, delivered through onListSuccess with the
+                // total fixed at 0. A null obj gives a null list.
+                List<MicroClassProgressItem> microClassProgressItems = null;
+                if (model.obj != null) {
+                    microClassProgressItems = JSON.parseArray(model.obj.toString(), MicroClassProgressItem.class);
+                }
+                callback.onListSuccess(microClassProgressItems, 0);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().getProgress(puserId, weiclassId)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+    /**
+     * 发表评论
+     */
+    public void submitMicroClassComment(String uid, String pclassid, String musicid, String answerText, String nickName, String headImg, final ResponseCallback<Boolean> callback) {
+        // The comment text, nick name and head image are sent in one request. The body is ignored
+        // and true is reported.
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onDataResult(JSONObject object, JSONObject rawData) {
+
+            }
+
+            @Override
+            public void onModelResult(BaseCallModel model) {
+                callback.onSuccess(true);
+            }
+        };
+        ApiClient.getInstance().getMicroClassService().submitComment(uid, pclassid, musicid, answerText, nickName, headImg)
+                .enqueue(createCallback(false, callback, listener));
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evrovo.fhyy.microclass.view;
+
+import com.evrovo.fhyy.framework.base.BaseView;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;
+
+import java.util.List;
+
+/**
+ * 常规微课列表视图
+ */
+public interface CommonItemListView extends BaseView {
+
+    /**
+     * 显示常规微课列表
+     */
+    void showCommonItems(List<MicroClassCommonItem> commonItems,int currentPage,int totalPage);
+
+}

@@ -1,0 +1,18 @@
+package com.evrovo.fhyy.microclass.view;
+
+import com.evrovo.fhyy.framework.base.BaseView;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
+
+import java.util.List;
+
+/**
+ * 系列微课列表视图
+ */
+public interface SeriesListView extends BaseView {
+
+    /**
+     * 显示系列微课列表
+     */
+    void showSeriesList(Integer seriesKind, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage);
+
+}
