@@ -1,0 +1,20 @@
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served by Maven Central): the evaluation
+// listener the exercise screens implement. SpeechEvaluator calls it on the main thread.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface EvaluatorListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(EvaluatorResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

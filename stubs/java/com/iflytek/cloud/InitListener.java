@@ -1,0 +1,7 @@
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud): told when an engine is ready (code 0).
+package com.iflytek.cloud;
+
+public interface InitListener {
+
+    void onInit(int code);
+}

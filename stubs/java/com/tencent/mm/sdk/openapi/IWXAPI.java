@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's (com.tencent.mm.sdk) API handle. Only the members the app calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean isWXAppInstalled();
+
+    boolean sendReq(BaseReq req);
+}
