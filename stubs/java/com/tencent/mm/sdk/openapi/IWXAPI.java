@@ -5,6 +5,8 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
+    boolean registerApp(String appId);
+
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);

@@ -29,7 +29,7 @@ public class LoginModel extends BaseModel {
     public void login(String tel, final String pwd, String cliendId, final LoginCallback callback) {
         // This request uses HttpCallback directly, so business errors reach onFailure with the
         // server message and other errors reach onError.
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().login(tel,pwd,cliendId);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginWithPageType(tel,pwd,cliendId);
         call.enqueue(new HttpCallback<org.json.JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) throws JSONException {
@@ -70,7 +70,7 @@ public class LoginModel extends BaseModel {
             public void onResult(com.alibaba.fastjson.JSONObject jsonObject, com.alibaba.fastjson.JSONObject attributes) {
             }
         };
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginByCode(tel,sms,registrationId,role);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().registerPhone(tel,role,registrationId,sms);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -98,7 +98,7 @@ public class LoginModel extends BaseModel {
      * 根据code 获得微信的token
      */
     public void fetchWeChatToken(String appid, String secret, String code,String grant_type,final LoginCallback callback) {
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeChatToken(appid,secret,code,grant_type);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeixinAccessToken(appid,secret,code,grant_type);
         // The WeChat requests use a plain Retrofit Callback, so the body is the WeChat JSON
         // itself, read by its field names. Retrofit sends HTTP error statuses to onResponse, and
         // onFailure covers only transport or conversion failures.
@@ -127,7 +127,7 @@ public class LoginModel extends BaseModel {
      * 根据token 获得微信的用户信息
      */
     public void fetchWeChatUserInfo(String access_token, String openid, String lang, String lang2, final LoginCallback callback) {
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeChatUserInfo(access_token,openid,lang,lang2);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeixinUserInfo(access_token,openid,lang,lang2);
         call.enqueue(new Callback<org.json.JSONObject>() {
             @Override
             public void onResponse(Call<org.json.JSONObject> call, Response<org.json.JSONObject> response) {
@@ -166,7 +166,7 @@ public class LoginModel extends BaseModel {
             }
         };
         // The type is sent as text: for example, type 2 becomes "2".
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().verifyUser(user.getType() + "", user.getUid());
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().saveLoginType(user.getType() + "", user.getUid());
         call.enqueue(createCallback(false, callback, listener));
 
     }
@@ -189,7 +189,7 @@ public class LoginModel extends BaseModel {
         };
         // The user's uid is supplied for both of the first two parameters.
         Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().bindThirdParty(user.getUid(),user.getUid(),clientId,platForm,uniondId);
-        call.enqueue(createObjCallback(false, callback, listener));
+        call.enqueue(createCallback(false, callback, listener));
     }
 
 
@@ -210,7 +210,7 @@ public class LoginModel extends BaseModel {
             public void onResult(com.alibaba.fastjson.JSONObject jsonObject, com.alibaba.fastjson.JSONObject attributes) {
             }
         };
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginByAccount(clientId,uniondId);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginByPhone(clientId,uniondId);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -235,7 +235,7 @@ public class LoginModel extends BaseModel {
         };
 
         // The API takes mqrcode first, which is a different order from this method's parameters.
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().register(mqrcode,muid,tel,loginName,sex);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginAssociated(mqrcode,muid,tel,loginName,sex);
         call.enqueue(createCallback(false, callback, listener));
     }
 

@@ -17,10 +17,10 @@ import com.evrovo.fhyy.framework.model.User;
 import com.evrovo.fhyy.framework.server.ApiClient;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
 import com.evrovo.fhyy.framework.utils.LogUtils;
-import com.evrovo.fhyy.framework.utils.PayUtils;
+import com.evrovo.fhyy.framework.utils.crash.CrashReporter;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.evrovo.fhyy.base.loginModel.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -322,7 +322,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         @Override
         public void onBindSuccess(User user) {
             view.hideLoading();
-            PayUtils.CrashReporter.getInstance().setUserId(activity, user.getUid());
+            CrashReporter.getInstance().setUserId(activity, user.getUid());
             view.onLoginSuccess(user);
         }
 

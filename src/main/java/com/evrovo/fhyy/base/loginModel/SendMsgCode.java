@@ -22,7 +22,7 @@ public class SendMsgCode {
     public static void sendCode(String phoneNo, SendMsgCodeType messageType, final SendCodeCallback callback) {
         ApiClient.getInstance()
                 .getApi()
-                .sendMsgCode(phoneNo, messageType.code)
+                .sendVerifyCode(phoneNo, messageType.code)
                 .enqueue(new HttpCallback<JSONObject>() {
                     @Override
                     public void onSuccess(BaseCallModel m) throws JSONException {

@@ -456,4 +456,10 @@ public interface ApiService {
                                    @Field("receiver") String receiver, @Field("phone") String phone, @Field("note") String note,
                                    @Field("userId") String userId);
 
+    /**
+     * 第三方账号绑定
+     */
+    @FormUrlEncoded
+    @POST("v2/login/bindThirdParty")
+    Call<JSONObject> bindThirdParty(@Field("puserId") String puserId, @Field("userId") String userId, @Field("clientId") String clientId, @Field("platform") String platform, @Field("unionId") String unionId);
 }

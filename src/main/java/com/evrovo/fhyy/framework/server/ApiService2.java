@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-public interface ApiService2 {
+public interface ApiService2 extends ApiService {
 
     /**
      * 登录
@@ -1397,4 +1397,11 @@ public interface ApiService2 {
      */
     @GET("moduleListen/getRectInfo")
     Call<JSONObject> getRectInfo(@Query("puserId") String puserId, @Query("resourceId") String resourceId);
+
+    /**
+     * 退出登录
+     */
+    @FormUrlEncoded
+    @POST("https://auth.service.example/phone/logout")
+    Call<JSONObject> logout(@Field("userId") String userId, @Field("token") String token, @Field("orderId") String orderId);
 }

@@ -43,13 +43,13 @@ public class ParamsInterceptor implements Interceptor {
         //添加固定的请求头
         if (headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                headerBuilder.a(entry.getKey(), entry.getValue());
+                headerBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         //移除请求头
         if (removedHeaders.size() > 0) {
             for (String key : removedHeaders) {
-                headerBuilder.b(key);
+                headerBuilder.removeAll(key);
             }
         }
         requestBuilder.headers(headerBuilder.build());
@@ -59,12 +59,12 @@ public class ParamsInterceptor implements Interceptor {
         }
         String bodyStr = "";
         //若是post请求并且content-type是form表单提交的，表单参数添加到请求体中，否则添加到url参数中
-        if (originalRequest.method().equals("POST") && originalRequest.body().contentType().b().equals("x-www-form-urlencoded")) {
+        if (originalRequest.method().equals("POST") && originalRequest.body().contentType().subtype().equals("x-www-form-urlencoded")) {
             // 构建新的FormBody 将原FormBody的值拷贝过去，并添加新的表单参数
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (bodyParams.size() > 0) {
                 for (Map.Entry<String, String> entry : bodyParams.entrySet()) {
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
             //创建新的表单body
@@ -74,7 +74,7 @@ public class ParamsInterceptor implements Interceptor {
             //新的表单参数
             bodyStr = bodyStr + (bodyStr.length() > 0 ? "&" : "") + bodyToString(formBody);
             //新的表单
-            requestBuilder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded" +
+            requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded" +
                     ";charset=UTF-8"), bodyStr));
         } else {
             //非表单请求时将body参数添加到url中
@@ -91,7 +91,7 @@ public class ParamsInterceptor implements Interceptor {
         HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
         if (params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                urlBuilder.a(entry.getKey(), entry.getValue());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
         requestBuilder.url(urlBuilder.build());
@@ -106,7 +106,7 @@ public class ParamsInterceptor implements Interceptor {
                 copy.writeTo(buffer);
             else
                 return "";
-            return buffer.o();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
