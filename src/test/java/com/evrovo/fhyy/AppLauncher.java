@@ -1,0 +1,189 @@
+package com.evrovo.fhyy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric (README "Start"; tools/start.sh): mvn -B test -Dtest=AppLauncher
+ * -Dfhyy.server=http://127.0.0.1:PORT/ -Dlaunch.taps="登录|type:NAME=TEXT|id:NAME|..." (a visible text
+ * to tap, a view id to tap, or text to type); launch.qualifiers, launch.wait (ms per step, 2000),
+ * launch.out (target/launch). Prints the texts and writes step-N.png after each step. Not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private Activity activity;
+    private int toasts;
+
+    @Test
+    public void launch() throws Exception {
+        RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w411dp-h731dp-xhdpi"));
+        app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        report(0, "start");
+        String taps = System.getProperty("launch.taps", "");
+        int step = 1;
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
+            View root = topRoot();
+            if (tap.startsWith("type:")) {
+                int eq = tap.indexOf('=');
+                ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
+            } else {
+                View view = tap.startsWith("id:") ? root.findViewById(id(tap.substring(3))) : findText(root, tap);
+                if (view == null || !view.isShown()) {
+                    throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            }
+            settle();
+            report(step++, tap);
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        if (activity != null) {
+            stack.get(stack.size() - 1).pause().stop();
+            if (activity.isFinishing()) {
+                stack.remove(stack.size() - 1).destroy();
+            }
+        }
+        stack.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        activity = stack.get(stack.size() - 1).get();
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            if (intent.getComponent() != null) {
+                return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            }
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            return info == null ? null : (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Runs the main looper, lets background replies arrive, follows started and finished activities. */
+    private void settle() throws Exception {
+        for (long t = 0; t < Long.getLong("launch.wait", 2000); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && activity.isFinishing() && stack.size() > 1) {
+                stack.remove(stack.size() - 1).destroy();
+                activity = stack.get(stack.size() - 1).restart().resume().get();
+            } else if (next != null) {
+                Class<? extends Activity> type = activityClass(next);
+                System.out.println("LAUNCH started " + next + (type == null ? " (outside the app)" : ""));
+                if (type != null) {
+                    start(next);
+                    return;
+                }
+            }
+        }
+    }
+
+    private View topRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** The shown TextViews under view, in drawing order. */
+    private List<TextView> shown(View view, List<TextView> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private View findText(View root, String text) {
+        for (TextView view : shown(root, new ArrayList<>())) {
+            if (text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private String texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView view : shown(root, new ArrayList<>())) {
+            CharSequence text = view.getText().length() > 0 || view.getHint() == null ? view.getText() : "(" + view.getHint() + ")";
+            if (text.length() > 0) {
+                out.add(view instanceof EditText ? "[" + text + "]" : text.toString());
+            }
+        }
+        return String.join(" | ", out);
+    }
+
+    private void report(int step, String tap) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("LAUNCH step " + step + " (" + tap + ") " + activity.getClass().getSimpleName()
+                + (activity.isFinishing() ? " [finishing]" : "") + ": " + texts(decor));
+        View top = topRoot();
+        if (top != decor) {
+            System.out.println("LAUNCH   dialog: " + texts(top));
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("LAUNCH   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        File dir = new File(System.getProperty("launch.out", "target/launch"));
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        if (top != decor) {
+            canvas.drawColor(0x80000000);
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        try (FileOutputStream png = new FileOutputStream(new File(dir, "step-" + step + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+}
