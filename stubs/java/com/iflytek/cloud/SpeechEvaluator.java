@@ -173,16 +173,19 @@ public class SpeechEvaluator {
                     }
                 }
                 byte[] buffer = new byte[Math.max(bufferSize, 4096)];
-                long end = System.currentTimeMillis() + timeout;
-                while (!stopped && !cancelled && System.currentTimeMillis() < end) {
+                long begin = System.currentTimeMillis();
+                long recorded = 0;
+                while (!stopped && !cancelled && System.currentTimeMillis() < begin + timeout) {
                     int read = recorder.read(buffer, 0, buffer.length);
                     if (read < 0) {
                         break;
-                    } else if (read == 0) {
-                        Thread.sleep(10);
-                    } else if (out != null) {
+                    }
+                    if (out != null) {
                         out.write(buffer, 0, read);
                     }
+                    // keeps to the audio's own pace where reads don't wait for the microphone
+                    recorded += read;
+                    Thread.sleep(Math.max(1, begin + recorded * 1000 / (SAMPLE_RATE * 2) - System.currentTimeMillis()));
                 }
                 if (out != null && wav) {
                     writeWavHeader(out);

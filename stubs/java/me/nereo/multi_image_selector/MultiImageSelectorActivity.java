@@ -69,7 +69,12 @@ public class MultiImageSelectorActivity extends Activity {
             paths.add(uri.getPath());
             return;
         }
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        String extension = null;
+        try {
+            extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        } catch (RuntimeException e) {
+            // no type known: saved as .jpg
+        }
         File dir = new File(getCacheDir(), "multi_image_selector");
         dir.mkdirs();
         File file = new File(dir, "image_" + System.currentTimeMillis() + "_" + paths.size() + "." + (extension == null ? "jpg" : extension));

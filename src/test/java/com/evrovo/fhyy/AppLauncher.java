@@ -125,7 +125,8 @@ public class AppLauncher {
     }
 
     private int id(String name) {
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
     /** The shown TextViews under view, in drawing order. */
