@@ -5,6 +5,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
+    /** Made once at the app's start (App). */
+    boolean registerApp(String appId);
+
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);

@@ -15,6 +15,11 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
+            public boolean registerApp(String appId) {
+                return false;
+            }
+
+            @Override
             public boolean isWXAppInstalled() {
                 return false;
             }
