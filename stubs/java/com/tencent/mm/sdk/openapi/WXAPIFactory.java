@@ -16,7 +16,7 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
-                return true;
+                return false;
             }
 
             @Override
