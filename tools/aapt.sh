@@ -9,10 +9,10 @@ for aar in "$T"/aars/*.aar; do
   n=$(basename "$aar" .aar); d="$T/aar-x/$n"
   if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$aar" -d "$d"; fi
   out="$T/classes"
-  case "$n" in monitor-*|espresso-*) out="$T/test-classes";; esac
+  case "$n" in androidx.test*) out="$T/test-classes";; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$out"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
-  case "$n" in core-1.0.0|monitor-*|espresso-*) continue;; esac
+  case "$n" in androidx.core.core-*|androidx.test*) continue;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
