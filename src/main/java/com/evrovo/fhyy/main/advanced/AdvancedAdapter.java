@@ -35,19 +35,19 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
     public AdvancedAdapter(Context context, List<AdvancedItem> items, AdvancedClickListener clickListener) {
         super(context, items);
         listener = clickListener;
-        gap = CommonUtils.dp2px(context,3);
-        itemWidth = CommonUtils.scaleSize(CommonUtils.getScreenWidth(context),2.0,1.0);
-        itemHeight = CommonUtils.scaleSize(itemWidth,121.0,128.0);
+        gap = CommonUtils.dpToPx(context,3);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(context),2.0,1.0);
+        itemHeight = CommonUtils.divide(itemWidth,121.0,128.0);
 
         //每日一句高度
-        int sentenceWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context,20);
+        int sentenceWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context,20);
         // These sizes are fixed for the adapter's lifetime. A new screen width is picked up only
         // when the fragment builds a new adapter.
-        sentenceLayoutHeight = CommonUtils.scaleSize(sentenceWidth, 32.0, 11.0);
+        sentenceLayoutHeight = CommonUtils.divide(sentenceWidth, 32.0, 11.0);
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Unlisted types, including 4, fall back to book_item_template. Type 4 binding expects an
         // R.id.recyclerview inside it.
         int id = R.layout.book_item_template;
@@ -83,10 +83,10 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // On an empty list this defers to the base type. Otherwise position must be within
         // dataList.
-        return dataList.size() > 0 ? dataList.get(position).getItemViewType() : super.getItemType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
     /**
      * Shared by the teacher and student sentence rows. Once it is set, later binds skip the guide,
@@ -94,8 +94,8 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
      */
     private GuideView guideView;
     @Override
-    public void bindItem(ViewHolder holder, final int position, AdvancedItem item) {
-        switch (getItemType(position)) {
+    public void convert(ViewHolder holder, final int position, AdvancedItem item) {
+        switch (getItemViewType(position)) {
             case 1:
                 //教师每日一句
                 if (item.getSentenceItem()!=null){
@@ -152,7 +152,7 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                     // that first list, and a second type 4 row would get no adapter.
                     if (moduleAdapter == null) {
                         // This local gap (6dp) hides the 3dp field gap inside this block.
-                        int gap = CommonUtils.dp2px(context, 6);
+                        int gap = CommonUtils.dpToPx(context, 6);
                         rclRecyclerView.setPadding(gap, gap, gap, gap);
                         moduleAdapter = new ModuleAdapter(context, item.getListMoudle());
                         rclRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
@@ -170,11 +170,11 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                         rclRecyclerView.setAdapter(moduleAdapter);
                     }
                 } else {
-                    rclRecyclerView.showEmpty();
+                    rclRecyclerView.showTips(MRecyclerView.getEmptyTip());
                 }
                 break;
             case 5:
-                ImageLoader.display(context, holder.getImageView(R.id.advanced_iv), item.getEntryItem().getBgkImg());
+                ImageLoader.loadImage(context, holder.getImageView(R.id.advanced_iv), item.getEntryItem().getBgkImg());
                 holder.getTextView(R.id.advanced_tv).setText(item.getEntryItem().getName());
                 holder.getTextView(R.id.advanced_remarks).setText("");
                 holder.getTextView(R.id.advanced_hits).setText(item.getEntryItem().getPlayTimesZh());
@@ -194,7 +194,7 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                     LogUtils.log(item.getModuleItem().getIndex() + ":" + leftGap + "," + rightGap);
                     holder.getImageView(R.id.book_store_iv).setPadding(leftGap, gap, rightGap, gap);
                 }
-                ImageLoader.display(context, holder.getImageView(R.id.book_store_iv), item.getModuleItem().getBgkImg());
+                ImageLoader.loadImage(context, holder.getImageView(R.id.book_store_iv), item.getModuleItem().getBgkImg());
                 break;
         }
     }
@@ -213,16 +213,16 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                 .setCustomView(iv)
                 .setDirection(GuideView.Direction.SQUARE_BOTTOM)
                 .setShape(GuideView.MyShape.SQUARE)   // 设置为正方形
-                .setOffset(0, CommonUtils.dp2px(context,10))
-                .setBackgroundColor(ContextCompat.getColor(context,R.color.colorTranslucent_black2))
+                .setOffset(0, CommonUtils.dpToPx(context,10))
+                .setBgColor(ContextCompat.getColor(context,R.color.colorTranslucent_black2))
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override
-                    public void onClick() {
-                        guideView.dismiss();
+                    public void onGuideClick() {
+                        guideView.hide();
                     }
                 }).build();
         guideView.show();
-        guideView.updateLayout();
+        guideView.update();
     }
 
 

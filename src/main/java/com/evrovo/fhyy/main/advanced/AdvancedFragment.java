@@ -61,23 +61,23 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
 
     @Override
     protected void initView(View rootView) {
-        // Paired with unregisterBus. EventBus throws if this instance is registered twice, so
-        // initView must not run again before unregisterBus.
+        // Paired with onFragmentDestroy. EventBus throws if this instance is registered twice, so
+        // initView must not run again before onFragmentDestroy.
         EventBus.getDefault().register(this);
 
         if (activity instanceof BaseActivity) {
-            if (((BaseActivity) activity).toolbarBgEnabled) {
-                findViewById(R.id.toolbar_bg_box).setBackgroundResource(R.drawable.toolbar_default_bg);
+            if (((BaseActivity) activity).defaultToolbarBg) {
+                findView(R.id.toolbar_bg_box).setBackgroundResource(R.drawable.toolbar_default_bg);
             }
         }
 
         // The model must exist before any refresh callback calls loadData.
-        model = new AdvancedModel(this);
+        presenter = new AdvancedModel(this);
         //搜索单词
-        findViewById(R.id.search_box).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.search_box).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivity(LookUpWordActivity.newIntent(activity));
+                startActivity(LookUpWordActivity.newIntent(activity));
             }
         });
         recyclerView = findRecyclerView(R.id.recyclerview);
@@ -110,22 +110,21 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
      * Both requests run independently. A sentence that arrives before the first showModules finds
      * no adapter and is dropped.
      */
-    @Override
     protected void loadData() {
         //拉取每日一句
-        model.loadSentence();
+        presenter.loadSentence();
 
         //拉取模块
-        model.loadModules();
+        presenter.loadModules();
     }
 
     @Override
-    protected void onStartUi() {
+    protected void onLazyLoad() {
 
     }
 
     @Override
-    protected void unregisterBus() {
+    protected void onFragmentDestroy() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -136,7 +135,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
         // overlay held inside it.
         recyclerView.refreshComplete();
 
-        List<AdvancedItem> items = model.buildItems(list);
+        List<AdvancedItem> items = presenter.buildItems(list);
 
         // The handlers read the adapter field at click time, so they always use the newest
         // adapter.
@@ -149,7 +148,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
             @Override
             public void onModuleClick(int position, int pos) {
                 // Type 4 rows hold the module list, and pos indexes into that list.
-                if (adapter.getItemType(position) == 4) {
+                if (adapter.getItemViewType(position) == 4) {
                     if (adapter.getItem(position).getListMoudle() != null) {
                         ModuleItem item = adapter.getItem(position).getListMoudle().get(pos);
                         openModule(item);
@@ -161,7 +160,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
             public void onTitleRightClick(int position) {
                 // Type 3 title rows. Teacher accounts (ETEACHER) get the VIP dialog instead of the
                 // directory.
-                if (adapter.getItemType(position) == 3) {
+                if (adapter.getItemViewType(position) == 3) {
                     ModuleItem moduleItem = adapter.getItem(position).getModuleItem();
                     if (moduleItem != null) {
                         if (UserSession.getUser().getType().intValue() == User.eUserType.ETEACHER.getKey()) {
@@ -173,7 +172,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
                             expandItem.setBgkImg(moduleItem.getBgkImg());
                             expandItem.setThumbImg(moduleItem.getThumbImg());
                             expandItem.setModuleId(moduleItem.getModuleId());
-                            openActivity(ExpandDirectoryActivity.newIntent(activity, expandItem));
+                            startActivity(ExpandDirectoryActivity.newIntent(activity, expandItem));
                         }
                     }
                 }
@@ -189,10 +188,10 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
             public void onItemClick(View view, int position) {
                 // Types 1 and 2 are the teacher and student sentence rows, 5 is a video and 6 is a
                 // book-store module. Types 3, 4, -1 and -2 ignore row clicks.
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 1:
                     case 2:
-                        openActivity(SentenceListActivity.newIntent(activity));
+                        startActivity(SentenceListActivity.newIntent(activity));
                         // This uses the same "day_sentence" key that onMessage reads through
                         // isFlagSet.
                         DataManager.getInstance().loadFlag("day_sentence");
@@ -203,7 +202,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
                             if (UserSession.getUser().getType().intValue() == User.eUserType.ETEACHER.getKey()) {
                                 VipDialog.show(activity);
                             } else {
-                                openActivity(VideoPlayActivity.newIntent(activity, entryItem.getName(), entryItem.getVideoPath(), entryItem.getBgkImg()));
+                                startActivity(VideoPlayActivity.newIntent(activity, entryItem.getName(), entryItem.getVideoPath(), entryItem.getBgkImg()));
                             }
                         }
                         break;
@@ -215,7 +214,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
         });
         // In grid mode every item's spanSize must fit the 2 columns. A full-width row uses 2 and a
         // tile uses 1.
-        if (model.useGridLayout) {
+        if (presenter.useGridLayout) {
             //2列网格
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -244,15 +243,15 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
                     switch (moduleItem.getModuleId()) {
                         case "0":
                             //字典
-                            openActivity(LookUpWordActivity.newIntent(activity));//查字典
+                            startActivity(LookUpWordActivity.newIntent(activity));//查字典
                             break;
                         case "1":
                             //每日一句
-                            openActivity(SentenceListActivity.newIntent(activity));
+                            startActivity(SentenceListActivity.newIntent(activity));
                             break;
                         case "2":
                             //配音秀
-                            openActivity(DubbingListActivity.newIntent(activity));
+                            startActivity(DubbingListActivity.newIntent(activity));
                             break;
                         case "3":
                             // This builds the same ExpandItem as onTitleRightClick, but without
@@ -263,15 +262,15 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
                             expandItem.setBgkImg(moduleItem.getBgkImg());
                             expandItem.setThumbImg(moduleItem.getThumbImg());
                             expandItem.setModuleId(moduleItem.getModuleId());
-                            openActivity(ExpandDirectoryActivity.newIntent(activity, expandItem));
+                            startActivity(ExpandDirectoryActivity.newIntent(activity, expandItem));
                             break;
                         case "4":
                             //双语阅读
-                            openActivity(NewsListActivity.createIntent(activity, InformationPresenter.InformationType.EBILINGUALREAD));
+                            startActivity(NewsListActivity.createIntent(activity, InformationPresenter.InformationType.EBILINGUALREAD));
                             break;
                         case "5":
                             //微课
-                            openActivity(MicroClassListActivity.newIntent(activity));
+                            startActivity(MicroClassListActivity.newIntent(activity));
                             break;
                     }
                 }
@@ -287,7 +286,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
         // Assumes position 0 is the sentence row.
         if (adapter != null) {
             AdvancedItem advancedItem = adapter.getItem(0).setSentenceItem(item);
-            adapter.updateItem(0, advancedItem);//显示每日一句
+            adapter.setItem(0, advancedItem);//显示每日一句
         }
     }
 
@@ -305,7 +304,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
         if (adapter != null) {
             AdvancedItem advancedItem = adapter.getItem(0);
             advancedItem.getSentenceItem().setHasNew(DataManager.getInstance().isFlagSet("day_sentence"));
-            adapter.updateItem(0, advancedItem);//显示每日一句的红点
+            adapter.setItem(0, advancedItem);//显示每日一句的红点
         }
     }
 }

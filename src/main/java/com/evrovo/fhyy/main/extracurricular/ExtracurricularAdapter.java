@@ -47,11 +47,11 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
         itemHeight = itemWidth/2;
         // The header image height is derived from the full screen width through getScaledHeight
         // with 8 and 3.
-        activityHeight = CommonUtils.getScaledHeight(CommonUtils.getScreenWidth(context),8d,3d);
+        activityHeight = CommonUtils.divide(CommonUtils.getScreenWidth(context),8d,3d);
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         switch (viewType) {
             case -2:
                 return R.layout.list_horizontal_line_item;
@@ -79,8 +79,8 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
     public int getItemViewType(int position) {
         // The row type is stored on each item. The superclass default applies only when the list
         // is empty.
-        if(dataList.size() > 0)
-            return dataList.get(position).getItemViewType();
+        if(datas.size() > 0)
+            return datas.get(position).getItemViewType();
         return super.getItemViewType(position);
     }
 
@@ -109,7 +109,7 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
             case 1:
 
                 if(item.getAppNewsListItem() != null) {
-                    ImageLoader.loadIcon(context,viewHolder.getImageView(R.id.model_iv), item.getAppNewsListItem().getImage());
+                    ImageLoader.loadImage(context,viewHolder.getImageView(R.id.model_iv), item.getAppNewsListItem().getImage());
                     viewHolder.getTextView(R.id.title_tv).setText(item.getAppNewsListItem().getName());
                     viewHolder.getTextView(R.id.remark_tv).setText(item.getAppNewsListItem().getSubTitle());
                     viewHolder.getTextView(R.id.has_new_box).setVisibility(item.getAppNewsListItem().isHasNew() ? View.VISIBLE : View.GONE);
@@ -125,7 +125,7 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
 
 
                 } else if(item.getSubjectItem() != null) {
-                    ImageLoader.loadIcon(context,viewHolder.getImageView(R.id.model_iv), item.getSubjectItem().getImage());
+                    ImageLoader.loadImage(context,viewHolder.getImageView(R.id.model_iv), item.getSubjectItem().getImage());
                     viewHolder.getTextView(R.id.title_tv).setText(item.getSubjectItem().getName());
                     viewHolder.getTextView(R.id.remark_tv).setText(item.getSubjectItem().getSubTitle());
                     viewHolder.getTextView(R.id.has_new_box).setVisibility(item.getSubjectItem().isHasNew() ? View.VISIBLE : View.GONE);
@@ -189,13 +189,13 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
 
         guideView = GuideView.GuideViewBuilder.newInstance(context)
                 .setTargetView(view)
-                .setCustomGuideView(imageView)
+                .setCustomView(imageView)
                 .setDirection(GuideView.Direction.SQUARE_BOTTOM)
                 .setShape(GuideView.MyShape.SQUARE)
                 .setBgColor(ContextCompat.getColor(context, R.color.colorTranslucent_black4))
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override
-                    public void onClickedGuideView() {
+                    public void onGuideClick() {
                         guideView.hide();
                     }
                 })
@@ -207,7 +207,7 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
      */
     public void showGuideView() {
         if(guideView != null) {
-            guideView.reset();
+            guideView.update();
             guideView.show();
         }
     }

@@ -72,19 +72,19 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
     @Override
     protected void initView(View view) {
 
-        // This registers for RedDotEvent. It must be paired with the unregister call in release().
+        // This registers for RedDotEvent. It must be paired with the unregister call in onFragmentDestroy().
         EventBus.getDefault().register(this);
         presenter = new ExtracurricularPresenter(this);
 
 
         if(activity instanceof BaseActivity) {
             if(((BaseActivity)activity).defaultToolbarBg)
-                getViewById(R.id.toolbar_bg_box).setBackgroundResource(R.drawable.toolbar_default_bg);
+                findView(R.id.toolbar_bg_box).setBackgroundResource(R.drawable.toolbar_default_bg);
         }
-        guideLayout = getRelativeLayout(R.id.rl_guide);
-        getTextView(R.id.title_tv).setText("课外");
+        guideLayout = findView(R.id.rl_guide);
+        findTextView(R.id.title_tv).setText("课外");
 
-        recyclerView = getRecyclerView(R.id.recyclerview);
+        recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setPullRefreshEnabled(true);
         // A pull to refresh rebuilds the whole list through loadData(). Load more and tips clicks
         // do nothing.
@@ -103,7 +103,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
 
             }
         });
-        recyclerView.startRefresh();
+        recyclerView.refresh();
 
     }
 
@@ -120,18 +120,16 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
         presenter.getExpData();
     }
 
-    @Override
     protected void initListener() {
 
     }
 
-    @Override
     protected void refreshView() {
 
     }
 
     @Override
-    protected void release() {
+    protected void onFragmentDestroy() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -275,12 +273,12 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
             public void onMoreClick(int position) {
                 ExtracurricularItem item = adapter.getItem(position);
                 if(item.getItemViewType() == 0) {
-                    openActivity(ContestActivity.getStartIntent(activity));
+                    startActivity(ContestActivity.getStartIntent(activity));
                 } else if(item.getItemViewType() == 4) {
                     if(item.getAppNewsListItem() == null)
-                        openActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
+                        startActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
                     else
-                        openActivity(NewsAllListActivity.getStartIntent(activity));
+                        startActivity(NewsAllListActivity.newIntent(activity));
             }
         }
     });
@@ -306,22 +304,22 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                         // This fixed activity id opens the dubbing list. Every other id opens
                         // classroom grouping with that id.
                         if("c3deb56068564aed927cb30763a9d56b".equals(id))
-                            intent = DubbingListActivity.getStartIntent(activity);
+                            intent = DubbingListActivity.newIntent(activity);
                         else
                             intent = ClazzRoomGroupingActivity.getStartIntent(activity,id);
-                        openActivity(intent);
+                        startActivity(intent);
                         break;
                     case 2:
-                        openActivity(ExpandPlayActivity.getStartIntent(activity,item.getModelThemeItem()));
+                        startActivity(ExpandPlayActivity.getStartIntent(activity,item.getModelThemeItem()));
                         break;
                     case 1:
                         if(item.getAppNewsListItem() != null) {
-                            openActivity(NewsAllListActivity.getStartIntent(activity));
+                            startActivity(NewsAllListActivity.newIntent(activity));
                             // After opening a module, DataManager loads the flag for that module.
                             // This feeds the red dot cache that onMessage reads.
                             DataManager.getInstance().loadFlag(item.getAppNewsListItem().getFunctionModule());
                         } else if(item.getSubjectItem() != null) {
-                            openActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
+                            startActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
                             DataManager.getInstance().loadFlag(item.getSubjectItem().getFunctionModule());
                         }
                         break;
@@ -336,7 +334,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                         newsListItem.setSharePage(item.getAppNewsItem().getSharePage());
                         newsListItem.setSummary(item.getAppNewsItem().getSummary());
                         newsListItem.setTitle(item.getAppNewsItem().getTitle());
-                        openActivity(NewsActivity.getStartIntent(activity,newsListItem, 0));
+                        startActivity(NewsActivity.newIntent(activity,newsListItem, 0));
                         break;
                 }
             }
@@ -361,7 +359,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
     public void showGuide() {
         if(!CommonUtils.getBoolean(activity, "IS_HIDE_EXTRACURRICULAR",false)) {
             guideLayout.setVisibility(View.VISIBLE);
-            CommonUtils.putBoolean(activity,"IS_HIDE_EXTRACURRICULAR",true);
+            CommonUtils.saveBoolean(activity,"IS_HIDE_EXTRACURRICULAR",true);
             guideLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -386,12 +384,12 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                     if(item.getAppNewsListItem() != null) {
                         if(DataManager.getFlagCache().containsKey(item.getAppNewsListItem().getFunctionModule())) {
                             item.getAppNewsListItem().setHasNew(DataManager.getFlagCache().get(item.getAppNewsListItem().getFunctionModule()));
-                            adapter.updateItem(i,item);
+                            adapter.setItem(i,item);
                         }
                     } else if(item.getSubjectItem() != null) {
                         if(DataManager.getFlagCache().containsKey(item.getSubjectItem().getFunctionModule())) {
                             item.getSubjectItem().setHasNew(DataManager.getFlagCache().get(item.getSubjectItem().getFunctionModule()));
-                            adapter.updateItem(i,item);
+                            adapter.setItem(i,item);
                         }
                     }
                 }

@@ -1,16 +1,20 @@
 package com.evrovo.fhyy.main.find.model;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.evrovo.fhyy.framework.base.BaseModel;
+import com.evrovo.fhyy.framework.model.UrlConfig;
 import com.evrovo.fhyy.main.find.TranslationService;
 import com.evrovo.fhyy.main.find.model.bean.BaiduTranslationBean;
 import com.evrovo.fhyy.main.find.model.bean.JinShanTranslationBean;
-import com.sina.weibo.sdk.c.e;
+import com.sina.weibo.sdk.utils.MD5;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +37,8 @@ public class TranslationModel extends BaseModel {
         if (isZhCh2En) {
             // 使用百度翻译接口
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://fanyi-api.baidu.com/")
+                    .baseUrl(serverUrl("https://fanyi-api.baidu.com/"))
+                    .callbackExecutor(mainExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             String appId = "YOUR_BAIDU_APP_ID";
@@ -42,7 +47,7 @@ public class TranslationModel extends BaseModel {
             // this same value.
             String salt = String.valueOf(SystemClock.currentThreadTimeMillis());
             // 请求签名：appId + 查询词 + salt + 密钥
-            String sign = e.a(appId + keyWord + salt + appSecret);
+            String sign = MD5.hexdigest(appId + keyWord + salt + appSecret);
             Call<com.alibaba.fastjson.JSONObject> call = retrofit.create(TranslationService.class)
                     .baiduTranslate(keyWord, "auto", code, appId, salt, sign);
             call.enqueue(new Callback<com.alibaba.fastjson.JSONObject>() {
@@ -60,7 +65,8 @@ public class TranslationModel extends BaseModel {
         } else {
             // 使用金山词霸接口
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://dict-co.iciba.com/")
+                    .baseUrl(serverUrl("http://dict-co.iciba.com/"))
+                    .callbackExecutor(mainExecutor)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             Call<com.alibaba.fastjson.JSONObject> call = retrofit.create(TranslationService.class)
@@ -123,6 +129,15 @@ public class TranslationModel extends BaseModel {
                 }
             });
         }
+    }
+
+    // Replies reach the callback on the main thread, as ApiClient's do.
+    private final Executor mainExecutor = new Handler(Looper.getMainLooper())::post;
+
+    // The server setting (fhyy.server), when given, takes the place of the service's host.
+    private String serverUrl(String url) {
+        String server = UrlConfig.getServerOverride();
+        return server != null ? server : url;
     }
 
     // 去除字母以外的字符
