@@ -21,6 +21,7 @@ import com.evrovo.fhyy.main.MainActivity;
  */
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView {
     private static final String EXTRA_ACCOUNT = "account";
+    private static final String EXTRA_WEIXIN_CODE = "weixin_code";
     /**
      * QQ 登录界面的请求码
      */
@@ -33,6 +34,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public static Intent createIntent(Context context, String account) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra(EXTRA_ACCOUNT, account);
+        return intent;
+    }
+
+    /**
+     * 微信授权返回的 code（WXEntryActivity）
+     */
+    public static Intent createWeixinIntent(Context context, String code) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra(EXTRA_WEIXIN_CODE, code);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }
 
@@ -59,6 +70,21 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 R.id.login_register, R.id.login_qq, R.id.login_weixin, R.id.login_weibo};
         for (int id : ids) {
             findView(id).setOnClickListener(this);
+        }
+        loginWithWeixinCode(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        loginWithWeixinCode(intent);
+    }
+
+    private void loginWithWeixinCode(Intent intent) {
+        String code = intent.getStringExtra(EXTRA_WEIXIN_CODE);
+        if (!TextUtils.isEmpty(code)) {
+            showLoading(R.string.loading_login);
+            presenter.loginWithWeixinCode(code);
         }
     }
 

@@ -125,6 +125,20 @@ public class AccountTest {
     }
 
     @Test
+    public void weixinCodeLogsIn() {
+        server.reply("sns/oauth2/access_token", "{\"access_token\":\"t9\",\"openid\":\"o9\"}");
+        server.reply("sns/userinfo", "{\"openid\":\"o9\",\"nickname\":\"小红\",\"headimgurl\":\"h\",\"sex\":\"2\"}");
+        server.reply("login/AssociatedLogin", USER);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.createWeixinIntent(App.getAppContext(), "c9")).setup().get();
+        assertTrue(TestServer.until(login::isFinishing));
+        assertEquals("c9", server.last("oauth2/access_token").getRequestUrl().queryParameter("code"));
+        assertEquals("t9", server.last("sns/userinfo").getRequestUrl().queryParameter("access_token"));
+        String sent = server.last("AssociatedLogin").getBody().readUtf8();
+        assertTrue(sent, sent.startsWith("type=weixin&openId=o9&nickname=%E5%B0%8F%E7%BA%A2&headImgurl=h&gender=2"));
+    }
+
+    @Test
     public void registerWithPhoneAndCode() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.register_phone, "13700000000");
