@@ -18,14 +18,14 @@ import com.evrovo.fhyy.framework.utils.LogUtils;
 import com.evrovo.fhyy.framework.utils.ZipUtils;
 import com.evrovo.fhyy.framework.utils.download.DownloadUtils;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.IOException;
 import java.util.Map;
 
 /**
  * Downloads url to savePath, optionally unzips into unZipPath, and reports through
- * DownloadCallback. On destroy it calls e() on every task returned by getTasks(1) and removes it.
+ * DownloadCallback. On destroy it calls pause() on every task returned by getTasks(1) and removes it.
  */
 public class DownloadDialog extends BaseDialogFragment {
 
@@ -110,7 +110,7 @@ public class DownloadDialog extends BaseDialogFragment {
         findView(R.id.download_btn).setOnClickListener(this);
 
         progressView = (CircleProgressView) findView(R.id.circleprogress);
-        progressView.setpColor(ContextCompat.getColor(context,R.color.green5));
+        progressView.setpColor(ContextCompat.getColor(mContext,R.color.green5));
         progressView.setProgress(0);
         progressView.setMaxProgress(100);
 
@@ -166,12 +166,12 @@ public class DownloadDialog extends BaseDialogFragment {
             unzipTimer.cancel();
         }
         DownloadUtils.getInstance().removeListener(downloadListener);
-        // Every task under getTasks(1) gets e() and is dropped from DownloadUtils, not only the
+        // Every task under getTasks(1) gets pause() and is dropped from DownloadUtils, not only the
         // one this dialog started.
-        Map<Integer, a_2> itasks = DownloadUtils.getInstance().getTasks(1);
+        Map<Integer, BaseDownloadTask> itasks = DownloadUtils.getInstance().getTasks(1);
         if (itasks != null) {
             for (Integer id : itasks.keySet()) {
-                itasks.get(id).e();
+                itasks.get(id).pause();
                 DownloadUtils.getInstance().removeTask(id);
 
             }
@@ -180,14 +180,14 @@ public class DownloadDialog extends BaseDialogFragment {
 
     DownloadUtils.DownloadListener downloadListener = new DownloadUtils.DownloadListener() {
         @Override
-        public void onTaskUpdate(a_2 task, int value) {
+        public void onTaskUpdate(BaseDownloadTask task, int value) {
 
         }
 
         @Override
-        public void onTaskStatus(a_2 task, int status) {
-            // Events are ignored for a null task or one whose d(101) is not 1.
-            if ((task == null) || ((int) task.d(101) != 1)) {
+        public void onTaskStatus(BaseDownloadTask task, int status) {
+            // Events are ignored for a null task or one whose getTag(101) is not 1.
+            if ((task == null) || ((int) task.getTag(101) != 1)) {
                 return;
             }
 
@@ -197,18 +197,18 @@ public class DownloadDialog extends BaseDialogFragment {
                 case 6:
                     // 初始设置
                     sizeText.setText("0B");
-                    fileSizeText.setText("/" + Formatter.formatFileSize(context, task.q()));
-                    // The progress view's maximum is q(). Case 3 then passes o() to setProgress on
+                    fileSizeText.setText("/" + Formatter.formatFileSize(mContext, task.getSmallFileTotalBytes()));
+                    // The progress view's maximum is the total bytes. Case 3 then passes the bytes so far to setProgress on
                     // the same scale.
-                    progressView.setMaxProgress(task.q());
+                    progressView.setMaxProgress(task.getSmallFileTotalBytes());
                     break;
                 case 3:
-                    speedText.setText(Formatter.formatFileSize(context, task.s()) + "/s");
-                    sizeText.setText(Formatter.formatFileSize(context, task.o()));
-                    progressView.setProgress(task.o());
-                    // Float division keeps the fraction. With o()=512 and q()=2048 the result is
-                    // 25.0, shown as "25%". Integer division would give 0 for any value below q().
-                    float percent = (float) task.o() / task.q() * 100;
+                    speedText.setText(Formatter.formatFileSize(mContext, task.getSpeed()) + "/s");
+                    sizeText.setText(Formatter.formatFileSize(mContext, task.getSmallFileSoFarBytes()));
+                    progressView.setProgress(task.getSmallFileSoFarBytes());
+                    // Float division keeps the fraction. With 512 of 2048 bytes the result is
+                    // 25.0, shown as "25%". Integer division would give 0 for any value below the total.
+                    float percent = (float) task.getSmallFileSoFarBytes() / task.getSmallFileTotalBytes() * 100;
                     progressText.setText((int) percent + "%");
                     break;
                 case -3:
@@ -232,7 +232,7 @@ public class DownloadDialog extends BaseDialogFragment {
                         @Override
                         public void onFinish() {
                             // 解压
-                            if (!FileUtils.isFileExists(savePath)) {
+                            if (!FileUtils.exists(savePath)) {
                                 return;
                             }
                             try {
@@ -258,7 +258,7 @@ public class DownloadDialog extends BaseDialogFragment {
                     unzipTimer.start();
                     break;
                 case -1:
-                    LogUtils.log(Log.getStackTraceString(task.v()));
+                    LogUtils.log(Log.getStackTraceString(task.getErrorCause()));
                     if (callback != null) {
                         callback.onError("解压失败，请重试~");
                     }

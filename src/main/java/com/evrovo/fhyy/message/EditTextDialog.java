@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseDialogFragment;
-import com.github.a.a.c;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
  * Text input dialog with two buttons. The "context" argument is the message shown in tv_content,
@@ -54,13 +54,13 @@ public class EditTextDialog extends BaseDialogFragment {
 
     /**
      * Under InputFilter's contract, returning "" rejects the whole inserted run and null accepts
-     * it unchanged. A paste with even one character failing c.b is dropped entirely.
+     * it unchanged. A paste with even one character failing Pinyin.isChinese is dropped entirely.
      */
     InputFilter chineseOnlyFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             for (int i = start; i < end; i++) {
-                if (!c.b(source.charAt(i))) {
+                if (!Pinyin.isChinese(source.charAt(i))) {
                     return "";
                 }
             }

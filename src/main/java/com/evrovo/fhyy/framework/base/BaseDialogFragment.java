@@ -79,7 +79,6 @@ public abstract class BaseDialogFragment<P> extends DialogFragment implements Vi
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             Window window = dialog.getWindow();
-            window.setBackgroundDrawableResource(android.R.color.transparent);
             if (isBottomAligned()) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.gravity = Gravity.BOTTOM;

@@ -36,7 +36,7 @@ public class ListenExerciseResultAdapter  extends BaseRecyclerAdapter<ListenExer
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.listenexercise_result_item;
     }
 

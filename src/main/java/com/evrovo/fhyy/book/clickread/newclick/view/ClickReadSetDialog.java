@@ -52,22 +52,22 @@ public class ClickReadSetDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onDialogStart() {
 
     }
 
     @Override
-    protected void onRecycle() {
+    protected void onDialogPause() {
 
     }
 
     @Override
-    protected void onInitData() {
+    protected void onDialogResume() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.clickread_set_dialog;
     }
 
@@ -106,12 +106,12 @@ public class ClickReadSetDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onRelease() {
+    protected void onDialogDestroy() {
 
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initView(View rootView) {
         findView(R.id.dialog_save).setOnClickListener(this);
         findView(R.id.dialog_cancel).setOnClickListener(this);
 
@@ -158,10 +158,10 @@ public class ClickReadSetDialog extends BaseDialogFragment {
                 speed=(float) (speedSeekBar.getProgress()/10.0+0.5);
                 listener.onSave(speed,translateSwitch.isChecked(),areaSwitch.isChecked());
             }
-            dismissDialog();
+            closeDialog();
         } else if (v.getId() == R.id.dialog_cancel) {
 
-            dismissDialog();
+            closeDialog();
         }
     }
 }
