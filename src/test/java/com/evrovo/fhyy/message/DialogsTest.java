@@ -20,6 +20,9 @@ import android.widget.TimePicker;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.base.WelcomeActivity;
 import com.evrovo.fhyy.book.clickread.newclick.view.ClickReadSetDialog;
+import com.evrovo.fhyy.book.listenExercise.newlistenexercise.ListenExerciseResultAdapter;
+import com.evrovo.fhyy.book.listenExercise.newlistenexercise.model.ListenExerciseResultItem;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -226,5 +230,24 @@ public class DialogsTest {
         click(d, R.id.dialog_right_btn);
         assertEquals("[left, right]", calls.toString());
         assertNull(shown(ConfirmDialog.class));
+    }
+
+    @Test
+    public void resultGridNumbersCellsAndChecksAnsweredOrRight() {
+        ListenExerciseResultAdapter adapter = new ListenExerciseResultAdapter(activity, new ArrayList<>(Arrays.asList(
+                new ListenExerciseResultItem().setAnswer(true).setRight(false),
+                new ListenExerciseResultItem().setAnswer(true).setRight(true))));
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        ViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(first, 0);
+        CheckBox cell = first.getCheckBox(R.id.result_cb);
+        assertEquals("1", cell.getText().toString());
+        assertTrue(cell.isChecked());
+        adapter.setShowCorrectness(true);
+        adapter.onBindViewHolder(first, 0);
+        assertFalse(cell.isChecked());
+        adapter.onBindViewHolder(first, 1);
+        assertEquals("2", cell.getText().toString());
+        assertTrue(cell.isChecked());
     }
 }
