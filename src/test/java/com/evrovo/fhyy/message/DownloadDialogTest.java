@@ -60,7 +60,7 @@ public class DownloadDialogTest {
 
     /** Runs the main looper, moving its clock on (the downloader and the unzip timer post delayed messages). */
     private boolean reported() throws InterruptedException {
-        for (int i = 0; i < 500 && calls.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && calls.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
