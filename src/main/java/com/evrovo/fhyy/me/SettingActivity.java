@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                CommonUtils.showToastText(SettingActivity.this, "缓存已清空");
+                CommonUtils.showToast(SettingActivity.this, "缓存已清空");
                 refreshCacheSizes();
                 return true;
             }
@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
                 // Downloads live under the root path plus "/yyb", the same folder that
                 // getDownloadSize measures.
                 FileUtils.deleteFolder(FileUtils.getRootPath() + "/yyb");
-                CommonUtils.showToastText(SettingActivity.this, "下载已清空");
+                CommonUtils.showToast(SettingActivity.this, "下载已清空");
                 Intent intent = new Intent();
                 // This broadcast tells dubbing list screens to reload after their files are
                 // removed.

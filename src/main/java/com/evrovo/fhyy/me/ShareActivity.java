@@ -50,7 +50,7 @@ public class ShareActivity extends BaseActivity<PointManager> {
         setToolbarTitle("分享中心");
         // The presenter must exist before the receiver is registered, because the receiver calls
         // addPoint on it.
-        presenter = new PointManager(UserSession.getCurrentUser(), this);
+        presenter = new PointManager(UserSession.getUser(), this);
         findView(R.id.weichat_friend).setOnClickListener(this);
         findView(R.id.weichat_timeline).setOnClickListener(this);
         findView(R.id.qq).setOnClickListener(this);
@@ -113,18 +113,18 @@ public class ShareActivity extends BaseActivity<PointManager> {
 
         @Override
         public void onCancel() {
-            CommonUtils.showToastText(ShareActivity.this, "分享取消");
+            CommonUtils.showToast(ShareActivity.this, "分享取消");
         }
 
         @Override
         public void onComplete(Object response) {
             presenter.addPoint(PointRuleEnum.eShareApp);
-            CommonUtils.showToastText(ShareActivity.this, "分享成功");
+            CommonUtils.showToast(ShareActivity.this, "分享成功");
         }
 
         @Override
         public void onError(UiError uiError) {
-            CommonUtils.showToastText(ShareActivity.this, "分享出错");
+            CommonUtils.showToast(ShareActivity.this, "分享出错");
         }
 
     }

@@ -4,7 +4,7 @@ import com.evrovo.fhyy.UserSession;
 import com.evrovo.fhyy.framework.base.DataCallback;
 import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.base.ResponseCallback;
-import com.evrovo.fhyy.framework.model.event.FlagEvent;
+import com.evrovo.fhyy.framework.model.event.bus.RedDotEvent;
 import com.evrovo.fhyy.point.model.PointModel;
 import com.evrovo.fhyy.point.model.PointRecordItem;
 import com.evrovo.fhyy.point.model.PointRuleEnum;
@@ -50,7 +50,7 @@ public class DataManager {
             // The cache is replaced before the event is posted, so subscribers reading
             // getFlagCache see the new map. The cache and the event hold the same map object.
             setFlagCache(flagMap);
-            EventBus.getDefault().post(new FlagEvent.RedDotEvent().setFlagMap(flagMap));
+            EventBus.getDefault().post(new RedDotEvent().setNewMessageStates(flagMap));
         }
 
         @Override
@@ -59,7 +59,7 @@ public class DataManager {
             if (getFlagCache() != null && getFlagCache().containsKey(flagName)) {
                 getFlagCache().put(flagName, false);
                 // The whole cache is posted, not just the changed flag.
-                EventBus.getDefault().post(new FlagEvent.RedDotEvent().setFlagMap(getFlagCache()));
+                EventBus.getDefault().post(new RedDotEvent().setNewMessageStates(getFlagCache()));
             }
         }
     };
@@ -154,12 +154,12 @@ public class DataManager {
             public void onFailure(String info) {
                 // The failure text is wrapped in an HttpErrorItem with code 1 and an empty second
                 // field.
-                call.onHttpError(new HttpErrorItem(1, "", info));
+                call.onError(new HttpErrorItem(1, "", info));
             }
 
             @Override
             public void onHttpError(HttpErrorItem error) {
-                call.onHttpError(error);
+                call.onError(error);
             }
 
             @Override
@@ -183,12 +183,12 @@ public class DataManager {
         FlagModel flagModel = new FlagModel();
         flagModel.fetchFlag(new ResponseCallback<Boolean>() {
             @Override
-            public void onListSuccess(List<Boolean> data, int count) {
+            public void onSuccessList(List<Boolean> data, int count) {
 
             }
 
             @Override
-            public void onHttpError(HttpErrorItem error) {
+            public void onError(HttpErrorItem error) {
                 // An HTTP error is reported as success with false, so callers never see an error
                 // from this call.
                 call.onSuccess(false, null, 0);

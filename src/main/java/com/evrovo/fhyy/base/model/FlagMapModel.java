@@ -31,7 +31,7 @@ public class FlagMapModel extends BaseModel {
             }
 
         };
-        retrofit2.Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().clearFlag(flagName,userId);
+        retrofit2.Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().updateModuleStatus(flagName,userId);
         call.enqueue(createCallback(false, callback, listener));
 
     }

@@ -34,7 +34,7 @@ public class FlagModel extends BaseModel {
             public void onSuccess(BaseCallModel baseCallModel) {
             }
         };
-        retrofit2.Call<org.json.JSONObject> callSet = ApiClient.getInstance().getLoginApi().getCheckFlag();
+        retrofit2.Call<org.json.JSONObject> callSet = ApiClient.getInstance().getLoginApi().getYxShop();
         callSet.enqueue(createCallback(true, call, listener));
     }
 

@@ -50,8 +50,8 @@ public class UserInfoModel extends BaseModel {
             }
         };
 
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().getUserItem(uid);
-        call.enqueue(createObjCallback(false, callback, listener));
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().getUserInfo(uid);
+        call.enqueue(createCallback(false, callback, listener));
 
     }
 }

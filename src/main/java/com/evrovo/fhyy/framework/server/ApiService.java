@@ -417,6 +417,12 @@ public interface ApiService {
     @POST("v2/common/updateModuleStatus")
     Call<JSONObject> updateModuleStatus(@Field("moduleId") String moduleId, @Field("userId") String userId);
 
+    /**
+     * 查询模块状态（红点标志，attributes 中为 {模块: 是否有新消息}）
+     */
+    @GET("v2/common/queryModuleStatus")
+    Call<JSONObject> getFlagMap(@Query("userId") String userId);
+
 
     /**
      * 移动端绑定登录手机

@@ -18,12 +18,12 @@ public class ActivityApi extends BaseModel {
     public void requestActivity(String token, String deviceId, String deviceType, String platform, String version, final ActivityResultListener listener) {
         ResponseListener responseListener = new ResponseListener() {
             @Override
-            public void a(BaseCallModel baseCallModel) {
+            public void onSuccess(BaseCallModel baseCallModel) {
 
             }
 
             @Override
-            public void a(JSONObject head, JSONObject body) {
+            public void onResult(JSONObject head, JSONObject body) {
                 // A body without a "message" key reports null. A "message" that parses to null
                 // reports nothing, so the listener is not called at all.
                 if(body != null && body.get("message") != null){
@@ -36,7 +36,7 @@ public class ActivityApi extends BaseModel {
                 }
             }
         };
-        ApiClient.getInstance().getApi().getActivity(token,deviceId,deviceType,platform,version).enqueue( createCallback(true, listener, responseListener));
+        ApiClient.getInstance().getApi().addActivityInfo(token,deviceId,deviceType,platform,version).enqueue( createCallback(true, listener, responseListener));
 
     }
 

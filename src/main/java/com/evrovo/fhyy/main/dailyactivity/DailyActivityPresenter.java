@@ -30,7 +30,7 @@ public class DailyActivityPresenter extends BasePresenter<ActivityApi, ActivityL
      * today's. The key defaults to "", so the first call always sends.
      */
     public void reportDailyActivity(){
-        String oldDate = CommonUtils.getString(App.getContext(), "UPDATE_USER_ACTIVITY","");
+        String oldDate = CommonUtils.getString(App.getAppContext(), "UPDATE_USER_ACTIVITY","");
         Date mDate = Calendar.getInstance().getTime();
         String newDate = CommonUtils.formatDate(mDate, "yyyy-MM-dd");
         if(!oldDate.equals(newDate)){
@@ -38,7 +38,7 @@ public class DailyActivityPresenter extends BasePresenter<ActivityApi, ActivityL
             String mDeviceModel = android.os.Build.MODEL;
             String mPlatform = "android";
             String mVersion = android.os.Build.VERSION.RELEASE;
-            model.requestActivity(UserSession.getToken(),mDeviceId,mDeviceModel,mPlatform,mVersion,callback);
+            model.requestActivity(UserSession.getUserId(),mDeviceId,mDeviceModel,mPlatform,mVersion,callback);
 
         }
     }
@@ -47,17 +47,17 @@ public class DailyActivityPresenter extends BasePresenter<ActivityApi, ActivityL
 
 
         @Override
-        public void a(HttpErrorItem httpErrorItem) {
+        public void onHttpError(HttpErrorItem httpErrorItem) {
 
         }
 
         @Override
-        public void a(String s) {
+        public void onMessage(String s) {
 
         }
 
         @Override
-        public void b(String s) {
+        public void onFailure(String s) {
 
         }
 
@@ -67,7 +67,7 @@ public class DailyActivityPresenter extends BasePresenter<ActivityApi, ActivityL
             String date = CommonUtils.formatDate(mDate, "yyyy-MM-dd");
             // The date is saved only when a result arrives, so a failed request is retried on the
             // next call that day. It is saved even when messageItem is null.
-            CommonUtils.saveString(App.getContext(), "UPDATE_USER_ACTIVITY", date);
+            CommonUtils.saveString(App.getAppContext(), "UPDATE_USER_ACTIVITY", date);
             if(messageItem != null){
                 view.onResult(messageItem);
             }

@@ -1,0 +1,35 @@
+package com.evrovo.fhyy.point;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrovo.fhyy.R;
+import com.evrovo.fhyy.framework.base.BaseActivity;
+import com.evrovo.fhyy.point.model.SignPointInfo;
+
+/**
+ * 积分商城，带入当前积分信息（可为 null）
+ */
+public class MallActivity extends BaseActivity {
+
+    public static Intent newIntent(Context context, SignPointInfo signPointInfo) {
+        Intent intent = new Intent(context, MallActivity.class);
+        intent.putExtra("signPointInfo", signPointInfo);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_nav_page;
+    }
+
+    @Override
+    protected void initViews() {
+        setToolbarTitle("积分兑换");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+}
