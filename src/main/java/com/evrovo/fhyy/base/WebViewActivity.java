@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
 
         backButton = (ImageView) findViewById(R.id.img_back);
 
-        container = findTypedView(R.id.web_view_main);
+        container = findLinearLayout(R.id.web_view_main);
         webView = new WebView(this);
         container.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 

@@ -80,12 +80,12 @@ public class SettingActivity extends BaseActivity {
     private void showClearCacheDialog() {
         ConfirmDialog.show(this, "清空缓存", "确认要清空缓存吗？", new ConfirmDialog.ConfirmCallback() {
             @Override
-            public boolean onCancelClick() {
+            public boolean onLeftClick() {
                 return true;
             }
 
             @Override
-            public boolean onConfirmClick() {
+            public boolean onRightClick() {
                 try {
                     // Clearing deletes the cache dir, the internal files dir, and the HTTP cache
                     // when one exists. getCacheSize does not count the files dir, so the shown
@@ -109,12 +109,12 @@ public class SettingActivity extends BaseActivity {
     private void showClearDownloadDialog() {
         ConfirmDialog.show(this, "清空下载", "确认要清空下载吗？", new ConfirmDialog.ConfirmCallback() {
             @Override
-            public boolean onCancelClick() {
+            public boolean onLeftClick() {
                 return true;
             }
 
             @Override
-            public boolean onConfirmClick() {
+            public boolean onRightClick() {
                 // Downloads live under the root path plus "/yyb", the same folder that
                 // getDownloadSize measures.
                 FileUtils.deleteFolder(FileUtils.getRootPath() + "/yyb");

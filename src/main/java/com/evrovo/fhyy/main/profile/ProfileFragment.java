@@ -56,7 +56,7 @@ public class ProfileFragment extends BaseFragment {
     private User user;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.profile_fragment;
     }
 
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseFragment {
         if (recyclerView != null) recyclerView.refreshComplete();
         this.signPointInfo = info;
         if (adapter != null){
-            adapter.updateItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setPoint(info.getUserPoint()));
+            adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setPoint(info.getUserPoint()));
         }
     }
 
@@ -111,11 +111,10 @@ public class ProfileFragment extends BaseFragment {
 
 
     @Override
-    protected void onFirstShow() {
+    protected void onLazyLoad() {
 
     }
 
-    @Override
     protected void onReload() {
         ((MainActivity) activity).loadSignPointInfo();
     }
@@ -135,12 +134,12 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected void onHide() {
+    protected void onFragmentInvisible() {
 
     }
 
     @Override
-    protected void onShow() {
+    protected void onFragmentVisible() {
 
     }
 
@@ -347,7 +346,7 @@ public class ProfileFragment extends BaseFragment {
         // redrawn in place.
         switch (resultCode) {
             case 20://个人中心回传
-                adapter.updateItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setUser(UserSession.getUser()));
+                adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setUser(UserSession.getUser()));
                 break;
         }
     }
