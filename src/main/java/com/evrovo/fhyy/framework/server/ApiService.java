@@ -203,6 +203,12 @@ public interface ApiService {
     Call<JSONObject> queryTestPaperDownloads(@Query("bookId") String bookId, @Query("type") String type);
 
     /**
+     * 获取课本列表（课本切换）
+     */
+    @GET("book/list")
+    Call<JSONObject> getBookList(@Query("bookType") String bookType, @Query("gradeId") String gradeId);
+
+    /**
      * 查询资讯列表
      */
     @GET("v2/common/queryAppNews")

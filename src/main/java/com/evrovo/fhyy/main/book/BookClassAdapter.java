@@ -33,8 +33,8 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
         super(context, listData);
         // Screen width minus 40dp, split over three columns with integer division. For example,
         // 1080px at density 3 gives (1080 - 120) / 3 = 320px.
-        itemWidth = (CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 40)) / 3;
-        itemHeight = CommonUtils.scaleSize(itemWidth, 195f, 105f);
+        itemWidth = (CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 40)) / 3;
+        itemHeight = CommonUtils.divide(itemWidth, 195f, 105f);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
         guideView= GuideView.GuideViewBuilder.newInstance(context)
                 .setTargetView(view)  //设置目标view
                 .setCustomGuideView(imageView)   //引导提示view
-                .setOffset(0, CommonUtils.dp2px(context,20)) //水平偏移量和垂直偏移量
+                .setOffset(0, CommonUtils.dpToPx(context,20)) //水平偏移量和垂直偏移量
                 .setDirection(GuideView.Direction.RECT_BOTTOM) //位于目标区域下方
                 .setShape(GuideView.MyShape.RECTANGULAR)     //矩形引导区域
                 .setBgColor(ContextCompat.getColor(context, R.color.colorTranslucent_black2)) // 设置遮罩层背景色

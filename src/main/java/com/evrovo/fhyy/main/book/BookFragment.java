@@ -118,7 +118,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
         // The presenters must exist before refreshContent runs at the end of this method, because
         // it calls both of them.
-        presenter = new BookPresenter(this, UserSession.getToken());
+        presenter = new BookPresenter(this, UserSession.getUserId());
         userType = UserSession.getUser().getType();
         // User type 4 gives tab 0; every other type gives tab 3.
         defaultTab = userType == 4 ? 0: 3;
@@ -126,7 +126,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
 
         informationPresenter = new InformationPresenter(this,
-                UserSession.getToken(), InformationPresenter.InformationType.EEXPAND);
+                UserSession.getUserId(), InformationPresenter.InformationType.EEXPAND);
 
          // Found before the scroll listener is attached, which writes its alpha on every scroll.
          toolbarBgView = findView(R.id.search_tool_bg_view);
@@ -174,7 +174,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         });
 
         // Fade the search bar background in between 100 and 200 px of scrolling
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -274,7 +274,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
         list.add(new BookCategoryItem().setItemViewType(2));
 
-        adapter = new BookAdapter(j(), list, new CategoryClickListener() {
+        adapter = new BookAdapter(getActivity(), list, new CategoryClickListener() {
             @Override
             public void onBannerClick(BannerItem bannerItem) {
                 startActivity(NewsActivity.newIntentFromBanner(activity, bannerItem));
@@ -565,7 +565,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 adapter.notifyDataSetChanged();
             }
 
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             // Must come after the loop, which is what sets hasHolidayHomework.
             loadUserClazz();
         }
@@ -633,7 +633,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             if(33 == index || 35 == index || 39 == index || 37 == index) {
                 // 老师的班级管理
             } else {
-                VipDialog.show(j());
+                VipDialog.show(getActivity());
                 return;
             }
         }
@@ -641,10 +641,10 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         Intent intent = null;
         switch (index) {
             case 33: // 作业
-                intent = HomeworkActivity.newIntent(j(), bookInfo, false);
+                intent = HomeworkActivity.newIntent(getActivity(), bookInfo, false);
                 break;
             case 34: // 学生作业
-                intent = StudentHomeworkListActivity.newIntent(j(), false);
+                intent = StudentHomeworkListActivity.newIntent(getActivity(), false);
                 DataManager.getInstance().loadFlag("homework_student");
                 break;
             case 35: // 班级管理
@@ -660,10 +660,10 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 break;
 
             case 31: // 听说材料
-                intent = ListenerMaterialActivity.newIntent(j(), bookInfo, modelItem);
+                intent = ListenerMaterialActivity.newIntent(getActivity(), bookInfo, modelItem);
                 break;
             case 32:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 // Modules started for result 2001 set needJump to false so the startActivity at
                 // the end does not launch them a second time.
                 startActivityForResult(intent, 2001);
@@ -671,32 +671,32 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 break;
             case 23:
             case 13:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 20:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 25:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 26:
                 // Unlike the other ModuleListActivity cases, this one starts without a result.
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 break;
             case 27: // 下载
-                intent = DownLoadListActivity.newIntent(j(), bookInfo, modelItem, false);
+                intent = DownLoadListActivity.newIntent(getActivity(), bookInfo, modelItem, false);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 29:
             case 8:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
@@ -717,7 +717,8 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The switch is on resultCode, not requestCode. 0 equals Activity.RESULT_CANCELED; with
-        // non-null data, it marks the current book as bought.
+        // non-null data, it marks the current book as bought. 1002 comes from BookSwitchActivity
+        // after a book was picked: the list is rebuilt for that book.
         switch (resultCode) {
             case 0:
                 if(data != null) {
@@ -725,24 +726,28 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 }
 
                 break;
+            case 1002:
+                refreshContent();
+                break;
         }
     }
 
     private String getSelectedBookId() {
-       return  "4ykkMYxV96Ug1LxYdjzR2x";
+       // BookSwitchActivity saves the chosen book under "BOOK_ID".
+       return  CommonUtils.getString(activity, "BOOK_ID", "4ykkMYxV96Ug1LxYdjzR2x");
     }
 
     @Override
-    public void showNewsList(List<NewsListItem> list, int totalNum, int totalPage) {
+    public void onNewsListLoaded(List<NewsListItem> list, int totalNum, int totalPage) {
     }
 
     @Override
-    public void showNewsError(HttpErrorItem error) {
+    public void onError(HttpErrorItem error) {
     }
 
     private void loadUserClazz() {
         if(hasHolidayHomework) {
-            DataManager.getInstance().loadUserItem(UserSession.getToken(), new UserItemCallback() {
+            DataManager.getInstance().loadUserItem(UserSession.getUserId(), new UserItemCallback() {
                 @Override
                 public void onUserItemLoaded(UserItem item) {
                     // A user with no class id gets no holiday homework row. Errors are ignored.
@@ -764,7 +769,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             zzyPresenter = new ZzyPresenter(this);
         }
 
-        zzyPresenter.queryFinishRate(userItem.getClazzId(), UserSession.getToken());
+        zzyPresenter.queryFinishRate(userItem.getClazzId(), UserSession.getUserId());
     }
 
     @Override
@@ -840,7 +845,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 .setCustomView(ivImage)
                 .setDirection(GuideView.Direction.RECT_BOTTOM)
                 .setShape(GuideView.MyShape.RECTANGULAR)
-                .setOffset(0, CommonUtils.dp(activity, 10))
+                .setOffset(0, CommonUtils.dpToPx(activity, 10))
                 .setBgColor(ContextCompat.getColor(activity, R.color.colorTranslucent_black4))
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override

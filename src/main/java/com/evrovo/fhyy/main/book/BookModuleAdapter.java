@@ -32,8 +32,8 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
         super(context, listData);
         // Width comes from the screen width minus 30dp, scaled with 2 and 1. Height then follows
         // from that width with 342 and 239.
-        itemWidth = CommonUtils.scaleSize(CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 30), 2, 1);
-        itemHeight = CommonUtils.scaleSize(itemWidth, 342, 239);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 30), 2, 1);
+        itemHeight = CommonUtils.divide(itemWidth, 342, 239);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BookSwitchActivity extends BaseActivity<BookPresenter> implements B
         bookId =getIntent().getStringExtra("bookId");
         presenter = new BookPresenter(this, UserSession.getBookType());
         recyclerView = findView(R.id.recyclerview);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, R.drawable.bookshelf_bg, CommonUtils.dp2px(this, 10), 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, R.drawable.bookshelf_bg, CommonUtils.dpToPx(this, 10), 0));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
     }
 
@@ -98,6 +98,6 @@ public class BookSwitchActivity extends BaseActivity<BookPresenter> implements B
 
     private void saveBookId(String bookId){
         //保存课本id
-        CommonUtils.putString(this, "BOOK_ID", bookId);
+        CommonUtils.saveString(this, "BOOK_ID", bookId);
     }
 }

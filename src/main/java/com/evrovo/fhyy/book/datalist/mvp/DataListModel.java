@@ -43,12 +43,12 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
 
-      ApiClient.getInstance().getApi().getBookModules(userId,type).enqueue(createCallback(false,callback,listener));
+      ApiClient.getInstance().getApi().listWordUnits(userId,type).enqueue(createCallback(false,callback,listener));
     }
 
     public void loadListenModules(String userId, final String type, final DataListModel.Callback2 callback) {
@@ -61,7 +61,7 @@ public class DataListModel extends BaseModel {
             // The only loader that fills the JSONObject overload. Its list comes from the
             // "listenList" key of the data object.
             @Override
-            public void onSuccess(JSONObject object, JSONObject value1) {
+            public void onResult(JSONObject object, JSONObject value1) {
 
                 List<ModuleItem> list = new ArrayList<>();
                 // A null data object or a missing key gives an empty list instead of a parse
@@ -76,7 +76,7 @@ public class DataListModel extends BaseModel {
         };
 
         // The only call that passes true, matching the JSONObject overload filled above.
-        ApiClient.getInstance().getApi().getListenModules(userId).enqueue(createCallback(true,callback,listener));
+        ApiClient.getInstance().getApi().listListenModules(userId).enqueue(createCallback(true,callback,listener));
     }
 
     public void  loadReadModules(String userId, final String type, final DataListModel.Callback2 callback) {
@@ -91,11 +91,11 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
-        ApiClient.getInstance().getApi().getReadModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listVideoModules(userId).enqueue(createCallback(false,callback,listener));
     }
 
     public void  loadTaskModules(String userId, final String type, final DataListModel.Callback2 callback) {
@@ -111,11 +111,11 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
-        ApiClient.getInstance().getApi().getTaskModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listExercises(userId).enqueue(createCallback(false,callback,listener));
 
     }
 
@@ -132,12 +132,12 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
 
-        ApiClient.getInstance().getApi().getUnitModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listMicroVideos(userId).enqueue(createCallback(false,callback,listener));
 
     }
 
@@ -153,11 +153,11 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
-        ApiClient.getInstance().getApi().getSpeakModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listTrainUnits(userId).enqueue(createCallback(false,callback,listener));
 
     }
 
@@ -176,12 +176,12 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
 
-        ApiClient.getInstance().getApi().getQuestions(userId,id).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listExerciseQuestions(userId,id).enqueue(createCallback(false,callback,listener));
 
     }
 
@@ -197,11 +197,11 @@ public class DataListModel extends BaseModel {
             }
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
-        ApiClient.getInstance().getApi().getWriteModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listOralUnits(userId).enqueue(createCallback(false,callback,listener));
 
     }
 
@@ -216,12 +216,12 @@ public class DataListModel extends BaseModel {
                 callback.onModulesLoaded(type, list);}
 
             @Override
-            public void onSuccess(JSONObject object, JSONObject data) {
+            public void onResult(JSONObject object, JSONObject data) {
 
             }
         };
 
-        ApiClient.getInstance().getApi().getTestModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listCourseTrains(userId).enqueue(createCallback(false,callback,listener));
 
     }
 }

@@ -38,12 +38,12 @@ public class DataListPresenter extends BasePresenter<DataListModel, DataListView
         }
 
         @Override
-        public void onErrorMessage(String value) {
+        public void onFailure(String value) {
 
         }
 
         @Override
-        public void onError(HttpErrorItem value) {
+        public void onHttpError(HttpErrorItem value) {
             DataListPresenter.this.view.hideLoading();
             DataListPresenter.this.view.showError(value);
         }

@@ -82,7 +82,7 @@ public class BookModel extends BaseModel {
 
                     @Override
                     public void onBusinessError(BaseCallModel model) {
-                        callback.onServerError(model.msg);
+                        callback.onFailure(model.msg);
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class BookModel extends BaseModel {
      */
     public void loadBookDetail(String bookId, String optional, final BookCallback callback) {
         ApiClient.getInstance().getApi()
-                .getBookDetail(bookId, optional)
+                .getBook(bookId, optional)
                 .enqueue(new HttpCallback<org.json.JSONObject>() {
                     @Override
                     public void onSuccess(BaseCallModel model) {
@@ -114,7 +114,7 @@ public class BookModel extends BaseModel {
 
                     @Override
                     public void onBusinessError(BaseCallModel model) {
-                        callback.onServerError(model.msg);
+                        callback.onFailure(model.msg);
                     }
 
                     @Override

@@ -49,7 +49,7 @@ public class BookPresenter extends BasePresenter<BookModel, BookView> {
             }
 
             @Override
-            public void onServerError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 view.hideLoading();
                 // Business errors get code 1, while HTTP failures from the model carry code 0.
                 view.showError(new HttpErrorItem(1, "", errorMsg));
@@ -85,7 +85,7 @@ public class BookPresenter extends BasePresenter<BookModel, BookView> {
             }
 
             @Override
-            public void onServerError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 view.hideLoading();
                 view.showError(new HttpErrorItem(1, "", errorMsg));
             }

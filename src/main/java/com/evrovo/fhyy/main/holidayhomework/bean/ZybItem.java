@@ -16,12 +16,12 @@ public class ZybItem implements Parcelable {
     private String id;
     private String name;
     private String subjectCount;
-    private List<ZybDeailItem> detail;
+    private List<ZybDetailItem> detail;
 
 
-    private List<ZybDeailItem> zybKwItems;
-    private List<ZybDeailItem> zybKnItems;
-    private List<ZybDeailItem> zybKfItems;
+    private List<ZybDetailItem> zybKwItems;
+    private List<ZybDetailItem> zybKnItems;
+    private List<ZybDetailItem> zybKfItems;
 
     private String knTitle;
     private String kwTitle;
@@ -50,7 +50,7 @@ public class ZybItem implements Parcelable {
         this.subjectCount = subjectCount;
     }
 
-    public List<ZybDeailItem> getDetail() {
+    public List<ZybDetailItem> getDetail() {
         return detail;
     }
 
@@ -60,10 +60,10 @@ public class ZybItem implements Parcelable {
      * first item arrives, so an unused bucket stays null. Items are appended to whatever the
      * buckets already hold. A null detail leaves the buckets untouched.
      */
-    public void setDetail(List<ZybDeailItem> detail) {
+    public void setDetail(List<ZybDetailItem> detail) {
         this.detail = detail;
         if (detail != null) {
-            ZybDeailItem item;
+            ZybDetailItem item;
             for (int i = 0; i < detail.size(); i++) {
                 item = detail.get(i);
                 switch (item.getModuleId()) {
@@ -146,27 +146,27 @@ public class ZybItem implements Parcelable {
         this.kwTitle = kwTitle;
     }
 
-    public List<ZybDeailItem> getZybKwItems() {
+    public List<ZybDetailItem> getZybKwItems() {
         return zybKwItems;
     }
 
-    public void setZybKwItems(List<ZybDeailItem> zybKwItems) {
+    public void setZybKwItems(List<ZybDetailItem> zybKwItems) {
         this.zybKwItems = zybKwItems;
     }
 
-    public List<ZybDeailItem> getZybKnItems() {
+    public List<ZybDetailItem> getZybKnItems() {
         return zybKnItems;
     }
 
-    public void setZybKnItems(List<ZybDeailItem> zybKnItems) {
+    public void setZybKnItems(List<ZybDetailItem> zybKnItems) {
         this.zybKnItems = zybKnItems;
     }
 
-    public List<ZybDeailItem> getZybKfItems() {
+    public List<ZybDetailItem> getZybKfItems() {
         return zybKfItems;
     }
 
-    public void setZybKfItems(List<ZybDeailItem> zybKfItems) {
+    public void setZybKfItems(List<ZybDetailItem> zybKfItems) {
         this.zybKfItems = zybKfItems;
     }
 
@@ -200,10 +200,10 @@ public class ZybItem implements Parcelable {
         this.id = in.readString();
         this.name = in.readString();
         this.subjectCount = in.readString();
-        this.detail = in.createTypedArrayList(ZybDeailItem.CREATOR);
-        this.zybKwItems = in.createTypedArrayList(ZybDeailItem.CREATOR);
-        this.zybKnItems = in.createTypedArrayList(ZybDeailItem.CREATOR);
-        this.zybKfItems = in.createTypedArrayList(ZybDeailItem.CREATOR);
+        this.detail = in.createTypedArrayList(ZybDetailItem.CREATOR);
+        this.zybKwItems = in.createTypedArrayList(ZybDetailItem.CREATOR);
+        this.zybKnItems = in.createTypedArrayList(ZybDetailItem.CREATOR);
+        this.zybKfItems = in.createTypedArrayList(ZybDetailItem.CREATOR);
         this.knTitle = in.readString();
         this.kwTitle = in.readString();
     }
