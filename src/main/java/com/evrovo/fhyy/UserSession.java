@@ -3,6 +3,7 @@ package com.evrovo.fhyy;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.evrovo.fhyy.book.book.BookInfoItem;
 import com.evrovo.fhyy.framework.model.User;
 
 /**
@@ -10,6 +11,12 @@ import com.evrovo.fhyy.framework.model.User;
  */
 public class UserSession {
     private static User user;
+    private static BookInfoItem currentBook;
+
+    /**
+     * 课本类型（教材）
+     */
+    private static final String BOOK_TYPE = "1";
 
     /**
      * 已登录用户，未登录时为 null
@@ -37,5 +44,23 @@ public class UserSession {
         String json = AppHelper.getUserInfo(App.getAppContext());
         user = AppHelper.isLogin(App.getAppContext()) && !TextUtils.isEmpty(json)
                 ? JSON.parseObject(json, User.class) : null;
+    }
+
+    /**
+     * 课本首页当前显示的课本，未加载时为 null
+     */
+    public static BookInfoItem getCurrentBook() {
+        return currentBook;
+    }
+
+    public static void setCurrentBook(BookInfoItem book) {
+        currentBook = book;
+    }
+
+    /**
+     * 课本列表请求的课本类型
+     */
+    public static String getBookType() {
+        return BOOK_TYPE;
     }
 }

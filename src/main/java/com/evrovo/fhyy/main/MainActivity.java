@@ -17,4 +17,10 @@ public class MainActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle(getString(R.string.app_name));
     }
+
+    /**
+     * 课本首页换了课本
+     */
+    public void onBookChanged() {
+    }
 }

@@ -31,13 +31,13 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
     public DataListAdapter(Context context, List<DataListItem> list, OnItemClickListener listener) {
         super(context, list);
         this.listener = listener;
-        indentPx = CommonUtils.dpToPx(mContext, 20);
-        normalTextColor = ContextCompat.getColor(mContext, R.color.textPrimary);
-        selectedTextColor = ContextCompat.getColor(mContext, R.color.colorPrimaryDark);
+        indentPx = CommonUtils.dpToPx(context, 20);
+        normalTextColor = ContextCompat.getColor(context, R.color.textPrimary);
+        selectedTextColor = ContextCompat.getColor(context, R.color.colorPrimaryDark);
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Fallback layout for types the switch does not list.
         int layoutId = R.layout.list_horizontal_line_item;
 
@@ -56,19 +56,19 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
     }
 
     @Override
-    public int getItemType(int position) {
-        // An empty list falls back to the base type instead of indexing into mList.
-        return mList.size() > 0 ? mList.get(position).getViewType() : super.getItemType(position);
+    public int getItemViewType(int position) {
+        // An empty list falls back to the base type instead of indexing into datas.
+        return datas.size() > 0 ? datas.get(position).getViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindItem(ViewHolder holder, int position, DataListItem bean) {
+    public void convert(ViewHolder holder, int position, DataListItem bean) {
         // Only types 0 and 1 bind data; other types keep their layout as inflated.
-        switch (getItemType(position)) {
+        switch (getItemViewType(position)) {
             case 0:
                 holder.getView(R.id.list_ll).setBackgroundResource(R.color.gray8);
                 holder.getView(R.id.list_left_image).setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(mContext, (View) holder.getImageView(R.id.list_left_image), R.drawable.icon_right_triangle);
+                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.list_left_image), R.drawable.icon_right_triangle);
 
                 // The arrow turns 90 degrees and the title takes the selected color while
                 // expanded. Both follow the same flag.
@@ -85,7 +85,7 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
                     holder.getView(R.id.task_action_btn).setVisibility(View.GONE);
                 } else {
                     holder.getView(R.id.task_action_btn).setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(mContext, (View) holder.getImageView(R.id.task_action_btn), bean.getActionIcon());
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.task_action_btn), bean.getActionIcon());
                     holder.getView(R.id.task_action_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

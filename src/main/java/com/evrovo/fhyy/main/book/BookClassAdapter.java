@@ -43,7 +43,7 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
     }
 
     @Override
-    public void onBindItem(final ViewHolder holder, int position, final BookModelItem item) {
+    public void convert(final ViewHolder holder, int position, final BookModelItem item) {
         // Params are changed only when the recycled view has a different width, so holders that
         // are already sized are left alone.
         if (holder.getView(R.id.book_class_iv).getLayoutParams().width != itemWidth) {
@@ -85,14 +85,14 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
         imageView.setImageResource(R.drawable.notice_mistakes);
         guideView= GuideView.GuideViewBuilder.newInstance(context)
                 .setTargetView(view)  //设置目标view
-                .setCustomGuideView(imageView)   //引导提示view
+                .setCustomView(imageView)   //引导提示view
                 .setOffset(0, CommonUtils.dpToPx(context,20)) //水平偏移量和垂直偏移量
                 .setDirection(GuideView.Direction.RECT_BOTTOM) //位于目标区域下方
                 .setShape(GuideView.MyShape.RECTANGULAR)     //矩形引导区域
                 .setBgColor(ContextCompat.getColor(context, R.color.colorTranslucent_black2)) // 设置遮罩层背景色
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override
-                    public void onClickedGuideView() {
+                    public void onGuideClick() {
                         //点击消失
                         guideView.hide();
                     }

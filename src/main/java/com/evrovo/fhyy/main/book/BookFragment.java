@@ -110,7 +110,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
         // Paired with the unregister in onDestroyFragment; without it the @Subscribe methods below
         // never receive events.
@@ -131,7 +131,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
          // Found before the scroll listener is attached, which writes its alpha on every scroll.
          toolbarBgView = findView(R.id.search_tool_bg_view);
          if(activity instanceof MainActivity) {
-             if(((MainActivity) activity).useDefaultToolbarBg) {
+             if(((MainActivity) activity).defaultToolbarBg) {
                  toolbarBgView.setBackgroundResource(R.drawable.toolbar_default_bg);
              }
          }
@@ -140,11 +140,11 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
             @Override
-            public void onRetry() {
+            public void onTipsClick(MRecyclerTipsItem tipsItem) {
             }
 
             @Override
-            public void onRefresh(MRecyclerTipsItem tipsItem) {
+            public void onRefresh() {
                 needRefresh = true;
                 refreshContent();
             }
@@ -219,7 +219,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void onShow() {
+    protected void onFragmentVisible() {
         // The whole list is rebound before the adapter gets onPageShow.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -231,14 +231,14 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void onHide() {
+    protected void onFragmentInvisible() {
         if (adapter != null) {
             adapter.onPageHide();
         }
     }
 
     @Override
-    protected void onDestroyFragment() {
+    protected void onFragmentDestroy() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -282,7 +282,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             @Override
             public void onTypeClick(int position) {
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 2:
                     case 3:
                         // Clearing needRefresh here makes a later refreshContent from a
@@ -315,7 +315,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 // index inside that row's child list.
                 BookCategoryItem item = (BookCategoryItem) adapter.getItem(type);
 
-                switch (adapter.getItemType(type)) {
+                switch (adapter.getItemViewType(type)) {
                     case 2:
                         BookModelItem modelItem = (BookModelItem) item.getListBookModel().get(position);
                         // Module ids must be numeric strings; a non-numeric id makes parseInt
@@ -374,7 +374,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 7:
                         startActivity(ZybActivity.newIntent(activity));
                         break;
@@ -435,19 +435,19 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     }
                     // Every non-bottom banner goes into the header row at index 0, and its error
                     // tip is cleared.
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setTipsItem(null).setListBanner(listBanner));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setTipsItem(null).setListBanner(listBanner));
                 }
             }
 
             @Override
             public void onError(HttpErrorItem error) {
-                recyclerView.stopRefresh();
+                recyclerView.refreshComplete();
                 // An error id of 0 shows the no-network tip. Any other id shows the server
                 // message.
                 if(error.getId() == 0) {
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
                 } else {
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
                 }
             }
         });
@@ -488,7 +488,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
     @Override
     public void showBookDetail(BookInfoItem bookInfoItem) {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
 
         // The buy flag and hasDay from the list entry override whatever the detail item carries.
         if(this.bookInfo != null) {
@@ -508,7 +508,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     private void populateBookModels() {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
         if(bookInfo != null) {
             List<BookModelItem> listBookModel = bookInfo.getListModel();
 
@@ -537,11 +537,11 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     i--;
                 } else if("43".equals(modelId)){
                     // The check on index 2 adds the type 7 row only once per adapter.
-                    if(adapter != null && adapter.getItemCount() > 2 && adapter.getItemType(2) != 7) {
+                    if(adapter != null && adapter.getItemCount() > 2 && adapter.getItemViewType(2) != 7) {
                         // The spacer is inserted first and the type 7 row then goes in front of
                         // it, leaving 2 = type 7 and 3 = spacer. Everything after moves down by 2.
-                        adapter.insertItem(2, new BookCategoryItem().setItemViewType(-1));
-                        adapter.insertItem(2, new BookCategoryItem().setItemViewType(7));
+                        adapter.addItem(2, new BookCategoryItem().setItemViewType(-1));
+                        adapter.addItem(2, new BookCategoryItem().setItemViewType(7));
                         classListPosition += 2;
                         titleListPosition += 2;
                         bookModelListPosition += 2;
@@ -553,14 +553,14 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             if (adapter != null) {
                 // Writes the book name into the textbook title row at its current index.
-                adapter.updateItem(titleListPosition, ((BookCategoryItem) adapter.getItem(titleListPosition))
+                adapter.setItem(titleListPosition, ((BookCategoryItem) adapter.getItem(titleListPosition))
                         .setListTitleItem(((BookCategoryItem) adapter.getItem(titleListPosition))
                         .getListTitleItem().setTitle(bookInfo.getName())));
 
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setTipsItem(null).setListClass(listClass));
 
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setTipsItem(null).setListBookModel(listBookModel));
                 adapter.notifyDataSetChanged();
             }
@@ -596,26 +596,26 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
     @Override
     public void showError(HttpErrorItem error) {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
 
         // Both the class row and the module row get the same tip. Any exception while updating is
         // logged and not rethrown.
         try {
 
             if(error.getId() == 0) {
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                                 MRecyclerView.getNoNetworkTip()));
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getNoNetworkTip()));
 
             } else {
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
 
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
             }
@@ -780,13 +780,13 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         if(adapter != null) {
             // A type 8 row already at index 2 is updated in place. Otherwise a new one is added,
             // and it sits in front of any type 7 row.
-            if(adapter.getItemCount() >= 2 && adapter.getItemType(2) == 8) {
-                adapter.updateItem(2, ((BookCategoryItem)adapter.getItem(2)).setZybPercent(percent));
+            if(adapter.getItemCount() >= 2 && adapter.getItemViewType(2) == 8) {
+                adapter.setItem(2, ((BookCategoryItem)adapter.getItem(2)).setZybPercent(percent));
             } else {
                 // Same pair insertion as for type 7: a spacer first, then the row in front of it,
                 // with every tracked position moving down by 2.
-                adapter.insertItem(2, new BookCategoryItem().setItemViewType(-1));
-                adapter.insertItem(2, new BookCategoryItem().setZybPercent(percent).setItemViewType(8));
+                adapter.addItem(2, new BookCategoryItem().setItemViewType(-1));
+                adapter.addItem(2, new BookCategoryItem().setZybPercent(percent).setItemViewType(8));
                 classListPosition += 2;
                 titleListPosition += 2;
                 bookModelListPosition += 2;
@@ -824,7 +824,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     for(int i  = 0; i < bookCategoryItem.getListClass().size(); i++) {
                         updateNewMessage((BookModelItem) bookCategoryItem.getListClass().get(i));
                     }
-                    adapter.updateItem(classListPosition, bookCategoryItem);
+                    adapter.setItem(classListPosition, bookCategoryItem);
                 }
             }
         }
@@ -840,7 +840,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         ivImage.setImageResource(R.drawable.notice_search);
 
         guideView = GuideView.GuideViewBuilder
-                .newBuilder(activity)
+                .newInstance(activity)
                 .setTargetView(target)
                 .setCustomView(ivImage)
                 .setDirection(GuideView.Direction.RECT_BOTTOM)
@@ -849,9 +849,9 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 .setBgColor(ContextCompat.getColor(activity, R.color.colorTranslucent_black4))
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onGuideClick() {
                         // The guide is dismissed before the adapter is told it has closed.
-                        guideView.dismiss();
+                        guideView.hide();
                         if(adapter != null) {
                             adapter.onGuideClosed();
                         }

@@ -42,7 +42,7 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
     }
 
     @Override
-    public void onBindItem(final ViewHolder holder, int position, BookModelItem item) {
+    public void convert(final ViewHolder holder, int position, BookModelItem item) {
         if (holder.getView(R.id.module_Img).getLayoutParams().width != itemWidth) {
             holder.getView(R.id.module_Img).getLayoutParams().width = itemWidth;
             holder.getView(R.id.module_Img).getLayoutParams().height = itemHeight;
@@ -65,7 +65,7 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
             holder.getView(R.id.model_message).clearAnimation();
         }
         holder.getTextView(R.id.module_Name).setText(item.getName());
-        ImageLoader.loadModuleImage(context, holder.getImageView(R.id.module_Img), item.getImage());
+        ImageLoader.loadImage(context, holder.getImageView(R.id.module_Img), item.getImage());
     }
 
 }

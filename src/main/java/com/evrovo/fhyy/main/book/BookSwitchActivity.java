@@ -29,7 +29,7 @@ public class BookSwitchActivity extends BaseActivity<BookPresenter> implements B
     private String bookId;
 
     /**
-     * The extra key "bookId" must match the one read in initView; if the screen is opened without
+     * The extra key "bookId" must match the one read in initViews; if the screen is opened without
      * it, no book is marked as current.
      */
     public static Intent createIntent(Context context,String bookId){
@@ -48,7 +48,7 @@ public class BookSwitchActivity extends BaseActivity<BookPresenter> implements B
      * three covers per row.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("选择课本");
         bookId =getIntent().getStringExtra("bookId");
         presenter = new BookPresenter(this, UserSession.getBookType());

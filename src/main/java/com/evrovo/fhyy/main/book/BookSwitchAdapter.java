@@ -39,11 +39,11 @@ public class BookSwitchAdapter extends BaseListAdapter<BookInfoItem> {
     }
 
     @Override
-    public void onBindItem(ViewHolder holder, int position, BookInfoItem item) {
+    public void convert(ViewHolder holder, int position, BookInfoItem item) {
         // The selected state and the mask both follow selectedId, so rebinding a row is enough to
         // move the highlight.
         holder.itemView.setSelected(item.getId().equals(selectedId));
-        ImageLoader.loadCoverImage(holder.getImageView(R.id.iv_book_pic), item.getImage());
+        ImageLoader.loadImage(holder.getImageView(R.id.iv_book_pic), item.getImage());
         if(selectedId.equals(item.getId())) {
             holder.getView(R.id.book_mask_box).setVisibility(View.VISIBLE);
         } else {

@@ -1,0 +1,32 @@
+package com.evrovo.fhyy.book.homework;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evrovo.fhyy.R;
+import com.evrovo.fhyy.framework.base.BaseActivity;
+
+/**
+ * 作业历史
+ */
+public class ClazzListActivity extends BaseActivity {
+
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, ClazzListActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.book_nav_page;
+    }
+
+    @Override
+    protected void initViews() {
+        setToolbarTitle("作业历史");
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
