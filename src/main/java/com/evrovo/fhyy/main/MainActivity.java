@@ -149,4 +149,10 @@ public class MainActivity extends BaseActivity implements ActivityListener {
             }
         });
     }
+
+    /**
+     * 课本首页换了课本
+     */
+    public void onBookChanged() {
+    }
 }
