@@ -78,7 +78,7 @@ public class NewsActivity extends BaseActivity {
                     return AnniversaryWebActivity.createIntent(mContext, url2,
                             AnniversaryWebActivity.WebType.eShare);
                 } else if(page.contains("pointshop")) {
-                    return MallActivity.createIntent(mContext, null);
+                    return MallActivity.newIntent(mContext, null);
                 } else if(page.contains("yixueshop")) {
                     return WebViewActivity.createIntent(mContext, "一学书城",
                             "http://www-stable.learning-app.example/spread/activity/yxsc/index.html", false, true, 1);
@@ -88,7 +88,7 @@ public class NewsActivity extends BaseActivity {
                 return WebViewActivity.createIntent(mContext, bannerItem.getTitle(), pageUrl, false, true, 1);
             } else if(url.startsWith("htmlContent:")) {
                 String htmlContent = url.substring("htmlContent:".length());
-                return WebViewActivity.createIntent(mContext, bannerItem.getTitle(), htmlContent,false, true, 1);
+                return WebViewActivity.createIntent(mContext, bannerItem.getTitle(), "data:text/html;charset=utf-8," + Uri.encode(htmlContent),false, true, 1);
             }
         }
 
@@ -100,7 +100,7 @@ public class NewsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.simple_webview;
     }
 
@@ -173,11 +173,11 @@ public class NewsActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
         if(newsItem == null) {
-            showLoadingDialog();
-            ApiClient.getInstance().getApiService().getNewsDetail(newsListItem.getId())
+            showLoading();
+            ApiClient.getInstance().getApiService().getNews(newsListItem.getId())
                     .enqueue(new HttpCallback<JSONObject>() {
                         @Override
                         public void onSuccess(BaseCallModel callModel) throws JSONException {

@@ -49,7 +49,7 @@ public class NewsAllListActivity extends BaseActivity<DicPresenter>
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.news_all_list_acticity;
     }
 
@@ -64,7 +64,7 @@ public class NewsAllListActivity extends BaseActivity<DicPresenter>
         screenBox = findLinearLayout(R.id.screen_box);
         screenText = findTextView(R.id.screen_tv);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -129,7 +129,7 @@ public class NewsAllListActivity extends BaseActivity<DicPresenter>
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(NewsLatestFragment.newInstance());
         fragments.add(NewsHottestFragment.newInstance());

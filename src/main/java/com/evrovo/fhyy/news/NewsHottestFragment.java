@@ -40,13 +40,13 @@ public class NewsHottestFragment extends BaseFragment<NewsPresenter> implements 
     }
 
     /**
-     * The stored category is what every later refresh sends. If r() is false and no adapter exists
+     * The stored category is what every later refresh sends. If getUserVisibleHint() is false and no adapter exists
      * yet, nothing is flagged, and the next refresh uses the new value anyway.
      */
     public void setCategory(String category) {
         this.category = category;
-        if (r()) {
-            loadData();
+        if (getUserVisibleHint()) {
+            initData();
         } else if (adapter != null) {
             // not shown right now: reload once the page is resumed
             pendingReload = true;
@@ -61,7 +61,7 @@ public class NewsHottestFragment extends BaseFragment<NewsPresenter> implements 
     @Override
     protected void initView(View view) {
         findView(R.id.toolbar).setVisibility(View.GONE);
-        // The presenter has to exist before the listener or loadData can fire, because both call
+        // The presenter has to exist before the listener or initData can fire, because both call
         // it.
         presenter = new NewsPresenter(this);
 
@@ -90,27 +90,27 @@ public class NewsHottestFragment extends BaseFragment<NewsPresenter> implements 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.refresh(category,keyword,NewsPresenter.TYPE_HOTTEST);
     }
 
     @Override
-    protected void onResumeData() {
+    protected void onFragmentResume() {
         // The flag is cleared after reloading, so one category change causes only one reload on
         // resume.
         if (pendingReload) {
-            loadData();
+            initData();
             pendingReload = false;
         }
     }
 
     @Override
-    protected void onPauseData() {
+    protected void onFragmentPause() {
 
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void onFragmentDestroy() {
 
     }
 
@@ -135,7 +135,7 @@ public class NewsHottestFragment extends BaseFragment<NewsPresenter> implements 
                     newsListItem.setSharePage(newsAllListItem.getSharePage());
                     newsListItem.setSummary(newsAllListItem.getSummary());
                     newsListItem.setTitle(newsAllListItem.getTitle());
-                    a(NewsActivity.newIntent(context, newsListItem, 0));
+                    startActivity(NewsActivity.newIntent(context, newsListItem, 0));
                 }
             });
             recyclerView.setAdapter(adapter);

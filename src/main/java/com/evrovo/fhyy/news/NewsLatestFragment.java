@@ -37,14 +37,14 @@ public class NewsLatestFragment extends BaseFragment<NewsPresenter> implements N
     }
 
     /**
-     * Every later refresh and load-more sends this category. If r() is false and no adapter exists
+     * Every later refresh and load-more sends this category. If getUserVisibleHint() is false and no adapter exists
      * yet, nothing is flagged, and the next refresh picks up the new value.
      */
     public void setCategory(String category) {
         this.category = category;
 
-        if (r()) {
-            loadData();
+        if (getUserVisibleHint()) {
+            initData();
         } else if (adapter != null) {
             // not shown right now: reload once the page is resumed
             pendingReload = true;
@@ -59,7 +59,7 @@ public class NewsLatestFragment extends BaseFragment<NewsPresenter> implements N
     @Override
     protected void initView(View view) {
         findView(R.id.toolbar).setVisibility(View.GONE);
-        // The presenter must be set before the listener or loadData can run, since both use it.
+        // The presenter must be set before the listener or initData can run, since both use it.
         presenter = new NewsPresenter(this);
 
         recyclerView = findRecyclerView(R.id.recyclerview);
@@ -87,26 +87,26 @@ public class NewsLatestFragment extends BaseFragment<NewsPresenter> implements N
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.refresh(category, keyword, NewsPresenter.TYPE_LATEST);
     }
 
     @Override
-    protected void onResumeData() {
+    protected void onFragmentResume() {
         // Clearing the flag after loading means a category change reloads only once on resume.
         if (pendingReload) {
-            loadData();
+            initData();
             pendingReload = false;
         }
     }
 
     @Override
-    protected void onPauseData() {
+    protected void onFragmentPause() {
 
     }
 
     @Override
-    protected void onReleaseData() {
+    protected void onFragmentDestroy() {
 
     }
 
@@ -131,7 +131,7 @@ public class NewsLatestFragment extends BaseFragment<NewsPresenter> implements N
                     newsListItem.setSharePage(newsAllListItem.getSharePage());
                     newsListItem.setSummary(newsAllListItem.getSummary());
                     newsListItem.setTitle(newsAllListItem.getTitle());
-                    a(NewsActivity.newIntent(context, newsListItem, 0));
+                    startActivity(NewsActivity.newIntent(context, newsListItem, 0));
                 }
             });
             recyclerView.setAdapter(adapter);

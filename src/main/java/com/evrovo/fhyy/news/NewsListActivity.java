@@ -15,7 +15,6 @@ import com.evrovo.fhyy.framework.widget.rview.MRecyclerTipsItem;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
 import com.evrovo.fhyy.framework.widget.rview.MyLinearLayoutManager;
 import com.evrovo.fhyy.framework.widget.rview.RecyclerViewListener;
-import com.evrovo.fhyy.main.find.InformationAdapter;
 import com.evrovo.fhyy.main.find.view.InformationView;
 import com.evrovo.fhyy.main.find.presenter.InformationPresenter;
 import com.evrovo.fhyy.news.model.NewsListItem;
@@ -29,7 +28,7 @@ public class NewsListActivity extends BaseActivity<InformationPresenter> impleme
 
     private MRecyclerView recyclerView;
 
-    private InformationAdapter adapter;
+    private NewsListAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -42,7 +41,7 @@ public class NewsListActivity extends BaseActivity<InformationPresenter> impleme
         // having arrived.
         if (page == 1) {
             recyclerView.refreshComplete();
-            adapter = new InformationAdapter(this,newsItems);
+            adapter = new NewsListAdapter(this,newsItems);
             recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -61,19 +60,20 @@ public class NewsListActivity extends BaseActivity<InformationPresenter> impleme
                 adapter.addItem(newsItems.get(i));
             }
         }
-        // Load-more is only turned on here, never in initView, so it starts once a first page
+        // Load-more is only turned on here, never in initViews, so it starts once a first page
         // shows more pages remain. At page 3 of 3 it is turned off and the no-more footer shows.
         recyclerView.setLoadingMoreEnabled(pageCount > page);
-        if (pageCount <= page) recyclerView.showNoMore();
+        if (pageCount <= page) recyclerView.setHasMore(false);
     }
 
     @Override
     public void onError(HttpErrorItem errorItem) {
-
+        recyclerView.refreshComplete();
+        recyclerView.showTips(MRecyclerView.getErrorTip().setTipsText(errorItem.getMsg()));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Read from the "type" extra. Opening this screen without createIntent passes null to the
         // presenter.
         InformationPresenter.InformationType type = (InformationPresenter.InformationType) getIntent().getSerializableExtra("type");
@@ -85,11 +85,11 @@ public class NewsListActivity extends BaseActivity<InformationPresenter> impleme
         recyclerView.setBackgroundResource(R.color.white);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
-        // Pull-to-refresh and tapping the tip both restart from page 1 through loadData.
+        // Pull-to-refresh and tapping the tip both restart from page 1 through initData.
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                initData();
             }
 
             @Override
@@ -99,21 +99,21 @@ public class NewsListActivity extends BaseActivity<InformationPresenter> impleme
 
             @Override
             public void onTipsClick(MRecyclerTipsItem tipsItem) {
-                loadData();
+                initData();
             }
 
         });
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Puts the list into its loading state before page 1 is requested.
         recyclerView.showLoading();
         presenter.refresh();
     }
 
     /**
-     * The "type" key must match what initView reads back.
+     * The "type" key must match what initViews reads back.
      */
     public static Intent createIntent(Context context, InformationPresenter.InformationType type) {
         Intent intent = new Intent(context, NewsListActivity.class);

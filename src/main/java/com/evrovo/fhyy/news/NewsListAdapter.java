@@ -34,6 +34,6 @@ public class NewsListAdapter extends BaseListAdapter<NewsListItem> {
         holder.getTextView(R.id.news_list_hits).setText(item.getHits()+"");
         // An image is loaded only when the item has a non-empty image value.
         if (!TextUtils.isEmpty(item.getImage()))
-            ImageLoader.displayImage(holder.getImageView(R.id.news_list_image), item.getImage());
+            ImageLoader.loadImage(holder.getImageView(R.id.news_list_image), item.getImage());
     }
 }

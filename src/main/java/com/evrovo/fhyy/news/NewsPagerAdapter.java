@@ -2,26 +2,27 @@ package com.evrovo.fhyy.news;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrovo.fhyy.R;
+import com.evrovo.fhyy.framework.base.BaseFragment;
 
 import java.util.List;
 
 /**
  * Serves a fixed list of fragments as pages. Titles come from the fragment_news string array.
  */
-public class NewsPagerAdapter extends q {
+public class NewsPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<Fragment> fragments;
 
-    public NewsPagerAdapter(m fm, Context context, List<Fragment> fragments) {
+    public NewsPagerAdapter(FragmentManager fm, Context context, List<Fragment> fragments) {
         super(fm);
 
         this.context = context;
@@ -33,6 +34,10 @@ public class NewsPagerAdapter extends q {
         return fragments.get(position);
     }
 
+
+    public BaseFragment getFragment(int position) {
+        return (BaseFragment) fragments.get(position);
+    }
 
     @Override
     public int getCount() {

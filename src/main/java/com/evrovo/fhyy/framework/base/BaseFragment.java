@@ -132,6 +132,17 @@ public abstract class BaseFragment<P> extends Fragment implements View.OnClickLi
     protected void onFragmentStart() {
     }
 
+    /**
+     * ViewPager 页切换（added by news）：选中的页 onFragmentResume，离开的页 onFragmentPause
+     */
+    public void setPageSelected(boolean selected) {
+        if (selected) {
+            onFragmentResume();
+        } else {
+            onFragmentPause();
+        }
+    }
+
     protected void onFragmentResume() {
     }
 

@@ -280,7 +280,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                     if(item.getAppNewsListItem() == null)
                         openActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
                     else
-                        openActivity(NewsAllListActivity.getStartIntent(activity));
+                        openActivity(NewsAllListActivity.newIntent(activity));
             }
         }
     });
@@ -316,7 +316,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                         break;
                     case 1:
                         if(item.getAppNewsListItem() != null) {
-                            openActivity(NewsAllListActivity.getStartIntent(activity));
+                            openActivity(NewsAllListActivity.newIntent(activity));
                             // After opening a module, DataManager loads the flag for that module.
                             // This feeds the red dot cache that onMessage reads.
                             DataManager.getInstance().loadFlag(item.getAppNewsListItem().getFunctionModule());
@@ -336,7 +336,7 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                         newsListItem.setSharePage(item.getAppNewsItem().getSharePage());
                         newsListItem.setSummary(item.getAppNewsItem().getSummary());
                         newsListItem.setTitle(item.getAppNewsItem().getTitle());
-                        openActivity(NewsActivity.getStartIntent(activity,newsListItem, 0));
+                        openActivity(NewsActivity.newIntent(activity,newsListItem, 0));
                         break;
                 }
             }

@@ -21,7 +21,7 @@ public class InformationModel extends BaseModel {
                                 int pageNum, int pageSize, InformationCallback informationCallback) {
         // informationType is passed back with each result, so a caller with several types loading
         // at once can tell which list a page belongs to.
-        ApiClient.getInstance().getInformationService().getInformationList(schoolId, pageNum, pageSize,
+        ApiClient.getInstance().getInformationService().listAppNews(schoolId, pageSize, pageNum,
                 informationType.getType())
                 .enqueue(new HttpCallback<org.json.JSONObject>() {
                     @Override
@@ -70,11 +70,11 @@ public class InformationModel extends BaseModel {
 
             // Left empty: banners are handled only in onSuccess.
             @Override
-            public void onJsonResult(com.alibaba.fastjson.JSONObject object, com.alibaba.fastjson.JSONObject list_object) {
+            public void onResult(com.alibaba.fastjson.JSONObject object, com.alibaba.fastjson.JSONObject list_object) {
 
             }
         };
-        ApiClient.getInstance().getBannerService().getBannerList(schoolId, code)
+        ApiClient.getInstance().getBannerService().queryBanner(schoolId, code)
                 .enqueue(createCallback(false, informationCallback, responseListener));
     }
 

@@ -92,7 +92,7 @@ public class BannerItem implements Parcelable {
      * field through this setter.
      */
     public void setImage(String image) {
-        this.image = AppHelper.formatImageUrl(image);
+        this.image = AppHelper.resolveFileUrl(image);
     }
 
     public String getHits() {
