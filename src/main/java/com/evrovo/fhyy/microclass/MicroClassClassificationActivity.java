@@ -143,7 +143,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean shouldShowTitle() {
         return true;
     }
 
@@ -208,20 +208,20 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
         prepareViews();
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -248,6 +248,14 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         });
     }
 
+    /**
+     * 标题栏作为 ActionBar，收藏菜单显示在上面
+     */
+    private void prepareViews() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()){
@@ -259,7 +267,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
     }
 
     @Override
-    protected void checkPurchase() {
+    protected void initData() {
         presenter.loadCount(UserSession.getUserId(), seriesItem.getId(), new DataCallback<Integer>() {
             @Override
             public void onSuccess(Integer data, List<Integer> data2, int flag, Object... reserved) {
@@ -293,27 +301,27 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         fragments.add(commentFragment);
         fragments.add(correlationFragment);
         pagerAdapter = new MicroClassPagerAdapter(
-                e(),
+                getSupportFragmentManager(),
                 this,
                 fragments);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.e tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 View customView = pagerAdapter.createTabView(i);
                 // Only the first custom view starts selected, to match currentTab 0 below.
                 if (i == 0) {
                     customView.setSelected(true);
                 }
-                tab.a(customView);
+                tab.setCustomView(customView);
             }
         }
 
         //默认显示第一个fragment
         currentTab = 0;
         viewPager.setCurrentItem(currentTab);
-        pagerAdapter.a(currentTab).e(true);
+        pagerAdapter.getItem(currentTab).setUserVisibleHint(true);
 
         // A placeholder carrying only a title. With no id set, it takes the series-video branch of
         // showSeriesItem and does not autoplay.

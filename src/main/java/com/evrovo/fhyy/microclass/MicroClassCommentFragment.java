@@ -36,7 +36,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
         MicroClassCommentFragment fragment=new MicroClassCommentFragment();
         Bundle bundle=new Bundle();
         bundle.putString("weiClassId",weiClassId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -52,7 +52,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
 
     @Override
     protected void initView(View view) {
-        classId=g().getString("weiClassId");
+        classId=getArguments().getString("weiClassId");
         // The presenter must exist before the first refreshComments call below.
         presenter=new CommonListPresenter(this,UserSession.getUserId());
 
@@ -60,7 +60,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
         recyclerView=findRecyclerView(R.id.recyclerview);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.a(new DividerItemDecoration(activity,0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity,0));
         // Pull-to-refresh and reload after an error both restart from the first page with a
         // loading view.
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
@@ -75,7 +75,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
             }
 
             @Override
-            public void onReload(MRecyclerTipsItem recyclerTipsItem) {
+            public void onTipsClick(MRecyclerTipsItem recyclerTipsItem) {
                 refreshComments();
             }
         });
@@ -98,7 +98,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
     }
 
     @Override
-    protected void onRelease() {
+    protected void onFragmentDestroy() {
 
     }
 

@@ -38,7 +38,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
         MicroClassCorrelationFragment fragment=new MicroClassCorrelationFragment();
         Bundle bundle=new Bundle();
         bundle.putString("weiClassId",weiClassId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
         recyclerView=findRecyclerView(R.id.recyclerview);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(activity));
         // classId must be set before loadSeries, which sends it with the request.
-        classId=g().getString("weiClassId");
+        classId=getArguments().getString("weiClassId");
         recyclerView.showLoading();
         // Pull-refresh and load-more do nothing; only reload after an error fetches again.
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
@@ -73,7 +73,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
             }
 
             @Override
-            public void onReload(MRecyclerTipsItem recyclerTipsItem) {
+            public void onTipsClick(MRecyclerTipsItem recyclerTipsItem) {
                 loadSeries();
             }
         });
@@ -81,7 +81,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
     }
 
     private void loadSeries(){
-        ApiClient.getInstance().getMicroClassService().getCorrelationClasses(classId)
+        ApiClient.getInstance().getMicroClassService().queryRelatedClasses(classId)
                 .enqueue(new HttpCallback<JSONObject>() {
                     @Override
                     public void onSuccess(BaseCallModel baseCallModel) throws JSONException {
@@ -103,20 +103,21 @@ public class MicroClassCorrelationFragment extends BaseFragment{
                             public void onItemClick(View view, int position) {
                                 // Builds the intent for the tapped series from the adapter row, so
                                 // the click uses the same data as the list.
-                                MicroClassCorrelationFragment.this.a(MicroClassClassificationActivity.createIntent(activity,((MicroClassListItem) seriesAdapter.getItem(position)).getSeriesListItem()));
+                                MicroClassCorrelationFragment.this.startActivity(MicroClassClassificationActivity.createIntent(activity,((MicroClassListItem) seriesAdapter.getItem(position)).getSeriesListItem()));
                             }
                         });
                         recyclerView.setAdapter(seriesAdapter);
+                        recyclerView.refreshComplete();
                     }
 
                     @Override
                     public void onBusinessError(BaseCallModel baseCallModel) {
-                        recyclerView.showLoadError();
+                        recyclerView.showTips(MRecyclerView.getErrorTip());
                     }
 
                     @Override
                     public void onError(String error) {
-                        recyclerView.showLoadError();
+                        recyclerView.showTips(MRecyclerView.getErrorTip());
                     }
                 });
     }
@@ -132,7 +133,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
     }
 
     @Override
-    protected void onRelease() {
+    protected void onFragmentDestroy() {
 
     }
 }

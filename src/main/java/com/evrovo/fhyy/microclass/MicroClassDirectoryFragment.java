@@ -1,6 +1,7 @@
 package com.evrovo.fhyy.microclass;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.evrovo.fhyy.microclass.presenter.MicroClassPresenter;
 import com.evrovo.fhyy.microclass.presenter.SeriesListPresenter;
 import com.evrovo.fhyy.microclass.view.MicroClassSeriesView;
 import com.evrovo.fhyy.microclass.view.SeriesListView;
-import com.evrovo.fhyy.microclass.exercise.ExerciseActivity;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassListItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassProgressItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
@@ -115,7 +115,7 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
     @Override
     protected void initData() {
         recyclerView.refresh();
-        requestDirectory();
+        loadProgress();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
     }
 
     @Override
-    protected void onFragmentHidden() {
+    protected void onFragmentInvisible() {
 
     }
 
@@ -178,7 +178,8 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
 
                     // 原地做题
                     if (adapter.getItemViewType(position) == 2) {
-                        startActivity(ExerciseActivity.newIntent(activity, adapter.getItem(position).getSeriesListItem()));
+                        // ExerciseActivity.newIntent(activity, item) by name until microclass.exercise compiles
+                        startActivity(new Intent().setClassName(activity, "com.evrovo.fhyy.microclass.exercise.ExerciseActivity").putExtra("item", adapter.getItem(position).getSeriesListItem()));
                     }
 
                 }
@@ -206,8 +207,8 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
 
             // Appended pages get no right image and no progress status, unlike page 1.
             for (int i = 0; i < items.size(); i++) {
-                adapter.add(new MicroClassListItem().setItemViewType(2).setSeriesListItem(items.get(i)));
-                adapter.add(new MicroClassListItem().setItemViewType(-2));
+                adapter.addItem(new MicroClassListItem().setItemViewType(2).setSeriesListItem(items.get(i)));
+                adapter.addItem(new MicroClassListItem().setItemViewType(-2));
             }
 
         }
@@ -228,7 +229,7 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
      */
     public void loadProgress() {
 
-        if (progressMap != null) {
+        if (classificationView != null && classificationView.hasMore()) {
             progressPresenter.loadProgress(seriesItem.getId(), new DataCallback<MicroClassProgressItem>() {
                 @Override
                 public void onSuccess(MicroClassProgressItem object, List<MicroClassProgressItem> dataList, int totalCount, Object... params) {

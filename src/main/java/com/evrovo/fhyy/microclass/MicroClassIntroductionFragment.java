@@ -98,7 +98,7 @@ public class MicroClassIntroductionFragment extends BaseFragment {
 
                     @Override
                     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                        AlertDialog.showMessage(activity, "", message);
+                        AlertDialog.show(activity, "", message);
                         result.cancel();
                         return true;
                     }
@@ -167,7 +167,7 @@ public class MicroClassIntroductionFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentHidden() {
+    protected void onFragmentInvisible() {
 
     }
 

@@ -40,7 +40,7 @@ public class MicroClassListActivity extends BaseActivity<MicroClassPresenter> im
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("名师微课堂");
         // The presenter must exist before the listener below or initData can call it.
         presenter = new MicroClassPresenter(this);
@@ -115,7 +115,7 @@ public class MicroClassListActivity extends BaseActivity<MicroClassPresenter> im
 
             // Later pages append only series rows, using the adapter created on page 1.
             for (int i = 0; i < items.size(); i++) {
-                adapter.add(new MicroClassListItem().setItemViewType(1).setSeriesListItem(items.get(i)));
+                adapter.addItem(new MicroClassListItem().setItemViewType(1).setSeriesListItem(items.get(i)));
             }
 
         }

@@ -21,7 +21,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
 import com.evrovo.fhyy.framework.utils.LogUtils;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
-import com.evrovo.fhyy.framework.utils.report.CrashReporter;
+import com.evrovo.fhyy.framework.utils.crash.CrashReporter;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
 import com.evrovo.fhyy.pay.BookPayItem;
 import com.evrovo.fhyy.pay.BookWXPayItem;
@@ -74,7 +74,7 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
             wxApi = WXAPIFactory.createWXAPI(MicroClassListBuyActivity.this, "YOUR_WECHAT_APP_ID");
             //标题图片适配
             titleImage = findImageView(R.id.title_iv);
-            titleImage.getLayoutParams().height = CommonUtils.getScaledHeight(CommonUtils.getScreenWidth(this), 375.0, 230.0);
+            titleImage.getLayoutParams().height = CommonUtils.divide(CommonUtils.getScreenWidth(this), 375.0, 230.0);
             ImageLoader.loadImage(titleImage, seriesItem.getTitleImg());
 
             findView(R.id.pay_btn_ali).setOnClickListener(this);
@@ -108,12 +108,12 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
                             try {
                                 CrashReporter
                                         .getInstance()
-                                        .reportPurchase(MicroClassListBuyActivity.this,
+                                        .recordPay(MicroClassListBuyActivity.this,
                                                 UserSession.getUserId(), wxPayItem.getId(), wxPayItem.getBody(),
                                                 String.valueOf(wxPayItem.getTotalFee() / 100.0));
                             } catch (Exception e) {
-                                LogUtils.logError(Log.getStackTraceString(e));
-                                CrashReporter.getInstance().reportError(MicroClassListBuyActivity.this, e);
+                                LogUtils.error(Log.getStackTraceString(e));
+                                CrashReporter.getInstance().handleException(MicroClassListBuyActivity.this, e);
                             }
                         }
                         onPaySuccess();
@@ -127,7 +127,7 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -243,7 +243,7 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
                         CommonUtils.showToast(activity, "支付成功");
                         CrashReporter
                                 .getInstance()
-                                .reportPurchase(MicroClassListBuyActivity.this,
+                                .recordPay(MicroClassListBuyActivity.this,
                                         UserSession.getUserId(), payItem.getId(), payItem.getBody(),
                                         String.valueOf(payItem.getTotalFee()));
                         onPaySuccess();
@@ -258,12 +258,12 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
                         CommonUtils.showToast(activity, "网络连接出错");
                     }
                 } else {
-                    LogUtils.logError("异常：获取支付结果为空");
+                    LogUtils.error("异常：获取支付结果为空");
                     payButton.setEnabled(true);
                     CommonUtils.showLongToast(activity, "异常：获取支付结果为空");
                 }
             } catch (Exception ex) {
-                LogUtils.logError("异常：" + ex.getMessage());
+                LogUtils.error("异常：" + ex.getMessage());
                 payButton.setEnabled(true);
                 CommonUtils.showLongToast(activity, "异常：" + ex.getMessage());
             }

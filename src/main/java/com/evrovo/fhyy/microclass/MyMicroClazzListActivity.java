@@ -44,7 +44,7 @@ public class MyMicroClazzListActivity extends BaseActivity<MyMicroClassPresenter
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                initData();
             }
 
             @Override
@@ -54,14 +54,14 @@ public class MyMicroClazzListActivity extends BaseActivity<MyMicroClassPresenter
 
             @Override
             public void onTipsClick(MRecyclerTipsItem tipsItem) {
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    protected void loadData() {
-        recyclerView.startRefresh();
+    protected void initData() {
+        recyclerView.showLoading();
         presenter.refresh();
     }
 
@@ -89,6 +89,6 @@ public class MyMicroClazzListActivity extends BaseActivity<MyMicroClassPresenter
 
     @Override
     public void showError(HttpErrorItem item) {
-        recyclerView.loadFailed();
+        recyclerView.showTips(MRecyclerView.getErrorTip());
     }
 }

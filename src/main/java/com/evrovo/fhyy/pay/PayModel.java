@@ -20,7 +20,7 @@ public class PayModel  extends BaseModel {
         object.put("puserId",itemInfo.getPuserId());
         object.put(itemInfo.getKey(),itemInfo.getValue());
 
-        ApiClient.getInstance().getOrderApi().createWxOrder(object.toString()).enqueue(new HttpCallback<org.json.JSONObject>() {
+        ApiClient.getInstance().getOrderApi().wxpayAdd(object.toString()).enqueue(new HttpCallback<org.json.JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
                 // A success without obj is reported as an error rather than parsed into an empty
@@ -29,7 +29,7 @@ public class PayModel  extends BaseModel {
                     BookWXPayItem item = JSON.parseObject(baseCallModel.obj.toString(), BookWXPayItem.class);
                     callback.onWxPayItem(item);
                 } else {
-                    callback.onError("获取支付订单异常~");
+                    callback.onFailure("获取支付订单异常~");
                 }
             }
 
@@ -37,12 +37,12 @@ public class PayModel  extends BaseModel {
             public void onBusinessError(BaseCallModel baseCallModel) {
                 // Business errors and network errors both end in onError(String), so the presenter
                 // can spot the "have_buy_books" message either way.
-                callback.onError(baseCallModel.msg);
+                callback.onFailure(baseCallModel.msg);
             }
 
             @Override
             public void onError(String msg) {
-                callback.onError(msg);
+                callback.onFailure(msg);
             }
         });
     }
@@ -53,25 +53,25 @@ public class PayModel  extends BaseModel {
         object.put("puserId",itemInfo.getPuserId());
         object.put(itemInfo.getKey(),itemInfo.getValue());
 
-        ApiClient.getInstance().getOrderApi().createAliOrder(object.toString()).enqueue(new HttpCallback<org.json.JSONObject>() {
+        ApiClient.getInstance().getOrderApi().alipayAdd(object.toString()).enqueue(new HttpCallback<org.json.JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
                 if (baseCallModel.obj != null) {
                     BookPayItem item = JSON.parseObject(baseCallModel.obj.toString(), BookPayItem.class);
                     callback.onAliPayItem(item);
                 } else {
-                    callback.onError("获取支付订单异常~");
+                    callback.onFailure("获取支付订单异常~");
                 }
             }
 
             @Override
             public void onBusinessError(BaseCallModel baseCallModel) {
-                callback.onError(baseCallModel.msg);
+                callback.onFailure(baseCallModel.msg);
             }
 
             @Override
             public void onError(String msg) {
-                callback.onError(msg);
+                callback.onFailure(msg);
             }
         });
     }
@@ -92,18 +92,18 @@ public class PayModel  extends BaseModel {
                     BookPayItem item = JSON.parseObject(baseCallModel.obj.toString(), BookPayItem.class);
                     callback.onAliPayItem(item);
                 } else {
-                    callback.onError("获取支付订单异常~");
+                    callback.onFailure("获取支付订单异常~");
                 }
 
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, JSONObject jsonObject1) {
+            public void onResult(JSONObject jsonObject, JSONObject jsonObject1) {
 
             }
         };
 
-        ApiClient.getInstance().getBookOrderApi().createAliBookOrder(object.toString()).enqueue(buildCallback(false,callback,responseListener));
+        ApiClient.getInstance().getBookOrderApi().alipayAdd(object.toString()).enqueue(createCallback(false,callback,responseListener));
     }
 
     //微课支付
@@ -123,18 +123,18 @@ public class PayModel  extends BaseModel {
                     BookWXPayItem item = JSON.parseObject(baseCallModel.obj.toString(), BookWXPayItem.class);
                     callback.onWxPayItem(item);
                 } else {
-                    callback.onError("获取支付订单异常~");
+                    callback.onFailure("获取支付订单异常~");
                 }
 
             }
 
             @Override
-            public void onResponse(JSONObject jsonObject, JSONObject jsonObject1) {
+            public void onResult(JSONObject jsonObject, JSONObject jsonObject1) {
 
             }
         };
 
-        ApiClient.getInstance().getBookOrderApi().createWxBookOrder(object.toString()).enqueue(buildCallback(false,callback,responseListener));
+        ApiClient.getInstance().getBookOrderApi().wxpayAdd(object.toString()).enqueue(createCallback(false,callback,responseListener));
     }
 
     /**

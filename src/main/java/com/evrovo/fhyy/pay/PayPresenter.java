@@ -32,12 +32,12 @@ public class PayPresenter  extends BasePresenter<PayModel,PayView> {
         }
 
         @Override
-        public void onFinish(String msg) {
+        public void onMessage(String msg) {
             view.hideLoading();
         }
 
         @Override
-        public void onError(String error) {
+        public void onFailure(String error) {
 
             view.hideLoading();
             if (error.toString().equals("have_buy_books")) {
@@ -49,7 +49,7 @@ public class PayPresenter  extends BasePresenter<PayModel,PayView> {
         }
 
         @Override
-        public void onError(HttpErrorItem error) {
+        public void onHttpError(HttpErrorItem error) {
             view.hideLoading();
             if (error.getMsg().equals("have_buy_books")) {
                 view.onPaySuccess();

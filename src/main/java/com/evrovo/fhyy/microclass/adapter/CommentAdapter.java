@@ -3,7 +3,7 @@ package com.evrovo.fhyy.microclass.adapter;
 import android.content.Context;
 
 import com.evrovo.fhyy.R;
-import com.evrovo.fhyy.framework.holder.ViewHolder;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;

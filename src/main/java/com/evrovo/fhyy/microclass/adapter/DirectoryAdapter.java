@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.evrovo.fhyy.R;
-import com.evrovo.fhyy.framework.holder.ViewHolder;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
-import com.evrovo.fhyy.framework.widget.rview.OnItemClickListener;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassListItem;
 
 import java.util.List;
@@ -18,9 +17,9 @@ import java.util.List;
  */
 public class DirectoryAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
 
-    private OnItemClickListener listener;
+    private com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener;
 
-    public DirectoryAdapter(Context context, List<MicroClassListItem> list, OnItemClickListener listener) {
+    public DirectoryAdapter(Context context, List<MicroClassListItem> list, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, list);
         this.listener = listener;
     }
@@ -52,7 +51,7 @@ public class DirectoryAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
     public int getItemViewType(int position) {
         // An empty list falls back to the base class type, so items.get is never called on an
         // empty list.
-        return items.size() > 0 ? items.get(position).getItemViewType() : super.getItemViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class DirectoryAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
                 if (item.getRightImg() != 0) {
                     holder.getView(R.id.lock_iv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.free_tv).setVisibility(View.GONE);
-                    ImageLoader.loadImageInto(context, (View) holder.getImageView(R.id.lock_iv), item.getRightImg());
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.lock_iv), item.getRightImg());
                 } else {
                     holder.getView(R.id.lock_iv).setVisibility(View.GONE);
                     holder.getView(R.id.free_tv).setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.evrovo.fhyy.microclass.adapter;
 import android.content.Context;
 
 import com.evrovo.fhyy.R;
-import com.evrovo.fhyy.framework.holder.ViewHolder;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.microclass.model.bean.MyMicroClassListItem;
@@ -26,7 +26,7 @@ public class MyMicroClassAdapter extends BaseRecyclerAdapter<MyMicroClassListIte
 
     @Override
     public void convert(ViewHolder holder, int position, MyMicroClassListItem item) {
-        ImageLoader.loadImageCached(holder.getImageView(R.id.imageView) , item.getWeiClass().getTitleImg());
+        ImageLoader.loadImage(holder.getImageView(R.id.imageView) , item.getWeiClass().getTitleImg());
         holder.getTextView(R.id.tv_title).setText(item.getWeiClass().getTitle());
         holder.getTextView(R.id.tv_content).setText(item.getWeiClass().getDescription());
         holder.getTextView(R.id.tv_clazz_hour).setText(item.getWeiClass().getVedioNum());

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.widget.TextView;
 
 import com.evrovo.fhyy.R;
-import com.evrovo.fhyy.framework.holder.ViewHolder;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassListItem;
@@ -52,7 +52,7 @@ public class MySeriesAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
     @Override
     public int getItemViewType(int position) {
         // An empty list falls back to the base class type, so get(position) is not reached.
-        return items.size() > 0 ? items.get(position).getItemViewType() : super.getItemViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MySeriesAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
                 holder.getTextView(R.id.buynum_tv).setText(item.getSeriesListItem().getBuyNum());
                 holder.getTextView(R.id.price_tv).setText("原价:¥"+ item.getSeriesListItem().getPrice());
                 holder.getTextView(R.id.discountprice_tv).setText("¥"+ item.getSeriesListItem().getDiscountPrice());
-                ImageLoader.loadImageInto(context, holder.getImageView(R.id.series_iv), item.getSeriesListItem().getTitleImg());
+                ImageLoader.loadImage(context, holder.getImageView(R.id.series_iv), item.getSeriesListItem().getTitleImg());
                 // setFlags replaces all of the paint's flags, so anti-aliasing is passed again
                 // together with the strike-through.
                 holder.getTextView(R.id.price_tv).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);//中间横线

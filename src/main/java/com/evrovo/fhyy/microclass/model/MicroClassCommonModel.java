@@ -19,7 +19,7 @@ public class MicroClassCommonModel extends BaseModel {
     public void loadCommonItems(String userId, String isSubject, int pageIndex, int pageSize, final ResponseCallback<MicroClassCommonItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
                 List<MicroClassCommonItem> commonItems = null;
                 int total = 0;
                 // If the payload is null or has no "list", the callback gets a null list and a
@@ -29,17 +29,17 @@ public class MicroClassCommonModel extends BaseModel {
                     total = object.getIntValue("total");
                     commonItems = JSON.parseArray(object.getString("list"), MicroClassCommonItem.class);
                 }
-                callback.onListSuccess(commonItems, total);
+                callback.onSuccessList(commonItems, total);
             }
 
             @Override
-            public void onModelResult(BaseCallModel bm) {
+            public void onSuccess(BaseCallModel bm) {
 
             }
         };
         // Passing true goes with a listener that fills only onDataResult; onModelResult is left
         // empty.
-        ApiClient.getInstance().getMicroClassService().getCommonList(userId, isSubject, pageIndex, pageSize)
+        ApiClient.getInstance().getMicroClassService().queryClassComments(userId, isSubject, pageIndex, pageSize)
                 .enqueue(createCallback(true, callback, listener));
     }
 

@@ -27,24 +27,24 @@ public class MicroClassModel extends BaseModel{
         // total is only read alongside the list.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
                 int total = 0;
                 List<MicroClassSeriesListItem> seriesListItems = null;
                 if (object != null && object.containsKey("list")) {
                     total = object.getIntValue("total");
                     seriesListItems = JSON.parseArray(object.getString("list"), MicroClassSeriesListItem.class);
                 }
-                callback.onListSuccess(seriesListItems, total);
+                callback.onSuccessList(seriesListItems, total);
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
 
             }
         };
-        // getSeriesList takes the page length before the start offset. searchSeriesList below
+        // queryWeiClassList takes the page length before the start offset. queryClassChapters below
         // takes them the other way round.
-        ApiClient.getInstance().getMicroClassService().getSeriesList(coursetype, length, start)
+        ApiClient.getInstance().getMicroClassService().queryWeiClassList(coursetype, length, start)
                 .enqueue(createCallback(true, callback, listener));
     }
 
@@ -57,23 +57,23 @@ public class MicroClassModel extends BaseModel{
         // total 0.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
                 int total = 0;
                 List<MicroClassSeriesListItem> seriesListItems = null;
                 if (object != null && object.containsKey("list")) {
                     total = object.getIntValue("total");
                     seriesListItems = JSON.parseArray(object.getString("list"), MicroClassSeriesListItem.class);
                 }
-                callback.onListSuccess(seriesListItems, total);
+                callback.onSuccessList(seriesListItems, total);
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
 
             }
         };
-        // The start offset comes before the length here, the reverse of getSeriesList.
-        ApiClient.getInstance().getMicroClassService().searchSeriesList(wd, courseType, start, length)
+        // The start offset comes before the length here, the reverse of queryWeiClassList.
+        ApiClient.getInstance().getMicroClassService().queryClassChapters(wd, courseType, start, length)
                 .enqueue(createCallback(true, callback, listener));
     }
 
@@ -84,16 +84,16 @@ public class MicroClassModel extends BaseModel{
         // The response body is ignored; reaching onModelResult is reported as success with true.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().addFavorite(puserId, weiclassId)
+        ApiClient.getInstance().getMicroClassService().collectWeiClass(puserId, weiclassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -104,16 +104,16 @@ public class MicroClassModel extends BaseModel{
         // As with adding a favourite, the body is ignored and true is reported.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().removeFavorite(puserId, weiclassId)
+        ApiClient.getInstance().getMicroClassService().cancelCollectWeiClass(puserId, weiclassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -123,12 +123,12 @@ public class MicroClassModel extends BaseModel{
     public void loadMyMicroClasses(String userId, String weiClassType, final ResponseCallback<List<MyMicroClassListItem>> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel bm) {
+            public void onSuccess(BaseCallModel bm) {
                 // The whole obj is parsed as a JSON array of items. A null obj passes a null list
                 // to onSuccess.
                 List<MyMicroClassListItem> myMicroClassLists = null;
@@ -138,7 +138,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(myMicroClassLists);
             }
         };
-        ApiClient.getInstance().getMicroClassService().getMyMicroClasses(userId, weiClassType)
+        ApiClient.getInstance().getMicroClassService().queryCollectedWeiClasses(userId, weiClassType)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -150,16 +150,16 @@ public class MicroClassModel extends BaseModel{
         // reading the body.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().updateState(puserId, weiClassId, state)
+        ApiClient.getInstance().getMicroClassService().addViewNum(puserId, weiClassId, state)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -169,12 +169,12 @@ public class MicroClassModel extends BaseModel{
     public void loadExercise(String weiClassId, final ResponseCallback<MicroClassExerciseItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel bm) {
+            public void onSuccess(BaseCallModel bm) {
                 // obj is parsed as a single object, not an array. A null obj gives a null exercise
                 // item.
                 MicroClassExerciseItem exerciseItem = null;
@@ -184,7 +184,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(exerciseItem);
             }
         };
-        ApiClient.getInstance().getMicroClassService().getExercise(weiClassId)
+        ApiClient.getInstance().getMicroClassService().queryExerciseByChapterId(weiClassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -194,7 +194,7 @@ public class MicroClassModel extends BaseModel{
     public void loadLearnCount(String uid, String weiClassId, final ResponseCallback<Integer> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
                 // The count stays 0 when the payload is null.
                 int count = 0;
                 if (object != null) {
@@ -204,11 +204,11 @@ public class MicroClassModel extends BaseModel{
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
 
             }
         };
-        ApiClient.getInstance().getMicroClassService().getLearnCount(uid, weiClassId)
+        ApiClient.getInstance().getMicroClassService().getMyBuyCount(uid, weiClassId)
                 .enqueue(createCallback(true, callback, listener));
     }
 
@@ -218,22 +218,22 @@ public class MicroClassModel extends BaseModel{
     public void loadProgress(String puserId, String weiclassId, final ResponseCallback<MicroClassProgressItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
                 // The progress comes back as a list, delivered through onListSuccess with the
                 // total fixed at 0. A null obj gives a null list.
                 List<MicroClassProgressItem> microClassProgressItems = null;
                 if (model.obj != null) {
                     microClassProgressItems = JSON.parseArray(model.obj.toString(), MicroClassProgressItem.class);
                 }
-                callback.onListSuccess(microClassProgressItems, 0);
+                callback.onSuccessList(microClassProgressItems, 0);
             }
         };
-        ApiClient.getInstance().getMicroClassService().getProgress(puserId, weiclassId)
+        ApiClient.getInstance().getMicroClassService().queryClassProgress(puserId, weiclassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -245,16 +245,16 @@ public class MicroClassModel extends BaseModel{
         // and true is reported.
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel model) {
+            public void onSuccess(BaseCallModel model) {
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().submitComment(uid, pclassid, musicid, answerText, nickName, headImg)
+        ApiClient.getInstance().getMicroClassService().updateWeiClassProgress(uid, pclassid, musicid, answerText, nickName, headImg)
                 .enqueue(createCallback(false, callback, listener));
     }
 

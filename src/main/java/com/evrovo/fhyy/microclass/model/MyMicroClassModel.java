@@ -33,7 +33,7 @@ public class MyMicroClassModel extends BaseModel {
     public void loadMyMicroClassList(String userId, int pageIndex, int pageSize, final MyMicroClassCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
                 int total = 0;
                 int totalPage = 0;
                 List<MyMicroClassListItem> items = null;
@@ -48,12 +48,12 @@ public class MyMicroClassModel extends BaseModel {
             }
 
             @Override
-            public void onModelResult(BaseCallModel bm) {
+            public void onSuccess(BaseCallModel bm) {
             }
         };
         // The service takes the page size before the page index.
-        ApiClient.getInstance().getMicroClassService().getMyMicroClassPage(userId, pageSize, pageIndex)
-                .enqueue(createModelCallback(true, callback, listener));
+        ApiClient.getInstance().getMicroClassService().queryMyWeiClasses(userId, pageSize, pageIndex)
+                .enqueue(createCallback(true, callback, listener));
     }
 
     /**
@@ -63,12 +63,12 @@ public class MyMicroClassModel extends BaseModel {
                                 final MyMicroClassCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
-            public void onDataResult(JSONObject object, JSONObject rawData) {
+            public void onResult(JSONObject object, JSONObject rawData) {
 
             }
 
             @Override
-            public void onModelResult(BaseCallModel bm) {
+            public void onSuccess(BaseCallModel bm) {
                 // Starting from an empty list means a null obj leaves every item unchanged.
                 List<MyMicroClassStudyCountItem> countItems = new ArrayList<>();
                 if (bm.obj != null) {
@@ -89,8 +89,8 @@ public class MyMicroClassModel extends BaseModel {
                 callback.onLoaded(items);
             }
         };
-        ApiClient.getInstance().getMicroClassService().getStudyCounts(weiClassIds, userId)
-                .enqueue(createModelCallback(false, callback, listener));
+        ApiClient.getInstance().getMicroClassService().countWeiClassProgress(weiClassIds, userId)
+                .enqueue(createCallback(false, callback, listener));
     }
 
 

@@ -51,7 +51,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
                 // page is still shown, with -1 as the count.
                 loadCount(UserSession.getUserId(), "", new DataCallback<Integer>() {
                     @Override
-                    public void onData(Integer data, List<Integer> dataList, int total, Object... ext) {
+                    public void onSuccess(Integer data, List<Integer> dataList, int total, Object... ext) {
                         view.showSeriesList(data, seriesItems, pagerItem.getPageIndex(), pagerItem.getTotalPage());
                     }
 
@@ -95,7 +95,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
             @Override
             public void onSuccess(Boolean result) {
                 view.hideLoading();
-                callback.onData(result, null, 0);
+                callback.onSuccess(result, null, 0);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
             @Override
             public void onSuccess(Boolean result) {
                 view.hideLoading();
-                callback.onData(result, null, 0);
+                callback.onSuccess(result, null, 0);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
             @Override
             public void onSuccess(List<MyMicroClassListItem> data) {
                 view.hideLoading();
-                callback.onData(data, null, 0);
+                callback.onSuccess(data, null, 0);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
             @Override
             public void onSuccess(MicroClassExerciseItem data) {
                 view.hideLoading();
-                callback.onData(data, null, 0);
+                callback.onSuccess(data, null, 0);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         model.updateMicroClassState(UserSession.getUserId(), microClassId, answerId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                callback.onData(result, null, 0);
+                callback.onSuccess(result, null, 0);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         model.loadLearnCount(userId, id, new ResponseCallback<Integer>() {
             @Override
             public void onSuccess(Integer data) {
-                callback.onData(data, null, 0);
+                callback.onSuccess(data, null, 0);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
             @Override
             public void onSuccessList(List<MicroClassProgressItem> data, int total) {
                 if (null == data) data = new ArrayList<>();
-                callback.onData(null, data, total);
+                callback.onSuccess(null, data, total);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         model.submitMicroClassComment(UserSession.getUserId(), weiClassId, certificateId, apId, CommonUtils.formatDate(startTime.getTime()), "" + second, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                callback.onData(result, null, 0);
+                callback.onSuccess(result, null, 0);
             }
 
             @Override

@@ -46,12 +46,12 @@ public class MyMicroClassPresenter extends BasePresenter<MyMicroClassModel, MyMi
 
     MyMicroClassCallback callback = new MyMicroClassCallback() {
         @Override
-        public void onStart(String apiService) {
+        public void onMessage(String apiService) {
 
         }
 
         @Override
-        public void onFinish(String apiService) {
+        public void onFailure(String apiService) {
 
         }
 
@@ -81,7 +81,7 @@ public class MyMicroClassPresenter extends BasePresenter<MyMicroClassModel, MyMi
         }
 
         @Override
-        public void onError(HttpErrorItem error) {
+        public void onHttpError(HttpErrorItem error) {
             view.showError(error);
         }
     };
