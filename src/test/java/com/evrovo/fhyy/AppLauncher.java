@@ -60,12 +60,9 @@ public class AppLauncher {
                 int eq = tap.indexOf('=');
                 ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
             } else {
-                View view = tap.startsWith("id:") ? root.findViewById(id(tap.substring(3))) : findText(root, tap);
+                View view = tap.startsWith("id:") ? clickable(root.findViewById(id(tap.substring(3)))) : findText(root, tap);
                 if (view == null || !view.isShown()) {
                     throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
                 }
                 view.performClick();
             }
@@ -140,13 +137,21 @@ public class AppLauncher {
         return out;
     }
 
+    /** The first shown view with that text that is clickable or lies in a clickable view. */
     private View findText(View root, String text) {
         for (TextView view : shown(root, new ArrayList<>())) {
-            if (text.equals(view.getText().toString())) {
-                return view;
+            if (text.equals(view.getText().toString()) && clickable(view) != null) {
+                return clickable(view);
             }
         }
         return null;
+    }
+
+    private View clickable(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private String texts(View root) {
