@@ -33,10 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric (README "Start"; tools/start.sh): mvn -B test -Dtest=AppLauncher
- * -Dfhyy.server=http://127.0.0.1:PORT/ -Dlaunch.taps="登录|type:NAME=TEXT|id:NAME|..." (a visible text
- * to tap, a view id to tap, or text to type); launch.qualifiers, launch.wait (ms per step, 2000),
- * launch.out (target/launch). Prints the texts and writes step-N.png after each step. Not a test.
+ * Starts the app under Robolectric and taps through it (README "Start", tools/start.sh). Settings:
+ * fhyy.server, launch.taps ("TEXT|id:NAME|type:NAME=TEXT|..."), launch.qualifiers, launch.wait, launch.out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,7 +105,7 @@ public class AppLauncher {
                 activity = stack.get(stack.size() - 1).restart().resume().get();
             } else if (next != null) {
                 Class<? extends Activity> type = activityClass(next);
-                System.out.println("LAUNCH started " + next + (type == null ? " (outside the app)" : ""));
+                System.out.println("LAUNCH started " + next + (type == null ? " (not in the app)" : ""));
                 if (type != null) {
                     start(next);
                     return;
