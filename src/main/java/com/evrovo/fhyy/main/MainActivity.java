@@ -149,10 +149,4 @@ public class MainActivity extends BaseActivity implements ActivityListener {
             }
         });
     }
-
-    /**
-     * 课本首页换了课本
-     */
-    public void onBookChanged() {
-    }
 }
