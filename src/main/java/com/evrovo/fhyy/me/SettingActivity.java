@@ -80,12 +80,12 @@ public class SettingActivity extends BaseActivity {
     private void showClearCacheDialog() {
         ConfirmDialog.show(this, "清空缓存", "确认要清空缓存吗？", new ConfirmDialog.ConfirmCallback() {
             @Override
-            public boolean onCancelClick() {
+            public boolean onLeftClick() {
                 return true;
             }
 
             @Override
-            public boolean onConfirmClick() {
+            public boolean onRightClick() {
                 try {
                     // Clearing deletes the cache dir, the internal files dir, and the HTTP cache
                     // when one exists. getCacheSize does not count the files dir, so the shown
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                CommonUtils.showToastText(SettingActivity.this, "缓存已清空");
+                CommonUtils.showToast(SettingActivity.this, "缓存已清空");
                 refreshCacheSizes();
                 return true;
             }
@@ -109,16 +109,16 @@ public class SettingActivity extends BaseActivity {
     private void showClearDownloadDialog() {
         ConfirmDialog.show(this, "清空下载", "确认要清空下载吗？", new ConfirmDialog.ConfirmCallback() {
             @Override
-            public boolean onCancelClick() {
+            public boolean onLeftClick() {
                 return true;
             }
 
             @Override
-            public boolean onConfirmClick() {
+            public boolean onRightClick() {
                 // Downloads live under the root path plus "/yyb", the same folder that
                 // getDownloadSize measures.
                 FileUtils.deleteFolder(FileUtils.getRootPath() + "/yyb");
-                CommonUtils.showToastText(SettingActivity.this, "下载已清空");
+                CommonUtils.showToast(SettingActivity.this, "下载已清空");
                 Intent intent = new Intent();
                 // This broadcast tells dubbing list screens to reload after their files are
                 // removed.

@@ -203,6 +203,12 @@ public interface ApiService {
     Call<JSONObject> queryTestPaperDownloads(@Query("bookId") String bookId, @Query("type") String type);
 
     /**
+     * 获取课本列表（课本切换）
+     */
+    @GET("book/list")
+    Call<JSONObject> getBookList(@Query("bookType") String bookType, @Query("gradeId") String gradeId);
+
+    /**
      * 查询资讯列表
      */
     @GET("v2/common/queryAppNews")
@@ -416,6 +422,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("v2/common/updateModuleStatus")
     Call<JSONObject> updateModuleStatus(@Field("moduleId") String moduleId, @Field("userId") String userId);
+
+    /**
+     * 查询模块状态（红点标志，attributes 中为 {模块: 是否有新消息}）
+     */
+    @GET("v2/common/queryModuleStatus")
+    Call<JSONObject> getFlagMap(@Query("userId") String userId);
 
 
     /**

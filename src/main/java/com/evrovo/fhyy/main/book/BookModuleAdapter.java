@@ -32,8 +32,8 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
         super(context, listData);
         // Width comes from the screen width minus 30dp, scaled with 2 and 1. Height then follows
         // from that width with 342 and 239.
-        itemWidth = CommonUtils.scaleSize(CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 30), 2, 1);
-        itemHeight = CommonUtils.scaleSize(itemWidth, 342, 239);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 30), 2, 1);
+        itemHeight = CommonUtils.divide(itemWidth, 342, 239);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
     }
 
     @Override
-    public void onBindItem(final ViewHolder holder, int position, BookModelItem item) {
+    public void convert(final ViewHolder holder, int position, BookModelItem item) {
         if (holder.getView(R.id.module_Img).getLayoutParams().width != itemWidth) {
             holder.getView(R.id.module_Img).getLayoutParams().width = itemWidth;
             holder.getView(R.id.module_Img).getLayoutParams().height = itemHeight;
@@ -65,7 +65,7 @@ public class BookModuleAdapter extends BaseRecyclerAdapter<BookModelItem> {
             holder.getView(R.id.model_message).clearAnimation();
         }
         holder.getTextView(R.id.module_Name).setText(item.getName());
-        ImageLoader.loadModuleImage(context, holder.getImageView(R.id.module_Img), item.getImage());
+        ImageLoader.loadImage(context, holder.getImageView(R.id.module_Img), item.getImage());
     }
 
 }
