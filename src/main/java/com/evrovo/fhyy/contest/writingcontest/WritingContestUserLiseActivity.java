@@ -80,21 +80,21 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle("湘少杯小学生书写比赛");
-        getViewById(R.id.btn_join).setOnClickListener(this);
+        findView(R.id.btn_join).setOnClickListener(this);
 
         pullDownListView = (PullDownListView) findViewById(R.id.pull_down_view);
-        recyclerView = getRecyclerView(R.id.recyclerview);
+        recyclerView = findView(R.id.recyclerview);
 
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
 
-        recyclerView.a(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
         // The presenter is created here, in initView, because initData calls it straight away.
-        mPresenter = new WritingContestUserPresenter(this, UserSession.getUserId());
+        presenter = new WritingContestUserPresenter(this, UserSession.getUserId());
 
         // Applies likes made in WritingPhotoShowActivity, which broadcasts "RECEIVER_REFRESH" with
         // the list position it was opened from. It sends this only after the server accepts the
@@ -110,7 +110,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                     item.setLikesTimes(item.getLikesTimes() + 1);
                     item.setLike(true);
                     adapter.setItem(position, item);
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 }
                 // Row 0 and the user's own row mirror each other, so the like is copied across.
                 // The same isLike guard keeps a row that is already liked from counting twice.
@@ -121,7 +121,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
                         adapter.setItem(lastPosition, item);
-                        adapter.c(lastPosition);
+                        adapter.notifyItemChanged(lastPosition);
                     }
                 }
                 if (position == lastPosition) {
@@ -130,7 +130,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
                         adapter.setItem(0, item);
-                        adapter.c(0);
+                        adapter.notifyItemChanged(0);
                     }
                 }
             }
@@ -148,7 +148,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         gradeId = getIntent().getStringExtra("gradeId");
         title = getIntent().getStringExtra("title");
         showLoading();
-        mPresenter.getUserList(gradeId, "");
+        presenter.getUserList(gradeId, "");
 
         itemListener = new WritingContestUserAdapter.OnItemListener() {
 
@@ -159,11 +159,11 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 if (item != null && !item.isLike()) {
                     // The like is applied locally as soon as the request is sent. If the request
                     // fails, onLikeFailed undoes it using the same position.
-                    mPresenter.doLike(position, item.getUserId(), gradeId);
+                    presenter.doLike(position, item.getUserId(), gradeId);
                     item.setLikesTimes(item.getLikesTimes() + 1);
                     item.setLike(true);
                     adapter.setItem(position, item);
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                 }
 
                 // Copies the like to the mirrored row. The isLike guard stops the same person
@@ -175,7 +175,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
                         adapter.setItem(lastPosition, item);
-                        adapter.c(lastPosition);
+                        adapter.notifyItemChanged(lastPosition);
                     }
                 }
                 if (position == lastPosition) {
@@ -184,7 +184,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
                         adapter.setItem(0, item);
-                        adapter.c(0);
+                        adapter.notifyItemChanged(0);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                             public void onComplete(Object o) {
                                 // Only a completed share is counted; errors and cancels change
                                 // nothing. onShareTimesAdded then updates row 0.
-                                mPresenter.addShareTimes(UserSession.getUserId(), gradeId);
+                                presenter.addShareTimes(UserSession.getUserId(), gradeId);
                             }
 
                             @Override
@@ -236,7 +236,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
             public void onSearch(String str) {
                 // Stored so that later refreshes, paging and result reloads keep the same filter.
                 searchKeyword = str;
-                mPresenter.getUserList(gradeId, searchKeyword);
+                presenter.getUserList(gradeId, searchKeyword);
             }
 
         };
@@ -250,7 +250,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                     @Override
                     public void run() {
                         if (!isFinishing()) {
-                            mPresenter.getUserList(gradeId, searchKeyword);
+                            presenter.getUserList(gradeId, searchKeyword);
                         }
                     }
                 }, 500);
@@ -284,7 +284,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         item.setLikesTimes(item.getLikesTimes() - 1);
         item.setLike(false);
         adapter.setItem(position, item);
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
 
         int lastPosition = adapter.getUserPosition();
         if (position == 0) {
@@ -293,7 +293,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 item.setLikesTimes(item.getLikesTimes() - 1);
                 item.setLike(false);
                 adapter.setItem(lastPosition, item);
-                adapter.c(lastPosition);
+                adapter.notifyItemChanged(lastPosition);
             }
         }
         if (position == lastPosition) {
@@ -302,7 +302,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 item.setLikesTimes(item.getLikesTimes() - 1);
                 item.setLike(false);
                 adapter.setItem(0, item);
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
             }
         }
     }
@@ -336,12 +336,12 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                     @Override
                     public void onLoad() {
                         if (adapter != null && (recyclerView.getScrollState() == 0 ||
-                                !recyclerView.n())) {
+                                !recyclerView.isComputingLayout())) {
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.e();
-                                    recyclerView.a(adapter.a() - 1);
+                                    adapter.notifyDataSetChanged();
+                                    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                                 }
                             });
                         }
@@ -352,7 +352,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                             @Override
                             public void run() {
                                 if (!isFinishing()) {
-                                    mPresenter.getMoreUserList(gradeId, searchKeyword);
+                                    presenter.getMoreUserList(gradeId, searchKeyword);
                                 }
                             }
                         }, 500);
@@ -375,28 +375,28 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 // Runs 300 ms after the adapter is set. The guides run in order: rank image, then
                 // search box, then a head image. Each guide is shown only once, because its flag
                 // is saved in preferences before it appears.
-                if (!CommonUtils.getBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_USER_RANK_IMAGE")) {
-                    for (int i = 0; i < adapter.a(); i++) {
-                        if (adapter.b(i) == 0) {
-                            View inflate = layoutManager.c(i);
+                if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_USER_RANK_IMAGE", false)) {
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        if (adapter.getItemViewType(i) == 0) {
+                            View inflate = layoutManager.findViewByPosition(i);
                             if (inflate != null) {
                                 rankImageView = inflate.findViewById(R.id.dubbing_user_rank_image);
                                 // The rank flag is set before the guide appears. Clicking the
                                 // share guide then moves on to the search guide, unless that one
                                 // was already seen.
-                                CommonUtils.putBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_USER_RANK_IMAGE", true);
+                                CommonUtils.saveBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_USER_RANK_IMAGE", true);
                                 showShareGuide();
                                 return;
                             }
-                        } else if (adapter.b(i) == 1) {
-                            View inflate = layoutManager.c(i);
+                        } else if (adapter.getItemViewType(i) == 1) {
+                            View inflate = layoutManager.findViewByPosition(i);
                             if (inflate != null) {
                                 searchView = inflate.findViewById(R.id.dubbing_searchview);
                                 // The search guide is reached here only when a row with b(i) == 1
                                 // comes before any row with b(i) == 0. Rows that return null are
                                 // passed over.
-                                if (!CommonUtils.getBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW")) {
-                                    CommonUtils.putBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
+                                if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", false)) {
+                                    CommonUtils.saveBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
                                     showSearchGuide();
                                 }
                                 return;
@@ -428,24 +428,24 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         linearLayout.addView(imageView);
         linearLayout.addView(textView);
         shareGuide = GuideView
-                .GuideViewBuilder.with(this)
+                .GuideViewBuilder.newInstance(this)
                 .setTargetView(rankImageView)
                 .setCustomView(linearLayout)
                 .setDirection(GuideView.Direction.RIGHT_BOTTOM)
-                .setOffset(AppHelper.dip2px(this, -20), 0)
+                .setOffset(CommonUtils.dpToPx(this, -20), 0)
                 .setShape(GuideView.MyShape.CIRCULAR)
                 .setBgColor(ContextCompat.getColor(this, R.color.colorTranslucent_black2))
-                .setOnClickCallback(new GuideView.GuideViewCallback() {
+                .setCallback(new GuideView.GuideViewCallback() {
                     @Override
                     public void onGuideClick() {
                         shareGuide.hide();
-                        for (int i = 0; i < adapter.a(); i++) {
-                            if (adapter.b(i) == 1) {
-                                View inflate = layoutManager.c(i);
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (adapter.getItemViewType(i) == 1) {
+                                View inflate = layoutManager.findViewByPosition(i);
                                 if (inflate != null) {
                                     searchView = inflate.findViewById(R.id.dubbing_searchview);
-                                    if (!CommonUtils.getBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW")) {
-                                        CommonUtils.putBooleanPref(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
+                                    if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", false)) {
+                                        CommonUtils.saveBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
                                         showSearchGuide();
                                     }
                                     return;
@@ -469,20 +469,20 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         imageView.setImageResource(R.drawable.content_search);
 
         searchGuide = GuideView
-                .GuideViewBuilder.with(this)
+                .GuideViewBuilder.newInstance(this)
                 .setTargetView(searchView)
                 .setCustomView(imageView)
                 .setDirection(GuideView.Direction.RIGHT)
-                .setOffset(0, CommonUtils.dp2px(this, 20))
+                .setOffset(0, CommonUtils.dpToPx(this, 20))
                 .setShape(GuideView.MyShape.CIRCULAR)
                 .setBgColor(ContextCompat.getColor(this, R.color.colorTranslucent_black2))
-                .setOnClickCallback(new GuideView.GuideViewCallback() {
+                .setCallback(new GuideView.GuideViewCallback() {
                     @Override
                     public void onGuideClick() {
                         searchGuide.hide();
-                        for (int i = 0; i < adapter.a(); i++) {
-                            if (adapter.b(i) == 2) {
-                                View inflate = layoutManager.c(i);
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
+                            if (adapter.getItemViewType(i) == 2) {
+                                View inflate = layoutManager.findViewByPosition(i);
                                 if (inflate != null) {
                                     View imageView = inflate.findViewById(R.id.dubbing_user_list_headimg);
                                     showCheckWorksGuide(imageView);
@@ -502,14 +502,14 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         imageView.setImageResource(R.drawable.contest_check_works);
 
         checkWorksGuide = GuideView
-                .GuideViewBuilder.with(this)
+                .GuideViewBuilder.newInstance(this)
                 .setTargetView(view)
                 .setCustomView(imageView)
                 .setDirection(GuideView.Direction.LEFT_BOTTOM)
-                .setOffset(CommonUtils.dp2px(this, -60), CommonUtils.dp2px(this, -20))
+                .setOffset(CommonUtils.dpToPx(this, -60), CommonUtils.dpToPx(this, -20))
                 .setShape(GuideView.MyShape.CIRCULAR)
                 .setBgColor(ContextCompat.getColor(this, R.color.colorTranslucent_black2))
-                .setOnClickCallback(new GuideView.GuideViewCallback() {
+                .setCallback(new GuideView.GuideViewCallback() {
                     @Override
                     public void onGuideClick() {
                         checkWorksGuide.hide();
@@ -527,7 +527,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 adapter.addItem(item);
             }
             // Items are appended one by one and the adapter is told once after the whole page.
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             pullDownListView.setOnLoadListener(null);
             CommonUtils.showToast(this, "已加载全部内容~");
@@ -541,7 +541,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         if (!isFinishing()) {
             if (adapter.firstItem != null) {
                 adapter.firstItem.setShareTimes(adapter.firstItem.getShareTimes() + 1);
-                adapter.c(0);
+                adapter.notifyItemChanged(0);
             }
         }
     }
@@ -557,7 +557,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         // the share dialog, if one was created.
         switch (resultCode) {
             case 2:
-                mPresenter.getUserList(gradeId, searchKeyword);
+                presenter.getUserList(gradeId, searchKeyword);
                 break;
             default:
                 if (shareDialog != null) {

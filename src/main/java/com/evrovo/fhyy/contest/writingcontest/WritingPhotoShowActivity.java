@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evrovo.fhyy.AppHelper;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.UserSession;
@@ -64,15 +64,15 @@ public class WritingPhotoShowActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        photoView = getImageView(R.id.imageView);
+    protected void initViews() {
+        photoView = findImageView(R.id.imageView);
         findView(R.id.btn_reply).setOnClickListener(this);
         findView(R.id.btn_like).setOnClickListener(this);
 
         likeView = (WritingPiaiseView) findViewById(R.id.iv_do_like);
 
-        commentText = getTextView(R.id.tv_comment);
-        likeCountText = getTextView(R.id.tv_do_like);
+        commentText = findTextView(R.id.tv_comment);
+        likeCountText = findTextView(R.id.tv_do_like);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WritingPhotoShowActivity extends BaseActivity {
             setToolbarTitle(userName + "的参赛作品");
         }
 
-        ApiClient.getInstance().getApiService().getWritingContestPhoto(srcUserId, gradeId, userId).enqueue(new HttpCallback<JSONObject>() {
+        ApiClient.getInstance().getApiService().getUserWorks(srcUserId, gradeId, userId).enqueue(new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel model) throws JSONException {
                 // With no object in the reply, the screen closes with a toast, just as on the
@@ -118,10 +118,10 @@ public class WritingPhotoShowActivity extends BaseActivity {
 
                 // Later calls need item, which is set here. Reply and like stay inert until this
                 // callback has run.
-                String imgUrl = AppHelper.getFullUrl(item.getImgFile());
-                i.a(WritingPhotoShowActivity.this).a(imgUrl)
-                        .b(R.drawable.default_error).c(R.drawable.default_error)
-                        .a(photoView);
+                String imgUrl = AppHelper.resolveFileUrl(item.getImgFile());
+                Glide.with(WritingPhotoShowActivity.this).load(imgUrl)
+                        .placeholder(R.drawable.default_error).error(R.drawable.default_error)
+                        .into(photoView);
 
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -166,7 +166,7 @@ public class WritingPhotoShowActivity extends BaseActivity {
                     // the intent. The failure paths restore item.getLikes().
                     likeCountText.setText("" + (item.getLikes() + 1));
 
-                    ApiClient.getInstance().getApiService().likeWritingContest(UserSession.getUserId(), item.getPuserId(), gradeId)
+                    ApiClient.getInstance().getApiService().addActivityLike(UserSession.getUserId(), item.getPuserId(), gradeId)
                             .enqueue(new HttpCallback<JSONObject>() {
                                 @Override
                                 public void onSuccess(BaseCallModel model) throws JSONException {

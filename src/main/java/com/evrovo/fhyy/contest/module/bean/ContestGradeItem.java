@@ -1,0 +1,27 @@
+package com.evrovo.fhyy.contest.module.bean;
+
+/**
+ * 组别 of a contest (activity/getActivityGrades).
+ */
+public class ContestGradeItem {
+
+    private String id;
+
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
