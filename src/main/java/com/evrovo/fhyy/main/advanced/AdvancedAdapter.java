@@ -184,16 +184,15 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                 if (holder.getImageView(R.id.book_store_iv).getLayoutParams().height != itemHeight) {
                     holder.getImageView(R.id.book_store_iv).getLayoutParams().width = itemWidth;
                     holder.getImageView(R.id.book_store_iv).getLayoutParams().height = itemHeight;
-
-                    // With gap = 3dp, an even index gets 6dp left and 3dp right, and an odd index
-                    // gets the mirror. Neighbouring tiles then sit 3 + 3 = 6dp apart, the same as
-                    // the 6dp outer edges.
-                    int leftGap = item.getModuleItem().getIndex() % 2 == 0 ? gap*2 : gap;
-                    int rightGap = item.getModuleItem().getIndex() % 2 == 0 ? gap : gap*2;
-
-                    LogUtils.log(item.getModuleItem().getIndex() + ":" + leftGap + "," + rightGap);
-                    holder.getImageView(R.id.book_store_iv).setPadding(leftGap, gap, rightGap, gap);
                 }
+                // With gap = 3dp, an even index gets 6dp left and 3dp right, and an odd index
+                // gets the mirror. Neighbouring tiles then sit 3 + 3 = 6dp apart, the same as
+                // the 6dp outer edges.
+                int leftGap = item.getModuleItem().getIndex() % 2 == 0 ? gap*2 : gap;
+                int rightGap = item.getModuleItem().getIndex() % 2 == 0 ? gap : gap*2;
+
+                LogUtils.log(item.getModuleItem().getIndex() + ":" + leftGap + "," + rightGap);
+                holder.getImageView(R.id.book_store_iv).setPadding(leftGap, gap, rightGap, gap);
                 ImageLoader.loadImage(context, holder.getImageView(R.id.book_store_iv), item.getModuleItem().getBgkImg());
                 break;
         }
