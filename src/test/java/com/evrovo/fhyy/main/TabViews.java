@@ -24,6 +24,16 @@ public class TabViews {
         return main;
     }
 
+    /** The view of the tab fragment of the given class. */
+    public static View tabView(MainActivity main, Class<?> tab) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     /** The shown TextView whose text is exactly text, or null. */
     public static TextView find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE || !root.isShown()) {
