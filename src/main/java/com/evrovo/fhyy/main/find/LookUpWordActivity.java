@@ -75,7 +75,7 @@ public class LookUpWordActivity extends BaseActivity<TranslationModel> implement
     /**
      * True when the text holds at least one Chinese character.
      */
-    public static boolean isChinese(String text) {
+    private static boolean isChinese(String text) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c >= '\u4e00' && c <= '\u9fa5') {
