@@ -143,6 +143,14 @@ public class MainScreenTest {
         assertTrue(DataManager.getInstance().isFlagSet("day_sentence"));
         assertFalse(DataManager.getInstance().isFlagSet("my_clazz"));
 
+        // Clearing a flag tells the server and posts the map again with the flag off.
+        server.reply("v2/common/updateModuleStatus", "{\"success\":true}");
+        EventBus.getDefault().register(dots);
+        DataManager.getInstance().loadFlag("day_sentence");
+        assertTrue(TestServer.until(() -> Boolean.FALSE.equals(dots.states.get("day_sentence"))));
+        EventBus.getDefault().unregister(dots);
+        assertTrue(server.last("updateModuleStatus").getBody().readUtf8().startsWith("moduleId=day_sentence&userId=u1&"));
+
         String report = server.last("addActivityInfo").getBody().readUtf8();
         assertTrue(report, report.startsWith("userid=u1&") && report.contains("platformName=android"));
         MessageDialog dialog = null;

@@ -130,7 +130,7 @@ public class MeScreensTest {
         assertNull(server.last("updatePoint"));
         share.sendBroadcast(new Intent("com.evrovo.fhyy.after_weixin_SHARE_finish").putExtra("weixin_code", 0));
         assertTrue(TestServer.until(() -> server.last("updatePoint") != null));
-        assertEquals("userId=u1&rule=shareApp", server.last("updatePoint").getBody().readUtf8().substring(0, 23));
+        assertTrue(server.last("updatePoint").getBody().readUtf8().startsWith("userId=u1&rule=shareApp&"));
     }
 
     @Test
