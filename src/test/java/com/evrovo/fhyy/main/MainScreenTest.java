@@ -201,6 +201,13 @@ public class MainScreenTest {
                 assertEquals(120, ((SignPointInfo) intent.getParcelableExtra("signPointInfo")).getUserPoint());
             }
         }
+        // The user screen's result 20 makes the header read the user again.
+        tapRow(list, "小明");
+        Intent userInfo = shadowOf(main).getNextStartedActivity();
+        AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"u1\",\"type\":2,\"nickName\":\"小红\"}");
+        shadowOf(main).receiveResult(userInfo, 20, null);
+        TestServer.idle();
+        assertTrue(texts(list, new ArrayList<String>()).contains("小红"));
         tapRow(list, "友情链接");
         assertEquals(UrlConfig.getFriendLinkUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("path"));
         main.findViewById(R.id.profile_set).performClick();
