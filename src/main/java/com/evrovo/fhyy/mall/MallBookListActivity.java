@@ -24,9 +24,4 @@ public class MallBookListActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("一学书城");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

@@ -27,9 +27,4 @@ public class MallTaoBaoWebView extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("商品详情");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

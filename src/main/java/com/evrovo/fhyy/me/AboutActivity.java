@@ -24,9 +24,4 @@ public class AboutActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("关于我们");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

@@ -27,9 +27,4 @@ public class MallActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("积分兑换");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

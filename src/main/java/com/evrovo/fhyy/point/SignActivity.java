@@ -27,9 +27,4 @@ public class SignActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("每日签到");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

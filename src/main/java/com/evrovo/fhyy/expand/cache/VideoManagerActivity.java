@@ -24,9 +24,4 @@ public class VideoManagerActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("我的下载");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

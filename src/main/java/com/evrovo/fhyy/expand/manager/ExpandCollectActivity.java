@@ -24,9 +24,4 @@ public class ExpandCollectActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("我的收藏");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

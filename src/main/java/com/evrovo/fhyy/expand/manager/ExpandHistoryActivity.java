@@ -24,9 +24,4 @@ public class ExpandHistoryActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("浏览记录");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

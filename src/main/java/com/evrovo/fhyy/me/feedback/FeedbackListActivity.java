@@ -1,8 +1,5 @@
 package com.evrovo.fhyy.me.feedback;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseActivity;
 
@@ -10,10 +7,6 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
  * 意见反馈列表
  */
 public class FeedbackListActivity extends BaseActivity {
-
-    public static Intent newIntent(Context context) {
-        return new Intent(context, FeedbackListActivity.class);
-    }
 
     @Override
     protected int getLayoutId() {
@@ -23,10 +16,5 @@ public class FeedbackListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setToolbarTitle("意见反馈");
-    }
-
-    @Override
-    protected void initData() {
-
     }
 }

@@ -24,9 +24,4 @@ public class PurchasedActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("已购资源");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

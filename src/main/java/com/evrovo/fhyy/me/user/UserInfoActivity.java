@@ -25,9 +25,4 @@ public class UserInfoActivity extends BaseActivity {
         setToolbarTitle("个人信息");
         setResult(20);
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }

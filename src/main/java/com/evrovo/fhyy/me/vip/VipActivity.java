@@ -24,9 +24,4 @@ public class VipActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("教师认证");
     }
-
-    @Override
-    protected void initData() {
-
-    }
 }
