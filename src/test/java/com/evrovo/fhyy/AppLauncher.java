@@ -33,10 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Starts the app under Robolectric (README "Start"; tools/start.sh): mvn -B test -Dtest=AppLauncher
- * -Dfhyy.server=http://127.0.0.1:PORT/ -Dlaunch.taps="登录|type:NAME=TEXT|id:NAME|..." (a visible text
- * to tap, a view id to tap, or text to type); launch.qualifiers, launch.wait (ms per step, 2000),
- * launch.out (target/launch). Prints the texts and writes step-N.png after each step. Not a test.
+ * Starts the app under Robolectric and taps through it (README "Start", tools/start.sh). Settings:
+ * fhyy.server, launch.taps ("TEXT|id:NAME|type:NAME=TEXT|..."), launch.qualifiers, launch.wait, launch.out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,12 +58,9 @@ public class AppLauncher {
                 int eq = tap.indexOf('=');
                 ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
             } else {
-                View view = tap.startsWith("id:") ? root.findViewById(id(tap.substring(3))) : findText(root, tap);
+                View view = tap.startsWith("id:") ? clickable(root.findViewById(id(tap.substring(3)))) : findText(root, tap);
                 if (view == null || !view.isShown()) {
                     throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
                 }
                 view.performClick();
             }
@@ -110,7 +105,7 @@ public class AppLauncher {
                 activity = stack.get(stack.size() - 1).restart().resume().get();
             } else if (next != null) {
                 Class<? extends Activity> type = activityClass(next);
-                System.out.println("LAUNCH started " + next + (type == null ? " (outside the app)" : ""));
+                System.out.println("LAUNCH started " + next + (type == null ? " (not in the app)" : ""));
                 if (type != null) {
                     start(next);
                     return;
@@ -140,13 +135,21 @@ public class AppLauncher {
         return out;
     }
 
+    /** The first shown view with that text that is clickable or lies in a clickable view. */
     private View findText(View root, String text) {
         for (TextView view : shown(root, new ArrayList<>())) {
-            if (text.equals(view.getText().toString())) {
-                return view;
+            if (text.equals(view.getText().toString()) && clickable(view) != null) {
+                return clickable(view);
             }
         }
         return null;
+    }
+
+    private View clickable(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private String texts(View root) {

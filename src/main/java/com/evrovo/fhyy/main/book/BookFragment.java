@@ -110,7 +110,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
 
         // Paired with the unregister in onDestroyFragment; without it the @Subscribe methods below
         // never receive events.
@@ -118,7 +118,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
         // The presenters must exist before refreshContent runs at the end of this method, because
         // it calls both of them.
-        presenter = new BookPresenter(this, UserSession.getToken());
+        presenter = new BookPresenter(this, UserSession.getUserId());
         userType = UserSession.getUser().getType();
         // User type 4 gives tab 0; every other type gives tab 3.
         defaultTab = userType == 4 ? 0: 3;
@@ -126,12 +126,12 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
 
         informationPresenter = new InformationPresenter(this,
-                UserSession.getToken(), InformationPresenter.InformationType.EEXPAND);
+                UserSession.getUserId(), InformationPresenter.InformationType.EEXPAND);
 
          // Found before the scroll listener is attached, which writes its alpha on every scroll.
          toolbarBgView = findView(R.id.search_tool_bg_view);
          if(activity instanceof MainActivity) {
-             if(((MainActivity) activity).useDefaultToolbarBg) {
+             if(((MainActivity) activity).defaultToolbarBg) {
                  toolbarBgView.setBackgroundResource(R.drawable.toolbar_default_bg);
              }
          }
@@ -140,11 +140,11 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
             @Override
-            public void onRetry() {
+            public void onTipsClick(MRecyclerTipsItem tipsItem) {
             }
 
             @Override
-            public void onRefresh(MRecyclerTipsItem tipsItem) {
+            public void onRefresh() {
                 needRefresh = true;
                 refreshContent();
             }
@@ -174,7 +174,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         });
 
         // Fade the search bar background in between 100 and 200 px of scrolling
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -219,7 +219,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void onShow() {
+    protected void onFragmentVisible() {
         // The whole list is rebound before the adapter gets onPageShow.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -231,14 +231,14 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    protected void onHide() {
+    protected void onFragmentInvisible() {
         if (adapter != null) {
             adapter.onPageHide();
         }
     }
 
     @Override
-    protected void onDestroyFragment() {
+    protected void onFragmentDestroy() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -274,7 +274,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
         list.add(new BookCategoryItem().setItemViewType(2));
 
-        adapter = new BookAdapter(j(), list, new CategoryClickListener() {
+        adapter = new BookAdapter(getActivity(), list, new CategoryClickListener() {
             @Override
             public void onBannerClick(BannerItem bannerItem) {
                 startActivity(NewsActivity.newIntentFromBanner(activity, bannerItem));
@@ -282,7 +282,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             @Override
             public void onTypeClick(int position) {
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 2:
                     case 3:
                         // Clearing needRefresh here makes a later refreshContent from a
@@ -315,7 +315,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 // index inside that row's child list.
                 BookCategoryItem item = (BookCategoryItem) adapter.getItem(type);
 
-                switch (adapter.getItemType(type)) {
+                switch (adapter.getItemViewType(type)) {
                     case 2:
                         BookModelItem modelItem = (BookModelItem) item.getListBookModel().get(position);
                         // Module ids must be numeric strings; a non-numeric id makes parseInt
@@ -374,7 +374,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 7:
                         startActivity(ZybActivity.newIntent(activity));
                         break;
@@ -435,19 +435,19 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     }
                     // Every non-bottom banner goes into the header row at index 0, and its error
                     // tip is cleared.
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setTipsItem(null).setListBanner(listBanner));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setTipsItem(null).setListBanner(listBanner));
                 }
             }
 
             @Override
             public void onError(HttpErrorItem error) {
-                recyclerView.stopRefresh();
+                recyclerView.refreshComplete();
                 // An error id of 0 shows the no-network tip. Any other id shows the server
                 // message.
                 if(error.getId() == 0) {
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
                 } else {
-                    adapter.updateItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
+                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
                 }
             }
         });
@@ -488,7 +488,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
     @Override
     public void showBookDetail(BookInfoItem bookInfoItem) {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
 
         // The buy flag and hasDay from the list entry override whatever the detail item carries.
         if(this.bookInfo != null) {
@@ -508,7 +508,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     private void populateBookModels() {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
         if(bookInfo != null) {
             List<BookModelItem> listBookModel = bookInfo.getListModel();
 
@@ -537,11 +537,11 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     i--;
                 } else if("43".equals(modelId)){
                     // The check on index 2 adds the type 7 row only once per adapter.
-                    if(adapter != null && adapter.getItemCount() > 2 && adapter.getItemType(2) != 7) {
+                    if(adapter != null && adapter.getItemCount() > 2 && adapter.getItemViewType(2) != 7) {
                         // The spacer is inserted first and the type 7 row then goes in front of
                         // it, leaving 2 = type 7 and 3 = spacer. Everything after moves down by 2.
-                        adapter.insertItem(2, new BookCategoryItem().setItemViewType(-1));
-                        adapter.insertItem(2, new BookCategoryItem().setItemViewType(7));
+                        adapter.addItem(2, new BookCategoryItem().setItemViewType(-1));
+                        adapter.addItem(2, new BookCategoryItem().setItemViewType(7));
                         classListPosition += 2;
                         titleListPosition += 2;
                         bookModelListPosition += 2;
@@ -553,19 +553,19 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             if (adapter != null) {
                 // Writes the book name into the textbook title row at its current index.
-                adapter.updateItem(titleListPosition, ((BookCategoryItem) adapter.getItem(titleListPosition))
+                adapter.setItem(titleListPosition, ((BookCategoryItem) adapter.getItem(titleListPosition))
                         .setListTitleItem(((BookCategoryItem) adapter.getItem(titleListPosition))
                         .getListTitleItem().setTitle(bookInfo.getName())));
 
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setTipsItem(null).setListClass(listClass));
 
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setTipsItem(null).setListBookModel(listBookModel));
                 adapter.notifyDataSetChanged();
             }
 
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             // Must come after the loop, which is what sets hasHolidayHomework.
             loadUserClazz();
         }
@@ -596,26 +596,26 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
     @Override
     public void showError(HttpErrorItem error) {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
 
         // Both the class row and the module row get the same tip. Any exception while updating is
         // logged and not rethrown.
         try {
 
             if(error.getId() == 0) {
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                                 MRecyclerView.getNoNetworkTip()));
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getNoNetworkTip()));
 
             } else {
-                adapter.updateItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
 
-                adapter.updateItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
             }
@@ -633,7 +633,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             if(33 == index || 35 == index || 39 == index || 37 == index) {
                 // 老师的班级管理
             } else {
-                VipDialog.show(j());
+                VipDialog.show(getActivity());
                 return;
             }
         }
@@ -641,10 +641,10 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         Intent intent = null;
         switch (index) {
             case 33: // 作业
-                intent = HomeworkActivity.newIntent(j(), bookInfo, false);
+                intent = HomeworkActivity.newIntent(getActivity(), bookInfo, false);
                 break;
             case 34: // 学生作业
-                intent = StudentHomeworkListActivity.newIntent(j(), false);
+                intent = StudentHomeworkListActivity.newIntent(getActivity(), false);
                 DataManager.getInstance().loadFlag("homework_student");
                 break;
             case 35: // 班级管理
@@ -660,10 +660,10 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 break;
 
             case 31: // 听说材料
-                intent = ListenerMaterialActivity.newIntent(j(), bookInfo, modelItem);
+                intent = ListenerMaterialActivity.newIntent(getActivity(), bookInfo, modelItem);
                 break;
             case 32:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 // Modules started for result 2001 set needJump to false so the startActivity at
                 // the end does not launch them a second time.
                 startActivityForResult(intent, 2001);
@@ -671,32 +671,32 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 break;
             case 23:
             case 13:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 20:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 25:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 26:
                 // Unlike the other ModuleListActivity cases, this one starts without a result.
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 break;
             case 27: // 下载
-                intent = DownLoadListActivity.newIntent(j(), bookInfo, modelItem, false);
+                intent = DownLoadListActivity.newIntent(getActivity(), bookInfo, modelItem, false);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
             case 29:
             case 8:
-                intent = ModuleListActivity.newIntent(j(), bookInfo.getId(), modelItem);
+                intent = ModuleListActivity.newIntent(getActivity(), bookInfo.getId(), modelItem);
                 startActivityForResult(intent, 2001);
                 needJump = false;
                 break;
@@ -717,7 +717,8 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The switch is on resultCode, not requestCode. 0 equals Activity.RESULT_CANCELED; with
-        // non-null data, it marks the current book as bought.
+        // non-null data, it marks the current book as bought. 1002 comes from BookSwitchActivity
+        // after a book was picked: the list is rebuilt for that book.
         switch (resultCode) {
             case 0:
                 if(data != null) {
@@ -725,24 +726,28 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 }
 
                 break;
+            case 1002:
+                refreshContent();
+                break;
         }
     }
 
     private String getSelectedBookId() {
-       return  "4ykkMYxV96Ug1LxYdjzR2x";
+       // BookSwitchActivity saves the chosen book under "BOOK_ID".
+       return  CommonUtils.getString(activity, "BOOK_ID", "4ykkMYxV96Ug1LxYdjzR2x");
     }
 
     @Override
-    public void showNewsList(List<NewsListItem> list, int totalNum, int totalPage) {
+    public void onNewsListLoaded(List<NewsListItem> list, int totalNum, int totalPage) {
     }
 
     @Override
-    public void showNewsError(HttpErrorItem error) {
+    public void onError(HttpErrorItem error) {
     }
 
     private void loadUserClazz() {
         if(hasHolidayHomework) {
-            DataManager.getInstance().loadUserItem(UserSession.getToken(), new UserItemCallback() {
+            DataManager.getInstance().loadUserItem(UserSession.getUserId(), new UserItemCallback() {
                 @Override
                 public void onUserItemLoaded(UserItem item) {
                     // A user with no class id gets no holiday homework row. Errors are ignored.
@@ -764,7 +769,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             zzyPresenter = new ZzyPresenter(this);
         }
 
-        zzyPresenter.queryFinishRate(userItem.getClazzId(), UserSession.getToken());
+        zzyPresenter.queryFinishRate(userItem.getClazzId(), UserSession.getUserId());
     }
 
     @Override
@@ -775,13 +780,13 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         if(adapter != null) {
             // A type 8 row already at index 2 is updated in place. Otherwise a new one is added,
             // and it sits in front of any type 7 row.
-            if(adapter.getItemCount() >= 2 && adapter.getItemType(2) == 8) {
-                adapter.updateItem(2, ((BookCategoryItem)adapter.getItem(2)).setZybPercent(percent));
+            if(adapter.getItemCount() >= 2 && adapter.getItemViewType(2) == 8) {
+                adapter.setItem(2, ((BookCategoryItem)adapter.getItem(2)).setZybPercent(percent));
             } else {
                 // Same pair insertion as for type 7: a spacer first, then the row in front of it,
                 // with every tracked position moving down by 2.
-                adapter.insertItem(2, new BookCategoryItem().setItemViewType(-1));
-                adapter.insertItem(2, new BookCategoryItem().setZybPercent(percent).setItemViewType(8));
+                adapter.addItem(2, new BookCategoryItem().setItemViewType(-1));
+                adapter.addItem(2, new BookCategoryItem().setZybPercent(percent).setItemViewType(8));
                 classListPosition += 2;
                 titleListPosition += 2;
                 bookModelListPosition += 2;
@@ -819,7 +824,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     for(int i  = 0; i < bookCategoryItem.getListClass().size(); i++) {
                         updateNewMessage((BookModelItem) bookCategoryItem.getListClass().get(i));
                     }
-                    adapter.updateItem(classListPosition, bookCategoryItem);
+                    adapter.setItem(classListPosition, bookCategoryItem);
                 }
             }
         }
@@ -835,18 +840,18 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         ivImage.setImageResource(R.drawable.notice_search);
 
         guideView = GuideView.GuideViewBuilder
-                .newBuilder(activity)
+                .newInstance(activity)
                 .setTargetView(target)
                 .setCustomView(ivImage)
                 .setDirection(GuideView.Direction.RECT_BOTTOM)
                 .setShape(GuideView.MyShape.RECTANGULAR)
-                .setOffset(0, CommonUtils.dp(activity, 10))
+                .setOffset(0, CommonUtils.dpToPx(activity, 10))
                 .setBgColor(ContextCompat.getColor(activity, R.color.colorTranslucent_black4))
                 .setCallback(new GuideView.GuideViewCallback() {
                     @Override
-                    public void onDismiss() {
+                    public void onGuideClick() {
                         // The guide is dismissed before the adapter is told it has closed.
-                        guideView.dismiss();
+                        guideView.hide();
                         if(adapter != null) {
                             adapter.onGuideClosed();
                         }
