@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
 
-    private OnItemClickListener listener;
+    private com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener;
 
     private int indentPx;
     private int normalTextColor;
     private int selectedTextColor;
 
-    public DataListAdapter(Context context, List<DataListItem> list, OnItemClickListener listener) {
+    public DataListAdapter(Context context, List<DataListItem> list, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, list);
         this.listener = listener;
         indentPx = CommonUtils.dpToPx(context, 20);
