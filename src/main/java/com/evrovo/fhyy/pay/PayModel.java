@@ -83,7 +83,7 @@ public class PayModel  extends BaseModel {
         object.put(itemInfo.getKey(),itemInfo.getValue());
 
 
-        // This variant goes through BaseModel.buildCallback; only onSuccess acts, and onResponse
+        // This variant goes through BaseModel.createCallback; only onSuccess acts, and onResult
         // stays empty. The order is still delivered through onAliPayItem.
         BaseModel.ResponseListener responseListener = new BaseModel.ResponseListener() {
             @Override

@@ -37,7 +37,7 @@ public class MicroClassCommonModel extends BaseModel {
 
             }
         };
-        // Passing true goes with a listener that fills only onDataResult; onModelResult is left
+        // Passing true goes with a listener that fills only onResult; onSuccess is left
         // empty.
         ApiClient.getInstance().getMicroClassService().queryClassComments(userId, isSubject, pageIndex, pageSize)
                 .enqueue(createCallback(true, callback, listener));

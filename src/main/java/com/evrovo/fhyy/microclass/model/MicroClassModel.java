@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Micro-class requests. Each method builds a listener and enqueues one service call. Calls that
- * pass true to createCallback fill onDataResult, and calls that pass false fill onModelResult.
+ * pass true to createCallback fill onResult, and calls that pass false fill onSuccess.
  */
 public class MicroClassModel extends BaseModel{
 
@@ -81,7 +81,7 @@ public class MicroClassModel extends BaseModel{
      * 添加收藏
      */
     public void addFavoriteMicroClass(String puserId, String weiclassId, final ResponseCallback<Boolean> callback) {
-        // The response body is ignored; reaching onModelResult is reported as success with true.
+        // The response body is ignored; reaching onSuccess is reported as success with true.
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -224,7 +224,7 @@ public class MicroClassModel extends BaseModel{
 
             @Override
             public void onSuccess(BaseCallModel model) {
-                // The progress comes back as a list, delivered through onListSuccess with the
+                // The progress comes back as a list, delivered through onSuccessList with the
                 // total fixed at 0. A null obj gives a null list.
                 List<MicroClassProgressItem> microClassProgressItems = null;
                 if (model.obj != null) {
