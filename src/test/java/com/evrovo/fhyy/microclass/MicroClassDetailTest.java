@@ -118,6 +118,18 @@ public class MicroClassDetailTest {
     }
 
     @Test
+    public void backLeavesFullScreenFirst() {
+        MicroClassClassificationActivity activity = open(0);
+        activity.videoPlayer.enterFullScreen();
+        assertTrue(activity.videoPlayer.isFullScreen());
+        activity.onBackPressed();
+        assertFalse(activity.videoPlayer.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void introductionTabShowsTheIntroPage() {
         MicroClassClassificationActivity activity = open(0);
         LinearLayout box = activity.introductionFragment.getView().findViewById(R.id.web_view_main);
