@@ -367,7 +367,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         }
 
         @Override
-        public void onBuffering(Object... objects) {
+        public void onBufferingUpdate(int what, int percent, Object... objects) {
         }
 
         @Override
@@ -395,7 +395,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         }
 
         @Override
-        public void onStart(Object... objects) {
+        public void onPlayStart(Object... objects) {
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
@@ -453,7 +453,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         }
 
         @Override
-        public void onComplete(Object... objects) {
+        public void onPlayComplete(Object... objects) {
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }

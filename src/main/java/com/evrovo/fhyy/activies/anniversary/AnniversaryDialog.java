@@ -131,7 +131,7 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
     AudioListener audioListener = new AudioListener() {
 
         @Override
-        public void onPreparing(Object... params) {
+        public void onPrepare(Object... params) {
         }
 
         @Override
@@ -144,7 +144,7 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
         }
 
         @Override
-        public void onPlay(Object... params) {
+        public void onPlayStart(Object... params) {
             if (player != null) {
                 progressView.setMaxProgress((int) player.getDuration());
                 listenCheckBox.setChecked(true);
@@ -174,7 +174,7 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
         }
 
         @Override
-        public void onComplete(Object... params) {
+        public void onPlayComplete(Object... params) {
             if(player != null){
                 progressView.setProgress(0);
                 listenCheckBox.setChecked(false);

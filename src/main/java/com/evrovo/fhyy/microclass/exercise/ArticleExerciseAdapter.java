@@ -8,7 +8,6 @@ import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
-import com.evrovo.fhyy.framework.widget.rview.OnItemClickListener;
 import com.evrovo.fhyy.microclass.exercise.model.ArticleItem;
 
 import java.util.List;
@@ -18,20 +17,20 @@ import java.util.List;
  */
 public class ArticleExerciseAdapter extends BaseRecyclerAdapter<ArticleItem> {
 
-    public ArticleExerciseAdapter(Context context, List<ArticleItem> datas, OnItemClickListener listener) {
+    public ArticleExerciseAdapter(Context context, List<ArticleItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, datas);
         this.listener = listener;
         // Picture cells use the width derived from the screen width minus 20dp. The same value is
         // applied as both width and height.
-        itemWidth = CommonUtils.getItemWidth(CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 20), 1.0, 1.0);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(context) - CommonUtils.dpToPx(context, 20), 1.0, 1.0);
     }
 
-    OnItemClickListener listener;
+    com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener;
 
     int itemWidth = 0;
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Any view type not listed below, 2 included, falls back to the horizontal line layout.
         int layoutId = R.layout.list_horizontal_line_item;
         switch (viewType) {
@@ -55,15 +54,15 @@ public class ArticleExerciseAdapter extends BaseRecyclerAdapter<ArticleItem> {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Each item carries its own view type, which must match a case in getLayoutId. Only an
         // empty list defers to the base class.
-        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindData(final ViewHolder holder, final int position, ArticleItem item) {
-        switch (getViewType(position)) {
+    public void convert(final ViewHolder holder, final int position, ArticleItem item) {
+        switch (getItemViewType(position)) {
             case 0: //标题
                 holder.getTextView(R.id.header_tv).setText(item.getTitle());
                 break;

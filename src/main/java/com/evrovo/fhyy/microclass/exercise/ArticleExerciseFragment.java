@@ -57,7 +57,7 @@ public class ArticleExerciseFragment extends BaseFragment {
         Bundle           args     = new Bundle();
         args.putInt("position",position);
         args.putParcelable("item", item);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,8 +83,8 @@ public class ArticleExerciseFragment extends BaseFragment {
     @Override
     protected void initView(View rootView) {
         findView(R.id.toolbar).setVisibility(View.GONE);
-        position = g().getInt("position",-1);
-        item = g().getParcelable("item");
+        position = getArguments().getInt("position",-1);
+        item = getArguments().getParcelable("item");
        recyclerView = findRecyclerView(R.id.recyclerview);
     }
 
@@ -136,11 +136,10 @@ public class ArticleExerciseFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisibleChanged() {
+    protected void onFragmentVisible() {
 
     }
 
-    @Override
     protected void onDataLoaded() {
 
     }
@@ -161,7 +160,7 @@ public class ArticleExerciseFragment extends BaseFragment {
                         // existing row.
                         adapter.getItem(userImagePosition).setUserImage(null);
                         adapter.getItem(userImagePosition).setUserImageFilePath(filePath);
-                        adapter.c(userImagePosition);
+                        adapter.notifyItemChanged(userImagePosition);
                     } else {
                         // Read before addItem, so it equals the index the appended row receives.
                         userImagePosition = adapter.getItemCount();

@@ -96,7 +96,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                 audioPlayer.pause();
             }
             if (currentPage != -1) {
-                fragments.get(currentPage).e(false);
+                fragments.get(currentPage).setUserVisibleHint(false);
             }
             if (index == 0) {
                 preButton.setVisibility(View.INVISIBLE);
@@ -111,7 +111,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                     nextButton.setText("下一题");
                 }
             }
-            fragments.get(index).e(true);
+            fragments.get(index).setUserVisibleHint(true);
             if (fragments.get(index) instanceof ResultFragment) {
                 findView(R.id.zyb_kw_detail_btn_box).setVisibility(View.GONE);
                 setToolbarTitle("答题卡");
@@ -119,7 +119,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                 setToolbarTitle(title);
                 // Outside detail mode, next stays disabled until the current question reports a
                 // collected answer.
-                if (!isDetailMode()) {
+                if (!isAnswerLocked() && fragments.get(index) instanceof ListenExerciseFragment) {
                     findView(R.id.zyb_kw_detail_btn_box).setVisibility(View.VISIBLE);
                     nextButton.setEnabled(((ListenExerciseFragment) fragments.get(index)).collectAnswer());
                 }
@@ -137,7 +137,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     };
 
     /**
-     * The item is read back under the same "item" key in initView.
+     * The item is read back under the same "item" key in initViews.
      */
     public static Intent newIntent(Context context, MicroClassSeriesListItem item) {
         Intent intent = new Intent(context, ExerciseActivity.class);
@@ -153,7 +153,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setToolbarTitle(title);
         microClassItem = getIntent().getParcelableExtra("item");
 
@@ -190,7 +190,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
      * exit or retry, and retry re-enters this method.
      */
     @Override
-    protected void loadExercise() {
+    protected void initData() {
         if (exercise == null) {
             if (microClassItem != null) {
                 presenter.loadExercise(microClassItem.getId(), new DataCallback<MicroClassExerciseItem>() {
@@ -209,7 +209,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
 
                                 @Override
                                 public boolean onRightClick() {
-                                    loadExercise();
+                                    initData();
                                     return true;
                                 }
                             });
@@ -218,7 +218,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                     }
 
                     @Override
-                    public void onFailure(HttpErrorItem error) {
+                    public void onError(HttpErrorItem error) {
                         ConfirmDialog.show(ExerciseActivity.this, "获取题目失败", error.getMsg(), "退出", "重试", new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public boolean onLeftClick() {
@@ -228,7 +228,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
 
                             @Override
                             public boolean onRightClick() {
-                                loadExercise();
+                                initData();
                                 return true;
                             }
                         });
@@ -307,11 +307,12 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         if (fragments.size() > 0) {
             // Selecting item 0 while already on item 0 does not fire onPageSelected, so the first
             // page is marked and labelled here.
-            fragments.get(0).e(true);
+            fragments.get(0).setUserVisibleHint(true);
             // Keeps every page alive. submitAnswers reads each question fragment, and picker
             // results are delivered to a live article page.
             viewPager.setOffscreenPageLimit(fragments.size());
             viewPager.setCurrentItem(0);
+            pageChangeListener.onPageSelected(0);
             // For 5 questions this shows "1/5".
             pageText.setText("1/" + (fragments.size() - 1));
         }
@@ -330,7 +331,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     }
 
     @Override
-    public void playTitleAudio(int groupIndex, QuestionItem questionItem, int itemIndex) {
+    public void onOptionClick(int groupIndex, QuestionItem questionItem, int itemIndex) {
         // A missing title audio only shows a toast; the player and playingIndex are left
         // unchanged.
         if (TextUtils.isEmpty(questionItem.getTitleMp3())) {
@@ -343,7 +344,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
             playingIndex = itemIndex;
 
             audioPlayer = new AudioPlayer(this, questionItem.getTitleMp3(), audioListener, true);
-        } else if (audioPlayer.getUrl().equals(questionItem.getTitleMp3())) {
+        } else if (audioPlayer.getPath().equals(questionItem.getTitleMp3())) {
             if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             } else {
@@ -353,7 +354,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
             // Switching to other audio reuses the player; the index is updated before play so
             // onPlay marks the new item.
             audioPlayer.pause();
-            audioPlayer.setUrl(questionItem.getTitleMp3());
+            audioPlayer.setPath(questionItem.getTitleMp3());
             playingIndex = itemIndex;
             audioPlayer.play();
         }
@@ -361,12 +362,12 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     }
 
     @Override
-    public void setNextEnabled(boolean enabled) {
+    public void onAnswerChanged(boolean enabled) {
         nextButton.setEnabled(enabled);
     }
 
     @Override
-    public boolean isDetailMode() {
+    public boolean isAnswerLocked() {
         return detailMode;
     }
 
@@ -491,7 +492,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         }
 
         @Override
-        public void onPlay(Object... arg) {
+        public void onPlayStart(Object... arg) {
             // Only the current page is updated, and only when it is a question page.
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
@@ -520,7 +521,15 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         }
 
         @Override
-        public void onError(Object... arg) {
+        public void onPlayComplete(Object... arg) {
+            if (fragments.get(currentPage) != null
+                    && fragments.get(currentPage) instanceof ListenExerciseFragment) {
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);
+            }
+        }
+
+        @Override
+        public void onError(int what, int extra, Object... arg) {
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
                 ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);

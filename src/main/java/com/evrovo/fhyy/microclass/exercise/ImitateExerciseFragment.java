@@ -70,8 +70,8 @@ public class ImitateExerciseFragment extends BaseFragment {
     protected void initView(View view) {
         item = getArguments().getParcelable("item");
         findView(R.id.answer_tv).setOnClickListener(this);
-        progressView = findView(R.id.recording_cpv);
-        recordCheck = findView(R.id.recording_cb);
+        progressView = (CircleProgressView) findView(R.id.recording_cpv);
+        recordCheck = (CheckBox) findView(R.id.recording_cb);
         progressView.setOnClickListener(this);
         progressView.setpColor(ContextCompat.getColor(activity, R.color.green5));
         progressView.setProgress(0);
@@ -79,7 +79,6 @@ public class ImitateExerciseFragment extends BaseFragment {
         // With no item animator, the frequent notifyItemChanged calls from playback progress
         // redraw rows without a change animation.
         recyclerView.setItemAnimator(null);
-        recyclerView.applyDefaults();
     }
 
     @Override
@@ -102,7 +101,7 @@ public class ImitateExerciseFragment extends BaseFragment {
                 AudioUtils.stopAllAudio();
                 // Deleting the previous recording first means the size check in onRecordStop only
                 // succeeds if the new take actually wrote data.
-                if (FileUtils.isFileExists(recordPath)) {
+                if (FileUtils.exists(recordPath)) {
                     //删掉上一次的录音
                     FileUtils.deleteFile(recordPath);
                 }
@@ -197,7 +196,7 @@ public class ImitateExerciseFragment extends BaseFragment {
                     }
                     playingOwnRecord = true;
                     playingPosition = position;
-                    if (TextUtils.isEmpty(recordPath) || !FileUtils.isFileExists(recordPath)) {
+                    if (TextUtils.isEmpty(recordPath) || !FileUtils.exists(recordPath)) {
                         showToast("请先作答");
                         return;
                     }
@@ -346,7 +345,7 @@ public class ImitateExerciseFragment extends BaseFragment {
                 if (mpItem != null) {
                     mpItem.setPlayAudio(true);
                     // The duration is turned into seconds to match the per-second progress set in
-                    // onPlayProgress.
+                    // onProgress.
                     mpItem.setPlayAudioMaxProgress((int) player.getDuration() / 1000);
                     mpItem.setPlayAudioProgress(0);
                     adapter.notifyItemChanged(playingPosition);
@@ -356,7 +355,7 @@ public class ImitateExerciseFragment extends BaseFragment {
 
         //停止播放
         @Override
-        public void onPlayStop(Object... v) {
+        public void onStop(Object... v) {
             if (activity.isFinishing()) {
                 return;
             }
@@ -371,22 +370,22 @@ public class ImitateExerciseFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayPrepare(Object... value) {
+        public void onPrepare(Object... value) {
 
         }
 
         @Override
-        public void onPlayPrepared(Object... value) {
+        public void onPrepared(Object... value) {
 
         }
 
         @Override
-        public void onBufferUpdate(int i, int max, Object... value) {
+        public void onBufferingUpdate(int i, int max, Object... value) {
 
         }
 
         @Override
-        public void onPlayProgress(int what, double progress, Object... value) {
+        public void onProgress(int what, double progress, Object... value) {
             if (activity.isFinishing()) {
                 return;
             }
@@ -415,7 +414,7 @@ public class ImitateExerciseFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayError(Object... objects) {
+        public void onError(int what, int extra, Object... objects) {
             if (activity.isFinishing()) {
                 return;
             }

@@ -10,7 +10,6 @@ import com.evrovo.fhyy.framework.utils.CommonUtils;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
-import com.evrovo.fhyy.framework.widget.rview.OnItemClickListener;
 import com.evrovo.fhyy.microclass.exercise.model.ImitateItem;
 
 import java.util.List;
@@ -22,18 +21,18 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
 
     private int itemWidth = 0;
 
-    public ListenExerciseAdapter(Context context, List<ImitateItem> datas, OnItemClickListener listener) {
+    public ListenExerciseAdapter(Context context, List<ImitateItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, datas);
         this.listener = listener;
         // Picture width comes from the full screen width with a factor of 2.0. Only the width is
         // forced here; the height is left to the layout.
-        itemWidth = CommonUtils.getItemWidth(CommonUtils.getScreenWidth(this.context), 2.0, 1.0);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(this.context), 2.0, 1.0);
     }
 
-    OnItemClickListener listener;
+    com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener;
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Types without a case fall back to the line layout. Types 1 and 2 share the title layout
         // and both write into title_tv.
         int layoutId = R.layout.list_horizontal_line_item;
@@ -61,15 +60,15 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Each item's own view type selects the layout; only an empty list defers to the base
         // class.
-        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindData(final ViewHolder holder, final int position, ImitateItem item) {
-        switch (getViewType(position)) {
+    public void convert(final ViewHolder holder, final int position, ImitateItem item) {
+        switch (getItemViewType(position)) {
             case 1: //标题
                 // Items without an inner item bind nothing, so the view keeps its earlier text.
                 if (item.getItem() != null) {
@@ -86,7 +85,7 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     if (holder.getImageView(R.id.pic_iv).getLayoutParams().width != itemWidth) {
                         holder.getImageView(R.id.pic_iv).getLayoutParams().width = itemWidth;
                     }
-                    ImageLoader.displayImage(context, holder.getImageView(R.id.pic_iv), item.getItem().getTextImg());
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.pic_iv), item.getItem().getTextImg());
                 }
 
                 break;
@@ -94,12 +93,12 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                 // The checkbox mirrors the play state. While playing, the ring follows the item's
                 // progress, and a max of 0 or less keeps the ring's earlier maximum.
                 final CircleProgressView progressView = (CircleProgressView) holder.getView(R.id.play_btn);
-                holder.getCheckBox(R.id.play_cb).setChecked(item.isPlay());
-                if (item.isPlay()) {
-                    if (item.getMaxProgress() > 0) {
-                        progressView.setMaxProgress(item.getMaxProgress());
+                holder.getCheckBox(R.id.play_cb).setChecked(item.isPlayAudio());
+                if (item.isPlayAudio()) {
+                    if (item.getPlayAudioMaxProgress() > 0) {
+                        progressView.setMaxProgress(item.getPlayAudioMaxProgress());
                     }
-                    progressView.setProgress(item.getProgress());
+                    progressView.setProgress(item.getPlayAudioProgress());
                 } else {
                     // Stopped rows reset the ring to zero, red on transparent. The click listener
                     // is attached only in this branch, with action 0.
@@ -118,16 +117,16 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
 
                 break;
             case 5://录音按钮
-                if (item.isPlay()) {
+                if (item.isPlayAudio()) {
                     // The tag on iv_sound records which drawable was last set, so the white sound
                     // image is loaded only when it is not already shown rather than on every
                     // progress update.
                     if (holder.getImageView(R.id.iv_sound).getTag(R.id.iv_sound) == null || (int) holder.getImageView(R.id.iv_sound).getTag(R.id.iv_sound) != R.drawable.white_sound) {
                         holder.getImageView(R.id.iv_sound).setTag(R.id.iv_sound, R.drawable.white_sound);
-                        ImageLoader.displayImage(context, holder.getImageView(R.id.iv_sound), R.drawable.white_sound);
+                        ImageLoader.loadImage(context, holder.getImageView(R.id.iv_sound), R.drawable.white_sound);
                     }
                     // Progress is shown followed by two single quotes, e.g. 5 becomes 5''.
-                    holder.getTextView(R.id.time_tv).setText(item.getProgress() + "''");
+                    holder.getTextView(R.id.time_tv).setText(item.getPlayAudioProgress() + "''");
                 } else {
                     //重置
                     holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
@@ -135,8 +134,8 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     // different tag and load the white sound image again.
                     holder.getTextView(R.id.time_tv).setText("");
                     holder.getImageView(R.id.iv_sound).setTag(R.id.iv_sound, R.drawable.icon_yuyin);
-                    ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getHeadImage());
-                    ImageLoader.displayImage(context, (View) holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getTitle());
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
                     // A tap on the controller reports this position with action 0.
                     holder.getView(R.id.controller).setOnClickListener(new View.OnClickListener() {
                         @Override

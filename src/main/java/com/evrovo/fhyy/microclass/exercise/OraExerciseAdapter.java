@@ -10,7 +10,6 @@ import com.evrovo.fhyy.framework.adapter.ViewHolder;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
-import com.evrovo.fhyy.framework.widget.rview.OnItemClickListener;
 import com.evrovo.fhyy.microclass.exercise.model.OraItem;
 
 import java.util.List;
@@ -24,15 +23,15 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
      * Clicks arrive as onItemClick(position, action): 0 for the score box, 1 for the speech
      * button, 2 for the play button.
      */
-    private OnItemClickListener listener;
+    private com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener;
 
-    public OraExerciseAdapter(Context context, List<OraItem> datas, OnItemClickListener listener) {
+    public OraExerciseAdapter(Context context, List<OraItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, datas);
         this.listener = listener;
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Types without a case fall back to the line layout: 0 is a left message, 1 a right
         // message, 2 a listen row.
         int layoutId = R.layout.list_horizontal_line_item;
@@ -54,15 +53,15 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Each item's own view type selects the layout; only an empty list defers to the base
         // class.
-        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindData(final ViewHolder holder, final int position, OraItem item) {
-        switch (getViewType(position)) {
+    public void convert(final ViewHolder holder, final int position, OraItem item) {
+        switch (getItemViewType(position)) {
             case 0:
                 // Types 0 and 1 require getItem() to be non-null, and type 0 also needs
                 // getReadSex().
@@ -141,7 +140,7 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
                     holder.getTextView(R.id.speech_content).setText(item.getItem().getText());
                     holder.getTextView(R.id.speech_translation).setText(item.getItem().getTranslate());
                     // In this row reader "A" shows the boy icon and any other value the girl icon.
-                    ImageLoader.displayImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
 
                     //重置
                     holder.getView(R.id.speech_score_box).setVisibility(View.GONE);

@@ -327,7 +327,7 @@ public class OraExerciseFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayStop(Object... params) {
+        public void onStop(Object... params) {
             // Callbacks ignore an index outside the current list, because the list is rebuilt at
             // the role switch and again for review.
             if (activity.isFinishing() || playingIndex < 0 || playingIndex >= adapter.getItemCount())
@@ -361,7 +361,7 @@ public class OraExerciseFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayPause(Object... params) {
+        public void onPause(Object... params) {
             if (activity.isFinishing() || playingIndex < 0 || playingIndex >= adapter.getItemCount())
                 return;
             progressView.setEnabled(true);
@@ -518,7 +518,7 @@ public class OraExerciseFragment extends BaseFragment {
                     errStr = "该内容无法评测";
                     break;
             }
-            showMessage(errStr);
+            showToast(errStr);
         }
 
         @Override
@@ -625,7 +625,7 @@ public class OraExerciseFragment extends BaseFragment {
                             case 2:
                                 // A recording is looked up at evaluatorPath followed by the detail
                                 // id, and it is played only if that file exists.
-                                if (FileUtils.fileExists(evaluatorPath + item.getItem().getId()))
+                                if (FileUtils.exists(evaluatorPath + item.getItem().getId()))
                                     playSegment(position, type, evaluatorPath + item.getItem().getId());
                                 break;
                             default:
@@ -646,6 +646,7 @@ public class OraExerciseFragment extends BaseFragment {
             playingIndex = position;
             playingType = type;
             audioPlayer.setPath(filePath);
+            audioPlayer.play();
         } else {
             // Clicking the clip that is already loaded toggles pause and resume. Clicking another
             // clip pauses the current one and switches to the new path.

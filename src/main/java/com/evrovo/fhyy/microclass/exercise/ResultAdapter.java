@@ -31,7 +31,7 @@ public class ResultAdapter extends BaseRecyclerAdapter<ResultItem> {
         this.showAnswer = showAnswer;
         // Width comes from the screen width with a factor of 5.0, then 20dp is subtracted. It is
         // applied as both width and height of the answer checkbox, giving square cells.
-        itemWidth = CommonUtils.getItemWidth(CommonUtils.getScreenWidth(this.context), 5.0, 1.0);
+        itemWidth = CommonUtils.divide(CommonUtils.getScreenWidth(this.context), 5.0, 1.0);
 
         itemWidth = itemWidth - CommonUtils.dpToPx(this.context, 20);
     }
@@ -43,7 +43,7 @@ public class ResultAdapter extends BaseRecyclerAdapter<ResultItem> {
     private int itemWidth = 0;
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         int layoutId = R.layout.list_horizontal_line_item;
         switch (viewType) {
             case -1:
@@ -60,13 +60,13 @@ public class ResultAdapter extends BaseRecyclerAdapter<ResultItem> {
     }
 
     @Override
-    public int getViewType(int position) {
-        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getViewType(position);
+    public int getItemViewType(int position) {
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindData(final ViewHolder holder, final int position, ResultItem item) {
-        switch (getViewType(position)) {
+    public void convert(final ViewHolder holder, final int position, ResultItem item) {
+        switch (getItemViewType(position)) {
             case 0:
                 CircleProgressView progressView = (CircleProgressView) holder.getView(R.id.circle_progress_view);
                 progressView.setMaxProgress(100);
@@ -90,8 +90,9 @@ public class ResultAdapter extends BaseRecyclerAdapter<ResultItem> {
                     holder.getCheckBox(R.id.result_cb).getLayoutParams().width = itemWidth;
                     holder.getCheckBox(R.id.result_cb).getLayoutParams().height = itemWidth;
                 }
-                // The number shown is the adapter position plus one.
-                holder.getCheckBox(R.id.result_cb).setText((position + 1) + "");
+                // The number shown is the question's page number, which stays right after the
+                // summary header is inserted at position 0.
+                holder.getCheckBox(R.id.result_cb).setText(item.getPageNo() + "");
 
                 // With answers shown, checked means the answer was right, drawn on the answer
                 // background with white text. Otherwise checked only means the question was

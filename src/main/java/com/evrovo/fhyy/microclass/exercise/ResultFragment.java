@@ -59,7 +59,7 @@ public class ResultFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        findViewById(R.id.submit_btn).setOnClickListener(this);
+        findView(R.id.submit_btn).setOnClickListener(this);
         recyclerView = findRecyclerView(R.id.recyclerview);
         questions = getArguments().getParcelableArrayList("listData");
     }
@@ -69,12 +69,10 @@ public class ResultFragment extends BaseFragment {
 
     }
 
-    @Override
     protected void initListener() {
 
     }
 
-    @Override
     protected void initEvent() {
 
     }
@@ -86,7 +84,7 @@ public class ResultFragment extends BaseFragment {
             submitted = true;
             // Hiding the button keeps submit to a single run, so only one summary header is ever
             // inserted at index 0.
-            findViewById(R.id.submit_btn).setVisibility(View.GONE);
+            findView(R.id.submit_btn).setVisibility(View.GONE);
             if(exerciseView != null){
                 exerciseView.clearSelection();
             }
@@ -122,12 +120,20 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
+    protected void onFragmentVisible() {
+        // The cells copy each question's answered and right flags, so the grid is rebuilt each
+        // time the card shows, until the answers are submitted.
+        if (!submitted) {
+            initRecycler();
+        }
+    }
+
     protected void initRecycler() {
         List<ResultItem> items = new ArrayList<>();
         // Missing arguments leave questions null, which gives an empty grid.
         if(questions != null){
             for(int i = 0; i< questions.size(); i++){
-                items.add(new ResultItem().setItemViewType(1).setAnswer(questions.get(i).isAnswer()).setRight(questions.get(i).isRight()).setSpanSize(1));
+                items.add(new ResultItem().setItemViewType(1).setPageNo(i + 1).setAnswer(questions.get(i).isAnswer()).setRight(questions.get(i).isRight()).setSpanSize(1));
             }
         }
         adapter = new ResultAdapter(context, items,submitted);

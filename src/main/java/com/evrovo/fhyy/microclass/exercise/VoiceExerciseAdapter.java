@@ -53,7 +53,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         int layoutId = R.layout.list_horizontal_line_item;
         switch (viewType) {
             case -1:
@@ -73,15 +73,15 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Each item's own view type selects the layout: 0 title, 1 button row, 2 listen row. Only
         // an empty list defers to the base class.
-        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
-    public void bindData(final ViewHolder holder, final int position, VoiceItem item) {
-        switch (getViewType(position)) {
+    public void convert(final ViewHolder holder, final int position, VoiceItem item) {
+        switch (getItemViewType(position)) {
             case 0:
                 // Type 0 requires getItem() and its getReadSex() to be non-null.
                 holder.getTextView(R.id.speech_content).setText(item.getItem().getText());
@@ -93,7 +93,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                 holder.getTextView(R.id.speech_content).setVisibility(hideContent ? View.INVISIBLE : View.VISIBLE);
 
                 // Reader "A" shows the boy icon; any other value shows the girl icon.
-                ImageLoader.displayImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
+                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
 
                 //重置
                 holder.getView(R.id.speech_score_box).setVisibility(View.GONE);

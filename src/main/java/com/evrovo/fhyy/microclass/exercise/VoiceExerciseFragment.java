@@ -61,7 +61,7 @@ public class VoiceExerciseFragment extends BaseFragment {
     List<String> evaluatedIds;
 
     /**
-     * This directory is passed to sentenceEvaluator, and onPlayClick looks in it for a file named
+     * This directory is passed to sentenceEvaluator, and onPlayEvaluation looks in it for a file named
      * evaluatorDir + item id.
      */
     String evaluatorDir;
@@ -71,12 +71,12 @@ public class VoiceExerciseFragment extends BaseFragment {
         // Only type-0 rows that already hold an evaluation result react to a score click.
         @Override
         public void onScoreClick(int position) {
-            if (adapter.i(position) != null) {
-                switch (adapter.b(position)) {
+            if (adapter.getItem(position) != null) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
-                        if (((VoiceItem) adapter.i(position)).getEvaluationResult() != null) {
-                            Result result = ((VoiceItem) adapter.i(position)).getEvaluationResult();
-                            MyResultMsgDialog.a(ai, result.toString());
+                        if (((VoiceItem) adapter.getItem(position)).getEvaluationResult() != null) {
+                            Result result = ((VoiceItem) adapter.getItem(position)).getEvaluationResult();
+                            MyResultMsgDialog.show(activity, result.toString());
                         }
                         break;
                 }
@@ -84,29 +84,29 @@ public class VoiceExerciseFragment extends BaseFragment {
         }
 
         // position is the companion row, so the exercise item is read at position - 1. Any running
-        // or owned evaluation goes through sentenceEvaluator.a(), and evaluatingPosition returns
+        // or owned evaluation goes through sentenceEvaluator.stop(), and evaluatingPosition returns
         // to -1 before the audio is handled. Setting isPlayingAudio here is what lets the player
         // callback start the evaluation afterwards.
         @Override
-        public void onSpeechClick(int position) {
+        public void onPlayAudio(int position) {
             if (sentenceEvaluator != null) {
-                if (sentenceEvaluator.b() || evaluatingPosition != -1) {
-                    sentenceEvaluator.a();
+                if (sentenceEvaluator.isEvaluating() || evaluatingPosition != -1) {
+                    sentenceEvaluator.stop();
                     evaluatingPosition = -1;
                 }
             }
             if (audioPlayer != null) {
-                if (audioPlayer.i()) {
-                    audioPlayer.f();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.pause();
                 } else {
-                    VoiceExerciseItem item = ((VoiceItem) adapter.i(position - 1)).getItem();
+                    VoiceExerciseItem item = ((VoiceItem) adapter.getItem(position - 1)).getItem();
                     if (!TextUtils.isEmpty(item.getMp3File())) {
                         isPlayingAudio = true;
-                        if (audioPlayer.c().equals(item.getMp3File())) {
-                            audioPlayer.e();
+                        if (audioPlayer.getPath().equals(item.getMp3File())) {
+                            audioPlayer.play();
                         } else {
-                            audioPlayer.a(item.getMp3File());
-                            audioPlayer.e();
+                            audioPlayer.setPath(item.getMp3File());
+                            audioPlayer.play();
                         }
                     }
                 }
@@ -114,16 +114,16 @@ public class VoiceExerciseFragment extends BaseFragment {
         }
 
         // Acts only when no item owns an evaluation and the reference-audio flag is clear. Going
-        // through onSpeechClick means an evaluation is always preceded by the reference audio.
+        // through onPlayAudio means an evaluation is always preceded by the reference audio.
         @Override
-        public void onEvaluationClick(int position) {
-            if (sentenceEvaluator.b()) {
-                sentenceEvaluator.a();
+        public void onEvaluate(int position) {
+            if (sentenceEvaluator.isEvaluating()) {
+                sentenceEvaluator.stop();
             } else if (evaluatingPosition == -1 && !isPlayingAudio) {
-                if (audioPlayer.i()) {
-                    audioPlayer.f();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.pause();
                 }
-                itemActionListener.onSpeechClick(position);
+                itemActionListener.onPlayAudio(position);
             }
 
         }
@@ -131,27 +131,27 @@ public class VoiceExerciseFragment extends BaseFragment {
         // isPlayingAudio is cleared first, so player callbacks update the recording progress
         // fields rather than the reference-audio ones.
         @Override
-        public void onPlayClick(int position) {
+        public void onPlayEvaluation(int position) {
             if (isPlayingAudio) {
-                if (audioPlayer.i()) {
-                    audioPlayer.f();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.pause();
                 }
                 isPlayingAudio = false;
             }
-            if (audioPlayer.i()) {
-                audioPlayer.f();
+            if (audioPlayer.isPlaying()) {
+                audioPlayer.pause();
             } else {
-                VoiceExerciseItem item = ((VoiceItem) adapter.i(position - 1)).getItem();
+                VoiceExerciseItem item = ((VoiceItem) adapter.getItem(position - 1)).getItem();
                 String path = evaluatorDir + item.getId();
                 if (TextUtils.isEmpty(path)) {
-                    c("请先评测");
-                } else if (audioPlayer.c().equals(path)) {
-                    audioPlayer.e();
-                } else if (FileUtils.b(path)) {
-                    audioPlayer.a(path);
-                    audioPlayer.e();
+                    showToast("请先评测");
+                } else if (audioPlayer.getPath().equals(path)) {
+                    audioPlayer.play();
+                } else if (FileUtils.exists(path)) {
+                    audioPlayer.setPath(path);
+                    audioPlayer.play();
                 } else {
-                    c("请先评测");
+                    showToast("请先评测");
                 }
             }
         }
@@ -165,7 +165,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         VoiceExerciseFragment fragment = new VoiceExerciseFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("list", (ArrayList) exerciseItems);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -175,21 +175,20 @@ public class VoiceExerciseFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        e(R.id.toolbar).setVisibility(View.GONE);
-        exerciseItems = g().getParcelableArrayList("list");
-        audioPlayer = new AudioPlayer(ai, playerListener);
-        sentenceEvaluator = new SentenceEvaluator(ai, "", "");
-        evaluatorDir = DownLoadFileDefine.a("", DownLoadFileDefine.eDownLoadFileName.eDownLoadYuYinPingCe, "microclass", "evaluator");
-        sentenceEvaluator.a(evaluatorDir);
-        recyclerView = l(R.id.recyclerview);
+    protected void initView(View view) {
+        findView(R.id.toolbar).setVisibility(View.GONE);
+        exerciseItems = getArguments().getParcelableArrayList("list");
+        audioPlayer = new AudioPlayer(activity, playerListener);
+        sentenceEvaluator = new SentenceEvaluator(activity, "", "");
+        evaluatorDir = DownLoadFileDefine.getFilePath("", DownLoadFileDefine.eDownLoadFileName.eDownLoadYuYinPingCe, "microclass", "evaluator");
+        sentenceEvaluator.setSavePath(evaluatorDir);
+        recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
-        recyclerView.E();
     }
 
     @Override
-    protected void loadData() {
-        recyclerView.C();
+    protected void initData() {
+        recyclerView.refreshComplete();
         // The record of evaluated ids starts empty on every load.
         evaluatedIds = new ArrayList<>();
         List<VoiceItem> items = new ArrayList<>();
@@ -198,26 +197,26 @@ public class VoiceExerciseFragment extends BaseFragment {
                 items.add(new VoiceItem().setItemViewType(0).setItem(exerciseItems.get(i)));
             }
         }
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(ai));
-        adapter = new VoiceExerciseAdapter(ai, items, isExpandable, isLocked, itemActionListener);
-        adapter.a(new BaseRecyclerAdapter.OnItemClickListener() {
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(activity));
+        adapter = new VoiceExerciseAdapter(activity, items, isExpandable, isLocked, itemActionListener);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
-                if (adapter.i(position) != null) {
-                    switch (adapter.b(position)) {
+            public void onItemClick(View view, int position) {
+                if (adapter.getItem(position) != null) {
+                    switch (adapter.getItemViewType(position)) {
                         case 0:
                             // Only type-0 rows react, and clicking the item that is already open
                             // does nothing.
                             if (position != currentPosition) {
-                                if (audioPlayer != null && audioPlayer.i()) {
-                                    audioPlayer.g();
+                                if (audioPlayer != null && audioPlayer.isPlaying()) {
+                                    audioPlayer.stop();
                                 }
-                                if (sentenceEvaluator != null && sentenceEvaluator.b()) {
-                                    sentenceEvaluator.a();
+                                if (sentenceEvaluator != null && sentenceEvaluator.isEvaluating()) {
+                                    sentenceEvaluator.stop();
                                 }
                                 if (currentPosition != -1) {
-                                    adapter.b(currentPosition, ((VoiceItem) adapter.i(currentPosition)).setExpansion(false));
-                                    adapter.h(currentPosition + 1);
+                                    adapter.setItem(currentPosition, ((VoiceItem) adapter.getItem(currentPosition)).setExpansion(false));
+                                    adapter.removeItem(currentPosition + 1);
                                     // The old open item's companion row sat above any later row.
                                     // So a click below the old item is moved up by one to keep
                                     // pointing at the clicked item.
@@ -227,11 +226,11 @@ public class VoiceExerciseFragment extends BaseFragment {
                                     currentPosition = -1;
                                 }
                                 currentPosition = position;
-                                adapter.b(currentPosition, ((VoiceItem) adapter.i(currentPosition)).setExpansion(true));
-                                adapter.a(currentPosition + 1, new VoiceItem().setItemViewType(1));
-                                // Opening an item immediately runs onSpeechClick on its new
+                                adapter.setItem(currentPosition, ((VoiceItem) adapter.getItem(currentPosition)).setExpansion(true));
+                                adapter.addItem(currentPosition + 1, new VoiceItem().setItemViewType(1));
+                                // Opening an item immediately runs onPlayAudio on its new
                                 // companion row, so every switch starts the reference audio.
-                                itemActionListener.onSpeechClick(currentPosition + 1);
+                                itemActionListener.onPlayAudio(currentPosition + 1);
                             }
                             break;
                     }
@@ -241,79 +240,79 @@ public class VoiceExerciseFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // The first item starts as current, with its companion row at index 1.
         currentPosition = 0;
-        adapter.a(currentPosition + 1, new VoiceItem().setItemViewType(1));
+        adapter.addItem(currentPosition + 1, new VoiceItem().setItemViewType(1));
     }
 
     private AudioPlayerListener playerListener = new AudioPlayerListener() {
         @Override
-        public void a(Object... t) {
+        public void onPrepare(Object... t) {
 
         }
 
         // Every player callback touches only the companion row. It does so only when
-        // currentPosition is non-negative, currentPosition + 1 is below adapter.a(), that row is
-        // non-null and ai is not finishing. isPlayingAudio picks the reference-audio or the
+        // currentPosition is non-negative, currentPosition + 1 is below adapter.getItemCount(), that row is
+        // non-null and activity is not finishing. isPlayingAudio picks the reference-audio or the
         // recording fields, because one player serves both.
         @Override
-        public void c(Object... t) {
-            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.i(currentPosition + 1);
+        public void onPlayStart(Object... t) {
+            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(true);
-                    item.setPlayAudioMaxProgress((int) audioPlayer.j());
+                    item.setPlayAudioMaxProgress((int) audioPlayer.getDuration());
                     item.setPlayAudioProgress(0);
                 } else {
                     item.setPlayEvaluation(true);
-                    item.setPlayEvaluationMaxProgress((int) audioPlayer.j());
+                    item.setPlayEvaluationMaxProgress((int) audioPlayer.getDuration());
                     item.setPlayEvaluationProgress(0);
                 }
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
         }
 
         @Override
-        public void d(Object... t) {
-            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.i(currentPosition + 1);
+        public void onPause(Object... t) {
+            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                 } else {
                     item.setPlayEvaluation(false);
                 }
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
         }
 
         @Override
-        public void b(Object... t) {
+        public void onPrepared(Object... t) {
         }
 
         @Override
-        public void a(int what, int percent, Object... t) {
+        public void onBufferingUpdate(int what, int percent, Object... t) {
 
         }
 
         @Override
-        public void a(int what, double percent, Object... t) {
-            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.i(currentPosition + 1);
+        public void onProgress(int what, double percent, Object... t) {
+            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(true);
-                    item.setPlayAudioMaxProgress((int) audioPlayer.j());
-                    item.setPlayAudioProgress((int) audioPlayer.k());
+                    item.setPlayAudioMaxProgress((int) audioPlayer.getDuration());
+                    item.setPlayAudioProgress((int) audioPlayer.getCurrentPosition());
                 } else {
                     item.setPlayEvaluation(true);
-                    item.setPlayEvaluationMaxProgress((int) audioPlayer.j());
-                    item.setPlayEvaluationProgress((int) audioPlayer.k());
+                    item.setPlayEvaluationMaxProgress((int) audioPlayer.getDuration());
+                    item.setPlayEvaluationProgress((int) audioPlayer.getCurrentPosition());
                 }
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
         }
 
         @Override
-        public void e(Object... t) {
-            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.i(currentPosition + 1);
+        public void onStop(Object... t) {
+            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                     item.setPlayAudioMaxProgress(0);
@@ -323,17 +322,17 @@ public class VoiceExerciseFragment extends BaseFragment {
                     item.setPlayEvaluationMaxProgress(0);
                     item.setPlayEvaluationProgress(0);
                 }
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
             // Cleared here so that the next playback defaults to the recording fields unless
-            // onSpeechClick sets the flag again.
+            // onPlayAudio sets the flag again.
             isPlayingAudio = false;
         }
 
         @Override
-        public void f(Object... t) {
-            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.i(currentPosition + 1);
+        public void onPlayComplete(Object... t) {
+            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                     item.setPlayAudioMaxProgress(0);
@@ -343,7 +342,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                     item.setPlayEvaluationMaxProgress(0);
                     item.setPlayEvaluationProgress(0);
                 }
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
             // When this fires while isPlayingAudio is set, the reference audio run is over and the
             // evaluation of the current item starts. This is the speech → evaluation step of the
@@ -351,14 +350,14 @@ public class VoiceExerciseFragment extends BaseFragment {
             if (isPlayingAudio) {
                 isPlayingAudio = false;
                 if (currentPosition >= 0) {
-                    VoiceExerciseItem item = ((VoiceItem) adapter.i(currentPosition)).getItem();
+                    VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
                     if (item != null) {
                         // evaluatingPosition records which item owns the evaluation. getType()
                         // must hold a decimal integer, or Integer.parseInt throws
                         // NumberFormatException.
                         evaluatingPosition = currentPosition;
                         // 开始评测
-                        sentenceEvaluator.a(Integer.parseInt(item.getType()), item.getId(),
+                        sentenceEvaluator.start(Integer.parseInt(item.getType()), item.getId(),
                                 item.getText(), item.getReadTime(), evaluatorListener);
                     }
                 }
@@ -374,17 +373,17 @@ public class VoiceExerciseFragment extends BaseFragment {
     @Override
     protected void onFragmentPause() {
         if (audioPlayer != null) {
-            audioPlayer.f();
+            audioPlayer.pause();
         }
-        if (sentenceEvaluator != null && sentenceEvaluator.b()) {
-            sentenceEvaluator.a();
+        if (sentenceEvaluator != null && sentenceEvaluator.isEvaluating()) {
+            sentenceEvaluator.stop();
         }
     }
 
     @Override
     protected void onFragmentResume() {
         if (audioPlayer != null) {
-            audioPlayer.h();
+            audioPlayer.resume();
         }
     }
 
@@ -393,20 +392,20 @@ public class VoiceExerciseFragment extends BaseFragment {
         public void onVolumeChanged(int i, byte[] bytes) {
         }
 
-        // If the current item has changed since the evaluation was started, sentenceEvaluator.a()
+        // If the current item has changed since the evaluation was started, sentenceEvaluator.stop()
         // is called instead of showing progress.
         @Override
         public void onBeginOfSpeech() {
             if (evaluatingPosition != currentPosition) {
-                sentenceEvaluator.a();
+                sentenceEvaluator.stop();
             } else {
-                VoiceExerciseItem item = ((VoiceItem) adapter.i(currentPosition)).getItem();
-                if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                    VoiceItem evaluationItem = (VoiceItem) adapter.i(currentPosition + 1);
+                VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
+                if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                    VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                     evaluationItem.setEvaluation(true);
                     evaluationItem.setEvaluationMaxProgress(item.getReadTime());
                     evaluationItem.setEvaluationProgress(item.getReadTime());
-                    adapter.c(currentPosition + 1);
+                    adapter.notifyItemChanged(currentPosition + 1);
                 }
                 // readTime is used as milliseconds, as CountDownTimer expects. The timer ticks
                 // every 200 ms and the bar counts down from readTime; for example, 5000 gives
@@ -416,17 +415,17 @@ public class VoiceExerciseFragment extends BaseFragment {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Each tick checks ownership again, so switching items mid-countdown calls
-                        // sentenceEvaluator.a() rather than drawing on the new item.
-                        if (!ai.isFinishing()) {
+                        // sentenceEvaluator.stop() rather than drawing on the new item.
+                        if (!activity.isFinishing()) {
                             if (evaluatingPosition != currentPosition) {
-                                sentenceEvaluator.a();
+                                sentenceEvaluator.stop();
                             } else {
-                            if (!ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                                VoiceItem evaluationItem = (VoiceItem) adapter.i(currentPosition + 1);
+                            if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                                VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                                 evaluationItem.setEvaluation(true);
                                 evaluationItem.setEvaluationMaxProgress(item.getReadTime());
                                 evaluationItem.setEvaluationProgress((int) millisUntilFinished);
-                                adapter.c(currentPosition + 1);
+                                adapter.notifyItemChanged(currentPosition + 1);
                             } }
                         }
                     }
@@ -454,12 +453,12 @@ public class VoiceExerciseFragment extends BaseFragment {
                     countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                if (currentPosition >= 0 && !ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                    VoiceItem evaluationItem = (VoiceItem) adapter.i(currentPosition + 1);
+                if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                    VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                     evaluationItem.setEvaluation(false);
                     evaluationItem.setEvaluationMaxProgress(0);
                     evaluationItem.setEvaluationProgress(0);
-                    adapter.c(currentPosition + 1);
+                    adapter.notifyItemChanged(currentPosition + 1);
                 }
                 // The result is applied only while an item owns the evaluation. A value of -1
                 // means the evaluation was dropped by a click, a switch or a pause.
@@ -467,25 +466,25 @@ public class VoiceExerciseFragment extends BaseFragment {
                     evaluatingPosition = -1;
                     if (currentPosition >= 0) {
                         // 返回结果
-                        sentenceEvaluator.a();
-                        Result result = new ResultParser().a(evaluatorResult.getResultString());
-                        VoiceItem evaluationItem = (VoiceItem) adapter.i(currentPosition + 1);
-                        VoiceExerciseItem item = ((VoiceItem) adapter.i(currentPosition)).getItem();
+                        sentenceEvaluator.stop();
+                        Result result = new ResultParser().parse(evaluatorResult.getResultString());
+                        VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
+                        VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
                         if (evaluationItem != null) {
                             evaluationItem.setEvaluationProgress(0);
                             evaluationItem.setEvaluation(false);
-                            VoiceItem localItem = (VoiceItem) adapter.i(currentPosition);
+                            VoiceItem localItem = (VoiceItem) adapter.getItem(currentPosition);
                             localItem.setEvaluationResult(result);
                             // The parsed total score is scaled by 20 and rounded up. For example,
                             // total_score 4.23 gives ceil(84.6) = 85.
                             localItem.setEvaluationSocre((int) Math.ceil(result.total_score * 20.0));
-                            localItem.setContextSpannable(SentenceEvaluator.a(ai, item.getText(), result));
-                            adapter.c(currentPosition);
-                            adapter.c(currentPosition + 1);
-                            if (!audioPlayer.i()) {
+                            localItem.setContextSpannable(SentenceEvaluator.buildSpannable(activity, item.getText(), result));
+                            adapter.notifyItemChanged(currentPosition);
+                            adapter.notifyItemChanged(currentPosition + 1);
+                            if (!audioPlayer.isPlaying()) {
                                 // A one-shot 200 ms delay, then the fresh recording is played
-                                // through onPlayClick with the companion row position. This
-                                // happens only when audioPlayer.i() is false.
+                                // through onPlayEvaluation with the companion row position. This
+                                // happens only when audioPlayer.isPlaying() is false.
                                 new CountDownTimer(200, 200) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -494,8 +493,8 @@ public class VoiceExerciseFragment extends BaseFragment {
 
                                     @Override
                                     public void onFinish() {
-                                        if (!ai.isFinishing()) {
-                                            itemActionListener.onPlayClick(currentPosition + 1);
+                                        if (!activity.isFinishing()) {
+                                            itemActionListener.onPlayEvaluation(currentPosition + 1);
                                         }
                                     }
                                 }.start();
@@ -514,12 +513,12 @@ public class VoiceExerciseFragment extends BaseFragment {
         public void onError(SpeechError speechError) {
             // The companion row's evaluation fields are reset on every error, before the message
             // is built.
-            if (currentPosition >= 0 && !ai.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.a() && adapter.i(currentPosition + 1) != null) {
-                VoiceItem evaluationItem = (VoiceItem) adapter.i(currentPosition + 1);
+            if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
+                VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                 evaluationItem.setEvaluation(false);
                 evaluationItem.setEvaluationMaxProgress(0);
                 evaluationItem.setEvaluationProgress(0);
-                adapter.c(currentPosition + 1);
+                adapter.notifyItemChanged(currentPosition + 1);
             }
             String desc = "评测失败：" + speechError.getPlainDescription(true);
             // Codes not listed keep the SDK's plain description after the "评测失败：" prefix.
@@ -558,7 +557,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                     break;
             }
             //评测异常的错误信息
-            c(desc);
+            showToast(desc);
         }
 
         @Override

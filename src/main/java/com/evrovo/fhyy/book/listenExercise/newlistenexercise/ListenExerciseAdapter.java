@@ -46,10 +46,10 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
      * All icon sizes are computed once from the screen width, using CommonUtils.divide with the
      * divisor shown on each line.
      */
-    public ListenExerciseAdapter(Context mContext, List<ListenExerciseItem> mList,ItemActionListener listener) {
-        super(mContext, mList);
+    public ListenExerciseAdapter(Context context, List<ListenExerciseItem> datas,ItemActionListener listener) {
+        super(context, datas);
         this.listener=listener;
-        int actualWidth= CommonUtils.getScreenWidth(mContext);
+        int actualWidth= CommonUtils.getScreenWidth(context);
         audioIconSize = CommonUtils.divide(actualWidth,4,1);
         sortPicSize = CommonUtils.divide(actualWidth,2,1);
         questionIconSize = CommonUtils.divide(actualWidth,2,1);
@@ -59,7 +59,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Any view type not listed below falls back to this horizontal line layout.
         int layoutId = R.layout.list_horizontal_line_item;
         switch (viewType){
@@ -128,7 +128,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
     public int getItemViewType(int position) {
         // With an empty list the base adapter's type is used. Otherwise each item's own type picks
         // both the layout and the binding branch.
-        return mList.size()>0?mList.get(position).getItemViewType():super.getItemViewType(position);
+        return datas.size()>0?datas.get(position).getItemViewType():super.getItemViewType(position);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 // Html.fromHtml is used only for non-empty text; empty or null text goes straight
                 // to setText.
                 if(!TextUtils.isEmpty(item.getValue())){
-                    HtmlImageGetter imageGetter= new HtmlImageGetter(mContext,holder.getTextView(R.id.title_tv));
+                    HtmlImageGetter imageGetter= new HtmlImageGetter(context,holder.getTextView(R.id.title_tv));
                     holder.getTextView(R.id.title_tv).setText(Html.fromHtml(item.getValue(), imageGetter, null));
                 }else{
                     holder.getTextView(R.id.title_tv).setText(item.getValue());
@@ -160,13 +160,13 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                     holder.getImageView(R.id.question_iv).getLayoutParams().width = questionIconSize;
                     holder.getImageView(R.id.question_iv).getLayoutParams().height = questionIconSize;
                 }
-                ImageLoader.loadImage(mContext,holder.getImageView(R.id.question_iv),item.getValue());
+                ImageLoader.loadImage(context,holder.getImageView(R.id.question_iv),item.getValue());
                 break;
             case 5://排序图片
                 // When the option item is null, the picture and box size are left as they were,
                 // but the label and checked state are still set.
                 if(item.getQuestionOptionItem()!=null){
-                    ImageLoader.loadImage(mContext,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
+                    ImageLoader.loadImage(context,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
                     if(holder.getView(R.id.sort_pic_box).getLayoutParams().width!=sortPicSize){
                         holder.getView(R.id.sort_pic_box).getLayoutParams().width = sortPicSize;
                         holder.getView(R.id.sort_pic_box).getLayoutParams().height = sortPicSize;
@@ -194,10 +194,10 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 // The icon mirrors the item's playing flag. To switch it, the caller must change
                 // the item and rebind the row.
                 if(item.isPlaying()){
-                    // The cast to View selects that overload of ImageLoader.loadResource.
-                    ImageLoader.loadResource(mContext, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_pause);
+                    // The cast to View selects that overload of ImageLoader.loadImage.
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_pause);
                 }else{
-                    ImageLoader.loadResource(mContext, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_play);
+                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_play);
                 }
                 // The handler is replaced on every bind, so it always reports the position from
                 // the latest bind.
@@ -212,7 +212,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 break;
             case 8:
                 if(item.getQuestionOptionItem()!=null){
-                    ImageLoader.loadImage(mContext,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
+                    ImageLoader.loadImage(context,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
                     if(holder.getView(R.id.sort_pic_box).getLayoutParams().width!=sortPicSize){
                         holder.getView(R.id.sort_pic_box).getLayoutParams().width = sortPicSize;
                         holder.getView(R.id.sort_pic_box).getLayoutParams().height = sortPicSize;
@@ -224,7 +224,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 break;
             case 9:
                 if(item.getQuestionOptionItem()!=null){
-                    ImageLoader.loadImage(mContext,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
+                    ImageLoader.loadImage(context,holder.getImageView(R.id.sort_pic_iv),item.getQuestionOptionItem().getContentImage());
                     if(holder.getView(R.id.sort_pic_box).getLayoutParams().width!=sortPicSize){
                         holder.getView(R.id.sort_pic_box).getLayoutParams().width = sortPicSize;
                         holder.getView(R.id.sort_pic_box).getLayoutParams().height = sortPicSize;
@@ -239,7 +239,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
             case 10:
                 if(item.getQuestionOptionItem()!=null){
                     if(!TextUtils.isEmpty(item.getQuestionOptionItem().getContent())){
-                        HtmlImageGetter imageGetter= new HtmlImageGetter(mContext,holder.getTextView(R.id.listen_option_tv));
+                        HtmlImageGetter imageGetter= new HtmlImageGetter(context,holder.getTextView(R.id.listen_option_tv));
                         holder.getTextView(R.id.listen_option_tv).setText(Html.fromHtml(item.getQuestionOptionItem().getContent(),imageGetter,null));
                     }else{
                         holder.getTextView(R.id.listen_option_tv).setText(item.getQuestionOptionItem().getContent());
@@ -253,7 +253,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
             case 11:
                 if(item.getQuestionOptionItem()!=null){
                     if(!TextUtils.isEmpty(item.getQuestionOptionItem().getContent())){
-                        HtmlImageGetter imageGetter= new HtmlImageGetter(mContext,holder.getTextView(R.id.listen_option_tv));
+                        HtmlImageGetter imageGetter= new HtmlImageGetter(context,holder.getTextView(R.id.listen_option_tv));
                         holder.getTextView(R.id.listen_option_tv).setText(Html.fromHtml(item.getQuestionOptionItem().getContent(),imageGetter,null));
                     }else{
                         holder.getTextView(R.id.listen_option_tv).setText(item.getQuestionOptionItem().getContent());
@@ -285,7 +285,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
             case 15://解析
                 // Analysis text is parsed as HTML only when non-empty; the image getter loads any
                 // inline images into answer_tv.
-                HtmlImageGetter imageGetter = new HtmlImageGetter(mContext,holder.getTextView(R.id.answer_tv));
+                HtmlImageGetter imageGetter = new HtmlImageGetter(context,holder.getTextView(R.id.answer_tv));
                 if (!TextUtils.isEmpty(item.getQuestionItem().getAnalyze())) {
                     holder.getTextView(R.id.answer_tv).setText(Html.fromHtml(item.getQuestionItem().getAnalyze(), imageGetter, null));
                 } else {
@@ -295,7 +295,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
             case 16://正误填空
                 // The caption always fills title_tv, as HTML when non-empty.
                 if(!TextUtils.isEmpty(item.getQuestionItem().getCaption())) {
-                    HtmlImageGetter imageGetter2= new HtmlImageGetter(mContext,holder.getTextView(R.id.title_tv));
+                    HtmlImageGetter imageGetter2= new HtmlImageGetter(context,holder.getTextView(R.id.title_tv));
                     holder.getTextView(R.id.title_tv).setText(Html.fromHtml(item.getQuestionItem().getCaption(),imageGetter2,null));
                 }else{
                     holder.getTextView(R.id.title_tv).setText(item.getQuestionItem().getCaption());
@@ -305,7 +305,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                     holder.getView(R.id.question_tv).setVisibility(View.GONE);
                 }else{
                     if(!TextUtils.isEmpty(item.getQuestionItem().getTitle())){
-                        HtmlImageGetter imageGetter2= new HtmlImageGetter(mContext,holder.getTextView(R.id.question_tv));
+                        HtmlImageGetter imageGetter2= new HtmlImageGetter(context,holder.getTextView(R.id.question_tv));
                         holder.getTextView(R.id.question_tv).setText(Html.fromHtml(item.getQuestionItem().getTitle(),imageGetter2,null));
                     }else{
                         holder.getTextView(R.id.question_tv).setText(item.getQuestionItem().getTitle());
@@ -319,7 +319,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                         holder.getImageView(R.id.tfng_iv).getLayoutParams().width = tfngIconSize;
                         holder.getImageView(R.id.tfng_iv).getLayoutParams().height = tfngIconSize;
                     }
-                    ImageLoader.loadImage(mContext,holder.getImageView(R.id.tfng_iv),item.getQuestionItem().getTitleImage());
+                    ImageLoader.loadImage(context,holder.getImageView(R.id.tfng_iv),item.getQuestionItem().getTitleImage());
                 }
                 // The play icon is hidden when there is no title audio. Otherwise a click reports
                 // this row's position, the same as an audio row.
@@ -350,9 +350,9 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                         }
                     });
                     if(item.isPlaying()){
-                        ImageLoader.loadResource(mContext, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_pause);
+                        ImageLoader.loadImage(context, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_pause);
                     }else{
-                        ImageLoader.loadResource(mContext, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_play);
+                        ImageLoader.loadImage(context, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_play);
                     }
                 }
                 break;
@@ -405,7 +405,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 if(view instanceof EditText){//输入框
                     ((EditText) view).setText(listenExerciseViewItem.getValue());
                 }else if(view instanceof TextView){//文字
-                    HtmlImageGetter imageGetter= new HtmlImageGetter(mContext,(TextView)view);
+                    HtmlImageGetter imageGetter= new HtmlImageGetter(context,(TextView)view);
                     if(!TextUtils.isEmpty(listenExerciseViewItem.getValue())){
                         ((TextView) view).setText(Html.fromHtml(listenExerciseViewItem.getValue(),imageGetter,null));
                     }else{
@@ -512,17 +512,17 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
      */
     private View createSpacerView(){
         FlexboxLayout.LayoutParams layoutParams  =  new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.MATCH_PARENT,FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        View view = new View(mContext);
+        View view = new View(context);
         view.setLayoutParams(layoutParams);
         return view;
     }
     private TextView createAnswerTextView(String answer){
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        TextView tv = new TextView(mContext);
+        TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setLayoutParams(lp);
         if(!TextUtils.isEmpty(answer)){
-            HtmlImageGetter imageGetter= new HtmlImageGetter(mContext,tv);
+            HtmlImageGetter imageGetter= new HtmlImageGetter(context,tv);
             tv.setText(Html.fromHtml(answer, imageGetter, null));
         }else{
             tv.setText(answer);
@@ -531,9 +531,9 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
     }
     private TextView createBlankBoxView(){
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        TextView tv = new TextView(mContext);
+        TextView tv = new TextView(context);
         // The minimum width keeps an empty blank box visible as a 30dp target.
-        tv.setMinWidth(CommonUtils.dpToPx(mContext,30));
+        tv.setMinWidth(CommonUtils.dpToPx(context,30));
         tv.setBackgroundResource(R.drawable.edittext_bg2);
         tv.setGravity(Gravity.CENTER);
         tv.setLayoutParams(lp);
@@ -541,27 +541,27 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
     }
     private TextView createNumberView(String value){
         // The number view is a fixed 30dp square with 5dp margins on every side.
-        int size = CommonUtils.dpToPx(mContext,30);
+        int size = CommonUtils.dpToPx(context,30);
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(size, size);
-        TextView tv = new TextView(mContext);
-        tv.setMinWidth(CommonUtils.dpToPx(mContext,40));
+        TextView tv = new TextView(context);
+        tv.setMinWidth(CommonUtils.dpToPx(context,40));
         tv.setBackgroundResource(R.drawable.zyb_kw_option_number_bg);
         tv.setGravity(Gravity.CENTER);
         tv.setText(value);
-        int padding= CommonUtils.dpToPx(mContext,5);
+        int padding= CommonUtils.dpToPx(context,5);
         lp.setMargins(padding,padding,padding,padding);
         tv.setLayoutParams(lp);
         return tv;
     }
     private TextView createGreenButtonView(String value){
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
-        TextView tv = new TextView(mContext);
-        tv.setTextColor(ContextCompat.getColor(mContext,R.color.white));
-        tv.setMinWidth(CommonUtils.dpToPx(mContext,30));
+        TextView tv = new TextView(context);
+        tv.setTextColor(ContextCompat.getColor(context,R.color.white));
+        tv.setMinWidth(CommonUtils.dpToPx(context,30));
         tv.setBackgroundResource(R.drawable.btn_green);
         tv.setGravity(Gravity.CENTER);
         tv.setText(value);
-        int padding= CommonUtils.dpToPx(mContext,5);
+        int padding= CommonUtils.dpToPx(context,5);
         // Vertical padding is half the horizontal padding: 5dp gives 5dp left and right and 2dp
         // top and bottom, because integer division truncates.
         tv.setPadding(padding,padding/2,padding,padding/2);
@@ -573,8 +573,8 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
     private EditText createInputEditText(){
         FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
 
-        EditText et = new EditText(mContext);//输入框
-        et.setMinWidth(CommonUtils.dpToPx(mContext,30));
+        EditText et = new EditText(context);//输入框
+        et.setMinWidth(CommonUtils.dpToPx(context,30));
         et.setBackgroundResource(R.drawable.edittext_bg2);
         et.setMaxLines(1);
         // Each input box holds at most one character.
@@ -601,7 +601,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
         return et;
     }
     private String getString2(int RsdId){
-        return mContext.getResources().getString(RsdId);
+        return context.getResources().getString(RsdId);
     }
     /**
      * onItemClick is sent for audio play icons. onSubItemClick is sent for view items inside a

@@ -330,7 +330,7 @@ public class ListenExerciseFragment extends BaseFragment {
         }
 
         adapter = new ListenExerciseAdapter(context, items, adapterListener);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
 
         GridLayoutManager manager = new GridLayoutManager(context, spanCount);
         recyclerView.setLayoutManager(manager);
@@ -387,7 +387,7 @@ public class ListenExerciseFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRetry() {
+    protected void onFragmentVisible() {
 
         appendResultItems();
     }
@@ -665,7 +665,7 @@ public class ListenExerciseFragment extends BaseFragment {
         }
 
         // Key 14 marks that the result rows were added. This keeps repeated calls, for example
-        // from onRetry, from appending them twice.
+        // from onFragmentVisible, from appending them twice.
         if (itemTypeIndexes.indexOfKey(14) < 0) {
 
             // This refreshes the user answer and the right and answered flags on the question

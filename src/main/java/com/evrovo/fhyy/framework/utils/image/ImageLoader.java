@@ -44,6 +44,13 @@ public class ImageLoader {
         }
     }
 
+    public static void loadImage(Context context, View view, java.io.File file) {
+        if (file == null) {
+            return;
+        }
+        loadImage(context, view, file.getAbsolutePath());
+    }
+
     public static void loadImage(Context context, View view, int resId) {
         if (view == null || resId == 0) {
             return;
