@@ -1,0 +1,266 @@
+package com.evrovo.fhyy.microclass.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evrovo.fhyy.App;
+import com.evrovo.fhyy.AppHelper;
+import com.evrovo.fhyy.R;
+import com.evrovo.fhyy.TestServer;
+import com.evrovo.fhyy.book.listenExercise.newlistenexercise.ListenExerciseFragment;
+import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
+import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** H1-H6: a chapter's exercises, opened as the chapter directory opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseTest {
+    static final String MP3 = "http://res.test/a.mp3";
+    static final String CHOICE = "{\"id\":\"q1\",\"type\":\"1\",\"category\":\"2\",\"title\":\"Pick one\",\"analyze\":\"cat\","
+            + "\"optionList\":[{\"id\":\"o1\",\"abc\":\"A\",\"content\":\"cat\",\"right\":true},{\"id\":\"o2\",\"abc\":\"B\",\"content\":\"dog\"}]}";
+    static final String TFNG = "{\"id\":\"q2\",\"type\":\"3\",\"category\":\"1\",\"caption\":\"Listen\",\"titleMp3\":\"" + MP3 + "\","
+            + "\"optionList\":[{\"id\":\"t\",\"content\":\"T\"},{\"id\":\"f\",\"content\":\"F\",\"right\":true}]}";
+    TestServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestServer.start();
+        AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"u1\",\"type\":1,\"photo\":\"\"}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MP3), new ShadowMediaPlayer.MediaInfo(400, 0));
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        System.clearProperty("fhyy.ise.result");
+        server.close();
+    }
+
+    static ExerciseActivity open(TestServer server, String obj) {
+        server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":true,\"obj\":" + obj + "}");
+        MicroClassSeriesListItem item = JSON.parseObject("{\"id\":\"c1\"}", MicroClassSeriesListItem.class);
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class,
+                ExerciseActivity.newIntent(App.getAppContext(), item)).setup().get();
+        TestServer.until(() -> activity.fragments != null);
+        TestServer.idle();
+        return activity;
+    }
+
+    /** Runs the main looper's clock and real time until the condition holds (at most 10 s). */
+    static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        RecyclerView list = ((MRecyclerView) fragment.getView().findViewById(R.id.recyclerview)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    static View row(Fragment fragment, int position) {
+        return list(fragment).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestServer.idle();
+    }
+
+    @Test
+    public void h1_chapterLoadsItsQuestionsAsPagesWithAnAnswerCard() {
+        ExerciseActivity activity = open(server, "{\"quesList\":[" + CHOICE + "," + TFNG + "]}");
+        assertTrue(server.last("queryExerciseByChapterId").getPath().contains("c1")
+                || server.last("queryExerciseByChapterId").getBody().readUtf8().contains("c1"));
+        assertEquals(3, activity.fragments.size());
+        assertTrue(activity.fragments.get(0) instanceof ListenExerciseFragment);
+        assertTrue(activity.fragments.get(2) instanceof ResultFragment);
+        assertEquals("1/2", text(activity.getWindow().getDecorView(), R.id.page_tv));
+        assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
+    }
+
+    @Test
+    public void h1_failedLoadOffersExitOrRetry() {
+        server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":false,\"msg\":\"no\"}");
+        MicroClassSeriesListItem item = JSON.parseObject("{\"id\":\"c1\"}", MicroClassSeriesListItem.class);
+        FragmentActivity activity = Robolectric.buildActivity(ExerciseActivity.class,
+                ExerciseActivity.newIntent(App.getAppContext(), item)).setup().get();
+        assertTrue(TestServer.until(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null));
+    }
+
+    @Test
+    public void h2_answerPlayTitleAudioSubmitAndReview() {
+        ExerciseActivity activity = open(server, "{\"quesList\":[" + CHOICE + "," + TFNG + "]}");
+        ListenExerciseFragment choice = (ListenExerciseFragment) activity.fragments.get(0);
+        row(choice, 1).performClick();
+        TestServer.idle();
+        assertTrue(activity.findViewById(R.id.next_btn).isEnabled());
+        click(activity, R.id.next_btn);
+        assertEquals("查看结果", ((TextView) activity.findViewById(R.id.next_btn)).getText().toString());
+
+        ListenExerciseFragment tfng = (ListenExerciseFragment) activity.fragments.get(1);
+        row(tfng, 0).findViewById(R.id.tfng_play_iv).performClick();
+        assertTrue(waitFor(() -> activity.audioPlayer != null && activity.audioPlayer.isPlaying()));
+        row(tfng, 1).performClick(); // T: wrong
+        TestServer.idle();
+        click(activity, R.id.next_btn);
+        assertFalse(activity.audioPlayer.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.zyb_kw_detail_btn_box).getVisibility());
+
+        ResultFragment card = (ResultFragment) activity.fragments.get(2);
+        assertTrue(((CheckBox) row(card, 1).findViewById(R.id.result_cb)).isChecked());
+        card.getView().findViewById(R.id.submit_btn).performClick();
+        TestServer.idle();
+        View header = row(card, 0);
+        assertEquals("50", text(header, R.id.progress_tv));
+        assertEquals("1/2", text(header, R.id.progress_num_tv));
+        assertFalse(text(header, R.id.time_tv).isEmpty());
+        CheckBox first = row(card, 1).findViewById(R.id.result_cb);
+        CheckBox second = row(card, 2).findViewById(R.id.result_cb);
+        assertEquals("1", first.getText().toString());
+        assertTrue(first.isChecked());
+        assertFalse(second.isChecked());
+
+        row(card, 1).performClick();
+        TestServer.idle();
+        RecyclerView answers = list(choice);
+        assertEquals(5, answers.getAdapter().getItemCount());
+        assertTrue(text(row(choice, 3), R.id.answer_tv).contains("回答正确！"));
+    }
+
+    @Test
+    public void h3_readAloudScoresWithTheEvaluatorResult() {
+        System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
+        ExerciseActivity activity = open(server, "{\"voiceList\":[{\"id\":\"v1\",\"type\":\"2\",\"text\":\"How are you\","
+                + "\"translate\":\"你好吗\",\"readSex\":\"A\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}");
+        assertEquals(1, activity.fragments.size());
+        VoiceExerciseFragment voice = (VoiceExerciseFragment) activity.fragments.get(0);
+        assertEquals(View.GONE, activity.findViewById(R.id.zyb_kw_detail_btn_box).getVisibility());
+        row(voice, 1).findViewById(R.id.speech_btn_speech).performClick();
+        assertTrue(waitFor(() -> ((com.evrovo.fhyy.microclass.exercise.model.VoiceItem) voice.adapter.getItem(0)).getEvaluationResult() != null));
+        View title = row(voice, 0);
+        assertEquals(View.VISIBLE, title.findViewById(R.id.speech_score_box).getVisibility());
+        assertEquals("85分", text(title, R.id.score_tv));
+        title.findViewById(R.id.speech_score_box).performClick();
+        TestServer.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MyResultMsgDialog"));
+        assertTrue(new File(voice.evaluatorDir + "v1").length() > 44);
+    }
+
+    @Test
+    public void h4_rolePlayScoresEachOwnLineThenReviews() {
+        System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
+        ExerciseActivity activity = open(server, "{\"oraList\":[{\"id\":\"d1\",\"weiclassOralunitDetailList\":["
+                + "{\"id\":\"l1\",\"type\":\"2\",\"text\":\"How are you\",\"readPeople\":\"A\",\"readSex\":\"A\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"},"
+                + "{\"id\":\"l2\",\"type\":\"2\",\"text\":\"Fine\",\"readPeople\":\"B\",\"readSex\":\"B\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}]}");
+        OraExerciseFragment ora = (OraExerciseFragment) activity.fragments.get(0);
+        MRecyclerView tips = ora.getView().findViewById(R.id.recyclerview);
+        ((View) findText(tips, "点击开始").getParent()).performClick();
+        assertTrue(waitFor(() -> ora.reviewing));
+        assertEquals(2, ora.adapter.getItemCount());
+        assertEquals("85分", text(row(ora, 0), R.id.score_tv));
+        assertEquals("85分", text(row(ora, 1), R.id.score_tv));
+    }
+
+    @Test
+    public void h5_imitateRecordsPlaysBackAndShowsTheAnswer() {
+        ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"title\":\"Say it\",\"text\":\"Hello\","
+                + "\"mp3File\":\"" + MP3 + "\",\"answer\":\"Hello there\"}]}");
+        ImitateExerciseFragment imitate = (ImitateExerciseFragment) activity.fragments.get(0);
+        View root = imitate.getView();
+        root.findViewById(R.id.recording_cpv).performClick();
+        assertTrue(waitFor(() -> imitate.recorder.isRecording() && "正在回答".equals(text(root, R.id.recording_msg))));
+        long recordUntil = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > recordUntil);
+        root.findViewById(R.id.recording_cpv).performClick();
+        assertTrue(waitFor(() -> "重新回答".equals(text(root, R.id.recording_msg))));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.answer_tv).getVisibility());
+        assertEquals(4, imitate.adapter.getItemCount());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(imitate.recordPath), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row(imitate, 3).findViewById(R.id.controller).performClick();
+        assertTrue(waitFor(() -> imitate.adapter.getItem(3).isPlayAudio()));
+        assertEquals(imitate.recordPath, imitate.player.getPath());
+
+        root.findViewById(R.id.answer_tv).performClick();
+        TestServer.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("AlertTextDialog"));
+    }
+
+    @Test
+    public void h6_compositionShowsThePickedImage() throws IOException {
+        ExerciseActivity activity = open(server, "{\"articleList\":[{\"title\":\"My day\",\"remarks\":\"80 words\"}]}");
+        ArticleExerciseFragment article = (ArticleExerciseFragment) activity.fragments.get(0);
+        assertEquals("作文题目 My day", text(row(article, 0), R.id.header_tv));
+        row(article, 3).findViewById(R.id.article_exercise_add_iv).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
+
+        File image = File.createTempFile("pick", ".png");
+        new FileOutputStream(image).close();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        TestServer.idle();
+        assertEquals(5, article.adapter.getItemCount());
+        assertEquals(image.getAbsolutePath(), article.adapter.getItem(4).getUserImage().getAbsolutePath());
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
