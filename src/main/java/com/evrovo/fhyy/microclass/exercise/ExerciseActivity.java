@@ -104,7 +104,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                 preButton.setVisibility(View.VISIBLE);
                 // In question mode the last page is the ResultFragment, so size - 2 is the last
                 // question. Its next button reads "查看结果" and is enabled without an answer check.
-                if (index == fragments.size() - 2) {
+                if (index == fragments.size() - 2 && fragments.get(fragments.size() - 1) instanceof ResultFragment) {
                     nextButton.setText("查看结果");
                     nextButton.setEnabled(true);
                 } else {
@@ -128,7 +128,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
             currentPage = index;
             // The result page is not counted: with 5 questions there are 6 pages, and the third
             // question shows "3/5".
-            pageText.setText(currentPage + 1 + "/" + (fragments.size() - 1));
+            pageText.setText(currentPage + 1 + "/" + (fragments.size() - (exercise.getQuesList() != null ? 1 : 0)));
         }
 
         @Override
@@ -314,7 +314,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
             viewPager.setCurrentItem(0);
             pageChangeListener.onPageSelected(0);
             // For 5 questions this shows "1/5".
-            pageText.setText("1/" + (fragments.size() - 1));
+            pageText.setText("1/" + (fragments.size() - (exercise.getQuesList() != null ? 1 : 0)));
         }
         // getCalendar returns null until the pages have been built.
         calendar = Calendar.getInstance();

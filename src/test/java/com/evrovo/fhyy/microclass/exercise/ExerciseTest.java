@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -191,6 +192,17 @@ public class ExerciseTest {
     }
 
     @Test
+    public void h3_withoutAResultTheEvaluatorErrorShows() {
+        ExerciseActivity activity = open(server, "{\"voiceList\":[{\"id\":\"v1\",\"type\":\"2\",\"text\":\"Hi\","
+                + "\"readSex\":\"B\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}");
+        VoiceExerciseFragment voice = (VoiceExerciseFragment) activity.fragments.get(0);
+        row(voice, 1).findViewById(R.id.speech_btn_evaluation).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("评测失败："));
+        assertEquals(View.GONE, row(voice, 0).findViewById(R.id.speech_score_box).getVisibility());
+    }
+
+    @Test
     public void h4_rolePlayScoresEachOwnLineThenReviews() {
         System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
         ExerciseActivity activity = open(server, "{\"oraList\":[{\"id\":\"d1\",\"weiclassOralunitDetailList\":["
@@ -210,6 +222,7 @@ public class ExerciseTest {
         ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"title\":\"Say it\",\"text\":\"Hello\","
                 + "\"mp3File\":\"" + MP3 + "\",\"answer\":\"Hello there\"}]}");
         ImitateExerciseFragment imitate = (ImitateExerciseFragment) activity.fragments.get(0);
+        assertEquals("1/1", text(activity.getWindow().getDecorView(), R.id.page_tv));
         View root = imitate.getView();
         root.findViewById(R.id.recording_cpv).performClick();
         assertTrue(waitFor(() -> imitate.recorder.isRecording() && "正在回答".equals(text(root, R.id.recording_msg))));
