@@ -24,6 +24,8 @@ import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.book.listenExercise.newlistenexercise.ListenExerciseFragment;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
+import com.evrovo.fhyy.microclass.MicroClassClassificationActivity;
+import com.evrovo.fhyy.microclass.MicroClassDirectoryFragment;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
 
 import org.junit.After;
@@ -112,10 +114,25 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h1_chapterLoadsItsQuestionsAsPagesWithAnAnswerCard() {
-        ExerciseActivity activity = open(server, "{\"quesList\":[" + CHOICE + "," + TFNG + "]}");
-        assertTrue(server.last("queryExerciseByChapterId").getPath().contains("c1")
-                || server.last("queryExerciseByChapterId").getBody().readUtf8().contains("c1"));
+    public void h1_chapterIconOpensItsQuestionsAsPagesWithAnAnswerCard() {
+        server.reply("v2/weiClass/queryClassChapter", "{\"success\":true,\"obj\":{\"total\":1,\"list\":[{\"id\":\"c1\",\"title\":\"第一课\"}]}}");
+        server.reply("v2/weiClass/getMyBuyNum", "{\"success\":true,\"obj\":{\"count\":1}}");
+        server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":true,\"obj\":{\"quesList\":[" + CHOICE + "," + TFNG + "]}}");
+        MicroClassSeriesListItem series = JSON.parseObject("{\"id\":\"s1\",\"title\":\"自然拼读\"}", MicroClassSeriesListItem.class);
+        FragmentActivity detail = Robolectric.buildActivity(MicroClassClassificationActivity.class,
+                MicroClassClassificationActivity.createIntent(App.getAppContext(), series)).setup().get();
+        TestServer.until(() -> server.last("queryClassChapter") != null);
+        TestServer.idle();
+        Fragment directory = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            directory = f instanceof MicroClassDirectoryFragment ? f : directory;
+        }
+        row(directory, 3).findViewById(R.id.lock_iv).performClick(); // the first chapter's exercise icon
+        Intent started = shadowOf(detail).getNextStartedActivity();
+
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, started).setup().get();
+        TestServer.until(() -> activity.fragments != null);
+        assertEquals("c1", server.last("queryExerciseByChapterId").getRequestUrl().queryParameter("chapterId"));
         assertEquals(3, activity.fragments.size());
         assertTrue(activity.fragments.get(0) instanceof ListenExerciseFragment);
         assertTrue(activity.fragments.get(2) instanceof ResultFragment);
