@@ -25,18 +25,18 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
     OnExerciseActionListener listener;
 
     /**
-     * onScoreClick is for the score box, onPlayAudio for speech_btn_speech, onEvaluate for
-     * speech_btn_evaluation and onPlayEvaluation for speech_btn_play; each receives the bound
+     * onScoreClick is for the score box, onSpeechClick for speech_btn_speech, onEvaluationClick for
+     * speech_btn_evaluation and onPlayClick for speech_btn_play; each receives the bound
      * position.
      */
     public interface OnExerciseActionListener {
         void onScoreClick(int position);
 
-        void onPlayAudio(int position);
+        void onSpeechClick(int position);
 
-        void onEvaluate(int position);
+        void onEvaluationClick(int position);
 
-        void onPlayEvaluation(int position);
+        void onPlayClick(int position);
     }
 
     /**
@@ -186,7 +186,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onPlayAudio(position);
+                                listener.onSpeechClick(position);
                             }
                         }
                     });
@@ -194,7 +194,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onEvaluate(position);
+                                listener.onEvaluationClick(position);
                             }
                         }
                     });
@@ -202,7 +202,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onPlayEvaluation(position);
+                                listener.onPlayClick(position);
                             }
                         }
                     });

@@ -61,7 +61,7 @@ public class VoiceExerciseFragment extends BaseFragment {
     List<String> evaluatedIds;
 
     /**
-     * This directory is passed to sentenceEvaluator, and onPlayEvaluation looks in it for a file named
+     * This directory is passed to sentenceEvaluator, and onPlayClick looks in it for a file named
      * evaluatorDir + item id.
      */
     String evaluatorDir;
@@ -88,7 +88,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         // to -1 before the audio is handled. Setting isPlayingAudio here is what lets the player
         // callback start the evaluation afterwards.
         @Override
-        public void onPlayAudio(int position) {
+        public void onSpeechClick(int position) {
             if (sentenceEvaluator != null) {
                 if (sentenceEvaluator.isEvaluating() || evaluatingPosition != -1) {
                     sentenceEvaluator.stop();
@@ -114,16 +114,16 @@ public class VoiceExerciseFragment extends BaseFragment {
         }
 
         // Acts only when no item owns an evaluation and the reference-audio flag is clear. Going
-        // through onPlayAudio means an evaluation is always preceded by the reference audio.
+        // through onSpeechClick means an evaluation is always preceded by the reference audio.
         @Override
-        public void onEvaluate(int position) {
+        public void onEvaluationClick(int position) {
             if (sentenceEvaluator.isEvaluating()) {
                 sentenceEvaluator.stop();
             } else if (evaluatingPosition == -1 && !isPlayingAudio) {
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.pause();
                 }
-                itemActionListener.onPlayAudio(position);
+                itemActionListener.onSpeechClick(position);
             }
 
         }
@@ -131,7 +131,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         // isPlayingAudio is cleared first, so player callbacks update the recording progress
         // fields rather than the reference-audio ones.
         @Override
-        public void onPlayEvaluation(int position) {
+        public void onPlayClick(int position) {
             if (isPlayingAudio) {
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.pause();
@@ -228,9 +228,9 @@ public class VoiceExerciseFragment extends BaseFragment {
                                 currentPosition = position;
                                 adapter.setItem(currentPosition, ((VoiceItem) adapter.getItem(currentPosition)).setExpansion(true));
                                 adapter.addItem(currentPosition + 1, new VoiceItem().setItemViewType(1));
-                                // Opening an item immediately runs onPlayAudio on its new
+                                // Opening an item immediately runs onSpeechClick on its new
                                 // companion row, so every switch starts the reference audio.
-                                itemActionListener.onPlayAudio(currentPosition + 1);
+                                itemActionListener.onSpeechClick(currentPosition + 1);
                             }
                             break;
                     }
@@ -325,7 +325,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                 adapter.notifyItemChanged(currentPosition + 1);
             }
             // Cleared here so that the next playback defaults to the recording fields unless
-            // onPlayAudio sets the flag again.
+            // onSpeechClick sets the flag again.
             isPlayingAudio = false;
         }
 
@@ -483,7 +483,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                             adapter.notifyItemChanged(currentPosition + 1);
                             if (!audioPlayer.isPlaying()) {
                                 // A one-shot 200 ms delay, then the fresh recording is played
-                                // through onPlayEvaluation with the companion row position. This
+                                // through onPlayClick with the companion row position. This
                                 // happens only when audioPlayer.isPlaying() is false.
                                 new CountDownTimer(200, 200) {
                                     @Override
@@ -494,7 +494,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                                     @Override
                                     public void onFinish() {
                                         if (!activity.isFinishing()) {
-                                            itemActionListener.onPlayEvaluation(currentPosition + 1);
+                                            itemActionListener.onPlayClick(currentPosition + 1);
                                         }
                                     }
                                 }.start();
