@@ -511,8 +511,9 @@ public class VoiceExerciseFragment extends BaseFragment {
 
         @Override
         public void onError(SpeechError speechError) {
-            // The companion row's evaluation fields are reset on every error, before the message
-            // is built.
+            // The evaluation is over, so the evaluate button can start it again. The companion
+            // row's evaluation fields are reset on every error, before the message is built.
+            evaluatingPosition = -1;
             if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
                 VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                 evaluationItem.setEvaluation(false);

@@ -217,6 +217,8 @@ public class ExerciseTest {
         assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("评测失败："));
         assertEquals(View.GONE, row(voice, 0).findViewById(R.id.speech_score_box).getVisibility());
+        row(voice, 1).findViewById(R.id.speech_btn_evaluation).performClick(); // try again
+        assertTrue(voice.isPlayingAudio);
     }
 
     @Test
