@@ -31,7 +31,7 @@ import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.server.ApiClient;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
 import com.evrovo.fhyy.framework.utils.LogUtils;
-import com.evrovo.fhyy.framework.utils.PayUtils;
+import com.evrovo.fhyy.framework.utils.crash.CrashReporter;
 import com.evrovo.fhyy.framework.utils.image.ImageLoader;
 import com.evrovo.fhyy.point.model.PointRuleEnum;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -116,7 +116,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
             return;
         }
 
-        ImageLoader.display(findImageView(R.id.pay_book_image),intent.getStringExtra("imageUrl"));
+        ImageLoader.loadImage(findImageView(R.id.pay_book_image),intent.getStringExtra("imageUrl"));
         findTextView(R.id.pay_title).setText(intent.getStringExtra("title"));
         findTextView(R.id.pay_price).setText("¥" + intent.getStringExtra("price"));
         findTextView(R.id.pay_original).setText("¥"+intent.getStringExtra("originalPrice"));
@@ -159,7 +159,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
             @Override
             public void onReceive(Context context, Intent intent) {
                 if("com.evrovo.fhyy.after_weixin_pay_finish".equals(intent.getAction())){
-                    PayUtils.CrashReporter.getInstance().recordPay(PayActivity.this,
+                    CrashReporter.getInstance().recordPay(PayActivity.this,
                             UserSession.getUserId(),
                             wxPayItem.getId(),
                             wxPayItem.getBody(),
@@ -332,7 +332,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
                     String resultStatus = dataMap.get("resultStatus");
                     if(TextUtils.equals(resultStatus,"9000")){
                         CommonUtils.showToast(activity, "支付成功");
-                        PayUtils.CrashReporter.getInstance().recordPay(PayActivity.this,
+                        CrashReporter.getInstance().recordPay(PayActivity.this,
                                 UserSession.getUserId(),
                                 payItem.getId(),
                                 payItem.getBody(),

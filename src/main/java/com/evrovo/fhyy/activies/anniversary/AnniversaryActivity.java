@@ -109,7 +109,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (toolbar != null) {
             findTextView(R.id.tv_toolbar_title).setTextColor(ContextCompat.getColor(this, R.color.white));
             toolbar.setBackgroundResource(R.color.red_tercentenary);
@@ -117,7 +117,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         setToolbarTitle("周年庆活动");
         presenter = new AnniversaryPresenter(this);
         //背景
-        ImageLoader.loadDrawable((Context) this, (View) findView(R.id.bg_iv), R.drawable.tercentenary_bg);
+        ImageLoader.loadImage((Context) this, (View) findView(R.id.bg_iv), R.drawable.tercentenary_bg);
         recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setPullRefreshEnabled(true);
@@ -128,7 +128,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         recyclerView.setRecyclerViewListener(new RecyclerViewListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                initData();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
             @Override
             public void onTipsClick(MRecyclerTipsItem tipText) {
-                loadData();
+                initData();
             }
         });
 
@@ -158,7 +158,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                                         @Override
                                         public void onSuccess(Boolean item, List<Boolean> items, int page, Object... args) {
                                             if (item != null && item) {
-                                                loadData();
+                                                initData();
                                             } else {
                                                 showMessage("今日录祝福的红包已领完，\n请明天再来！", DinoDialog.DinoType.eCry);
                                             }
@@ -182,20 +182,20 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean showBackButton() {
         return true;
     }
 
     /* Loading **************************************************************** */
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (dubbingItem != null) {
             presenter.loadRecord(dubbingItem.getId(), new DataCallback<AnniversaryRecordItem>() {
                 @Override
                 public void onSuccess(AnniversaryRecordItem item, List<AnniversaryRecordItem> items, int page, Object... args) {
                     recyclerView.refreshComplete();
-                    recyclerView.setLoadState(0);
+                    recyclerView.refreshComplete();
                     myRecordItem = item;
                     recyclerView.setLayoutManager(new MyLinearLayoutManager(AnniversaryActivity.this));
                     List<AnniversaryItem> results = new ArrayList<>();
@@ -227,7 +227,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
                         @Override
                         public boolean onRightClick() {
-                            loadData();
+                            initData();
                             return true;
                         }
                     });
@@ -242,7 +242,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         if (dubbingItem.getMp3Time() > 0) {
                             evaluationDuration = dubbingItem.getMp3Time() * 1000;
                         }
-                        loadData();
+                        initData();
                     } else {
                         ConfirmDialog.show(AnniversaryActivity.this, "", "加载祝福失败，是否重试？", "退出", "重试", new ConfirmDialog.ConfirmCallback() {
                             @Override
@@ -253,7 +253,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
                             @Override
                             public boolean onRightClick() {
-                                loadData();
+                                initData();
                                 return true;
                             }
                         });
@@ -271,7 +271,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
                         @Override
                         public boolean onRightClick() {
-                            loadData();
+                            initData();
                             return true;
                         }
                     });
@@ -286,7 +286,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (item == null) {
             return;
         }
-        switch (adapter.getItemType(position)) {
+        switch (adapter.getItemViewType(position)) {
             case 0:
                 if (type == 0) {
                     //朗读
@@ -346,7 +346,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
     AudioPlayerListener audioListener = new AudioPlayerListener() {
         @Override
         public void onPrepared(Object... objects) {
-            if (isFinishing() || adapter == null || playingPosition == -1 || adapter.getItemType(playingPosition) != 2) {
+            if (isFinishing() || adapter == null || playingPosition == -1 || adapter.getItemViewType(playingPosition) != 2) {
                 return;
             }
             AnniversaryItem item = adapter.getItem(playingPosition);
@@ -357,7 +357,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         return;
                     }
                     adapter.getItem(playingPosition).getRecordItem().setListenCount(adapter.getItem(playingPosition).getRecordItem().getListenCount() + 1);
-                    adapter.refreshItem(playingPosition);
+                    adapter.notifyItemChanged(playingPosition);
                 }
 
                 @Override
@@ -375,7 +375,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
-            if (adapter.getItemType(playingPosition) == 0) {
+            if (adapter.getItemViewType(playingPosition) == 0) {
                 switch (playingType) {
                     case 0:
                         adapter.getItem(playingPosition).setSpeechProgress((int) audioPlayer.getCurrentPosition());
@@ -387,10 +387,10 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setPlayEvaluationProgress((int) audioPlayer.getCurrentPosition());
                         break;
                 }
-                adapter.refreshItem(playingPosition);
-            } else if (adapter.getItemType(playingPosition) == 2) {
+                adapter.notifyItemChanged(playingPosition);
+            } else if (adapter.getItemViewType(playingPosition) == 2) {
                 adapter.getItem(playingPosition).setPlayEvaluationProgress((int) audioPlayer.getCurrentPosition());
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
         }
 
@@ -399,7 +399,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
-            if (adapter.getItemType(playingPosition) == 0) {
+            if (adapter.getItemViewType(playingPosition) == 0) {
                 switch (playingType) {
                     case 0:
                         adapter.getItem(playingPosition).setPlaySpeechAudio(true);
@@ -415,12 +415,12 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setPlayEvaluationProgress(0);
                         break;
                 }
-                adapter.refreshItem(playingPosition);
-            } else if (adapter.getItemType(playingPosition) == 2) {
+                adapter.notifyItemChanged(playingPosition);
+            } else if (adapter.getItemViewType(playingPosition) == 2) {
                 adapter.getItem(playingPosition).setPlayEvaluation(true);
                 adapter.getItem(playingPosition).setPlayEvaluationMaxProgress((int) audioPlayer.getDuration());
                 adapter.getItem(playingPosition).setPlayEvaluationProgress(0);
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
         }
 
@@ -429,7 +429,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
-            if (adapter.getItemType(playingPosition) == 0) {
+            if (adapter.getItemViewType(playingPosition) == 0) {
                 switch (playingType) {
                     case 0:
                         adapter.getItem(playingPosition).setPlaySpeechAudio(false);
@@ -443,12 +443,12 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(-1);
                         break;
                 }
-                adapter.refreshItem(playingPosition);
-            } else if (adapter.getItemType(playingPosition) == 2) {
+                adapter.notifyItemChanged(playingPosition);
+            } else if (adapter.getItemViewType(playingPosition) == 2) {
                 adapter.getItem(playingPosition).setPlayEvaluation(false);
                 adapter.getItem(playingPosition).setPlayEvaluationProgress(0);
                 adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(0);
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
         }
 
@@ -457,7 +457,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
-            if (adapter.getItemType(playingPosition) == 0) {
+            if (adapter.getItemViewType(playingPosition) == 0) {
                 switch (playingType) {
                     case 0:
                         adapter.getItem(playingPosition).setPlaySpeechAudio(false);
@@ -473,12 +473,12 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(0);
                         break;
                 }
-                adapter.refreshItem(playingPosition);
-            } else if (adapter.getItemType(playingPosition) == 2) {
+                adapter.notifyItemChanged(playingPosition);
+            } else if (adapter.getItemViewType(playingPosition) == 2) {
                 adapter.getItem(playingPosition).setPlayEvaluation(false);
                 adapter.getItem(playingPosition).setPlayEvaluationProgress(0);
                 adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(0);
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
         }
 
@@ -487,7 +487,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             if (isFinishing() || adapter == null || playingPosition == -1) {
                 return;
             }
-            if (adapter.getItemType(playingPosition) == 0) {
+            if (adapter.getItemViewType(playingPosition) == 0) {
                 switch (playingType) {
                     case 0:
                         adapter.getItem(playingPosition).setPlaySpeechAudio(false);
@@ -503,19 +503,19 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(0);
                         break;
                 }
-                adapter.refreshItem(playingPosition);
-            } else if (adapter.getItemType(playingPosition) == 2) {
+                adapter.notifyItemChanged(playingPosition);
+            } else if (adapter.getItemViewType(playingPosition) == 2) {
                 adapter.getItem(playingPosition).setPlayEvaluation(false);
                 adapter.getItem(playingPosition).setPlayEvaluationProgress(0);
                 adapter.getItem(playingPosition).setPlayEvaluationMaxProgress(0);
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
         }
     };
 
     private void playAudio(String path, int position, int type) {
         //每次播放前 先关闭评测
-        if (evaluator != null && evaluator.isRunning()) {
+        if (evaluator != null && evaluator.isEvaluating()) {
             evaluator.stop();
         }
         if (evaluationTimer != null) {
@@ -580,7 +580,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             evaluator = new SentenceEvaluator(this, evaluatorPath, "");
         }
 
-        if (evaluator.isRunning()) {
+        if (evaluator.isEvaluating()) {
             evaluator.stop();
         } else {
             //开启评测
@@ -603,7 +603,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             adapter.getItem(playingPosition).setEvaluation(true);
             adapter.getItem(playingPosition).setEvaluationMaxProgress(evaluationDuration);
             adapter.getItem(playingPosition).setEvaluationProgress(evaluationDuration);
-            adapter.refreshItem(playingPosition);
+            adapter.notifyItemChanged(playingPosition);
             evaluationTimer = new CountDownTimer(evaluationDuration, 200) {
                 @Override
                 public void onTick(long l) {
@@ -615,7 +615,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                     }
                     adapter.getItem(playingPosition).setEvaluationMaxProgress(0);
                     adapter.getItem(playingPosition).setEvaluationProgress((int) l);
-                    adapter.refreshItem(playingPosition);
+                    adapter.notifyItemChanged(playingPosition);
                 }
 
                 @Override
@@ -663,7 +663,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setEvaluationPath("");
                         adapter.getItem(playingPosition).setScore(0);
                         adapter.getItem(playingPosition).setRecordItem(null);
-                        adapter.refreshItem(playingPosition);
+                        adapter.notifyItemChanged(playingPosition);
                         itemClickListener.onItemClick(playingPosition, playingType);
                     }
 
@@ -672,7 +672,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         if (adapter == null || playingPosition < 0) {
                             return;
                         }
-                        adapter.refreshItem(playingPosition);
+                        adapter.notifyItemChanged(playingPosition);
                         if (adapter.getItem(playingPosition).getScore() >= 80) {
                             //提示领取现金红包
                             DinoDialog.show(AnniversaryActivity.this, "恭喜你，语音评测获得" + adapter.getItem(playingPosition).getScore() + "分!\n分享到朋友圈即可得现金红包哦~", null, DinoDialog.DinoType.eSmile, "微信朋友圈", R.drawable.share_weichat_timeline, new DinoDialog.DinoConfirmListener() {
@@ -695,7 +695,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                         adapter.getItem(playingPosition).setEvaluationPath("");
                         adapter.getItem(playingPosition).setScore(0);
                         adapter.getItem(playingPosition).setRecordItem(null);
-                        adapter.refreshItem(playingPosition);
+                        adapter.notifyItemChanged(playingPosition);
                     }
                 });
             }
@@ -709,7 +709,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             }
             if (adapter != null && playingPosition >= 0) {
                 adapter.getItem(playingPosition).setEvaluation(false);
-                adapter.refreshItem(playingPosition);
+                adapter.notifyItemChanged(playingPosition);
             }
             String str = "评测失败：" + speechError.getPlainDescription(true);
             switch (speechError.getErrorCode()) {
@@ -764,7 +764,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                     }
                     item.getRecordItem().setLikeCount(item.getRecordItem().getLikeCount() + 1);
                     item.setLiked(true);
-                    adapter.refreshItem(position);
+                    adapter.notifyItemChanged(position);
                 }
 
                 @Override
@@ -793,7 +793,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         recordItems = items;
         if (items.size() > 0) {
             ids.add(UserSession.getUserId());
-            presenter.loadLikes(CommonUtils.listToString(ids));
+            presenter.loadLikes(CommonUtils.join(ids, ","));
         }
         recyclerView.setHasMore(page < pageCount);
     }
@@ -818,7 +818,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (adapter != null && items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 luckRecordItem = items.get(i);
-                adapter.insertItem(1, new AnniversaryItem().setItemViewType(3).setLuckRecordItem(items.get(i)));
+                adapter.addItem(1, new AnniversaryItem().setItemViewType(3).setLuckRecordItem(items.get(i)));
             }
         }
     }

@@ -60,7 +60,7 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
     public int getItemViewType(int position) {
         // The type is read from the item, so position must be inside items. An empty list falls
         // back to the base adapter's type.
-        return items.size() > 0 ? items.get(position).getItemViewType() : super.getItemViewType(position);
+        return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
                     if (TextUtils.isEmpty(item.getRecordItem().getPuserPhoto())) {
                         holder.getImageView(R.id.user_iv).setImageResource(R.drawable.user_default);
                     } else {
-                        ImageLoader.load(context, holder.getImageView(R.id.user_iv), item.getRecordItem().getPuserPhoto());
+                        ImageLoader.loadImage(context, holder.getImageView(R.id.user_iv), item.getRecordItem().getPuserPhoto());
                     }
                     holder.getTextView(R.id.name_tv).setText(item.getRecordItem().getPuserName());
                     holder.getTextView(R.id.date_tv).setText(item.getRecordItem().getCreateDate());

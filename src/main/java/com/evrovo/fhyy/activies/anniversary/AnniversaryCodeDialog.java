@@ -31,12 +31,12 @@ public class AnniversaryCodeDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_tercentenary_code;
     }
 
     @Override
-    protected void initViews(View decorview) {
+    protected void initView(View decorview) {
         getDialog().getWindow().setBackgroundDrawableResource(R.color.colorTranslucent);
 
         findImageView(R.id.iv_delete).setOnClickListener(this);
@@ -48,12 +48,12 @@ public class AnniversaryCodeDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onShowStart() {
+    protected void onDialogStart() {
 
     }
 
     @Override
-    protected void onShowEnd() {
+    protected void onDialogResume() {
 
     }
 
@@ -61,7 +61,7 @@ public class AnniversaryCodeDialog extends BaseDialogFragment {
     public void onClick(View v) {
         if (v.getId() == R.id.iv_delete){
             if(listener != null) listener.onCloseClick();
-            dismissDialog();
+            closeDialog();
 
         }else if (v.getId() == R.id.btn_copy){
             ClipboardManager myClipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -75,12 +75,12 @@ public class AnniversaryCodeDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onHideStart() {
+    protected void onDialogPause() {
 
     }
 
     @Override
-    protected void onHideEnd() {
+    protected void onDialogDestroy() {
 
     }
 }

@@ -55,12 +55,12 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.tercentenary_dialog;
     }
 
     @Override
-    protected void initViews(View decorview) {
+    protected void initView(View decorview) {
         item = (AnniversaryItem) getArguments().getParcelable("item");
         mPresenter = new AnniversaryPresenter(this);
         findView(R.id.cancel_btn).setOnClickListener(this);
@@ -91,12 +91,12 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
             case R.id.remake_btn:
                 if(listener != null)
                     listener.onRemakeClick();
-                dismissDialog();
+                closeDialog();
                 break;
             case R.id.cancel_btn:
                 if(listener != null)
                     listener.onCancelClick();
-                dismissDialog();
+                closeDialog();
                 break;
             default:
                 break;
@@ -105,22 +105,22 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
     }
 
     @Override
-    protected void onShowStart() {
+    protected void onDialogStart() {
 
     }
 
     @Override
-    protected void onShowEnd() {
+    protected void onDialogResume() {
 
     }
 
     @Override
-    protected void onHideStart() {
+    protected void onDialogPause() {
 
     }
 
     @Override
-    protected void onHideEnd() {
+    protected void onDialogDestroy() {
         if (player != null) {
             player.stop();
             player.release();
@@ -222,15 +222,20 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
     }
 
     @Override
-    public void onSubmitSuccess(Boolean aBoolean, List<Boolean> items, int flag, Object... objects) {
+    public void onSuccess(Boolean aBoolean, List<Boolean> items, int flag, Object... objects) {
         if(listener!=null)
             listener.onSubmitted();
-        dismissDialog();
+        closeDialog();
     }
 
     @Override
     public void showError(HttpErrorItem message) {
         showToast(message.getMsg());
+    }
+
+    @Override
+    public void onError(HttpErrorItem message) {
+        showError(message);
     }
 
 }

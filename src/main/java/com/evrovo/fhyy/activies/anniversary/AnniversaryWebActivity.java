@@ -69,7 +69,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isFullScreen() {
         return true;
     }
 
@@ -165,7 +165,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
 
     @Override
     protected void initData() {
-        mPresenter = new AnniversaryPresenter(this);
+        presenter = new AnniversaryPresenter(this);
         if (shareReceiver == null) {
             IntentFilter filter = new IntentFilter("com.evrovo.fhyy.after_weixin_SHARE_finish");
             shareReceiver = new BroadcastReceiver() {
@@ -175,13 +175,13 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
                         switch (intent.getIntExtra("weixin_code", 1)) {
                             case 0:
                                 if (shareStatus == 0) {
-                                    ((AnniversaryPresenter) mPresenter).claimPrize(shareTarget, new RequestCallback<Boolean>() {
+                                    ((AnniversaryPresenter) presenter).claimPrize(shareTarget, new RequestCallback<Boolean>() {
                                         @Override
-                                        public void onSubmitSuccess(Boolean aBoolean, List<Boolean> items, int flag, Object... objects) {
+                                        public void onSuccess(Boolean aBoolean, List<Boolean> items, int flag, Object... objects) {
                                         }
 
                                         @Override
-                                        public void showError(HttpErrorItem item) {
+                                        public void onError(HttpErrorItem item) {
                                         }
                                     });
                                 }
@@ -218,7 +218,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
                 if (UserSession.isTeacher()) {
                     showDinoDialog("抱歉！仅学生用户可购买教材\n", DinoDialog.DinoType.eSmile);
                 } else {
-                    Intent intent = GridBookPayActivity.createIntent(AnniversaryWebActivity.this);
+                    Intent intent = GridBookPayActivity.newIntent(AnniversaryWebActivity.this);
                     startActivity(intent);
                 }
             }
@@ -376,7 +376,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
             DinoDialog.show(this, content, "每购买一册数字教材，获得一个现金红包", dinoType, "点我领更多红包", -1, new DinoDialog.DinoConfirmListener() {
                 @Override
                 public boolean onConfirm() {
-                    startActivity(GridBookPayActivity.createIntent(AnniversaryWebActivity.this));
+                    startActivity(GridBookPayActivity.newIntent(AnniversaryWebActivity.this));
                     return true;
                 }
             });

@@ -2,11 +2,15 @@ package com.evrovo.fhyy.framework.server;
 
 import org.json.JSONObject;
 
+import okhttp3.MultipartBody;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 public interface ApiService {
@@ -474,4 +478,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("v2/login/bindThirdParty")
     Call<JSONObject> bindThirdParty(@Field("puserId") String puserId, @Field("userId") String userId, @Field("clientId") String clientId, @Field("platform") String platform, @Field("unionId") String unionId);
+
+    /**
+     * 上传文件（added by anniversary：OSS 存储无法接入，文件交给应用服务器），obj 为文件地址
+     */
+    @Multipart
+    @POST("oss/upload")
+    Call<JSONObject> uploadOssFile(@Query("type") String type, @Part MultipartBody.Part file);
 }

@@ -43,15 +43,15 @@ public class AnniversaryModel extends BaseModel {
                 }
                 // Callers receive the full parsed list. The presenter reads only its first
                 // element.
-                callback.onSuccess(items, 0);
+                callback.onSuccessList(items, 0);
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().getDubbingList().enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().queryDubbing().enqueue(createCallback(false, callback, listener));
     }
 
     public void fetchRecords(String myUserId, String recordUserId, final ResponseCallback<AnniversaryRecordItem> callback) {
@@ -62,15 +62,15 @@ public class AnniversaryModel extends BaseModel {
                 if (resultObj.obj != null) {
                     items = JSON.parseArray(resultObj.obj.toString(), AnniversaryRecordItem.class);
                 }
-                callback.onSuccess(items, 0);
+                callback.onSuccessList(items, 0);
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().getRecords(myUserId, recordUserId).enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().queryMyDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
     }
 
     /**
@@ -84,7 +84,7 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
                 List<AnniversaryRecordItem> items = null;
                 int total = 0;
                 int count = 0;
@@ -100,7 +100,7 @@ public class AnniversaryModel extends BaseModel {
                 callback.onRecords(items, total, count);
             }
         };
-        ApiClient.getInstance().getApi().getRecordPage(filterType, pageIndex, pageSize, myUserId).enqueue(createModelCall(true, callback, listener));
+        ApiClient.getInstance().getApi().queryUserDubbing(filterType, pageIndex, pageSize, myUserId).enqueue(createCallback(true, callback, listener));
     }
 
     public void fetchLikes(String myUserId, final AnniversaryCallback callback) {
@@ -115,12 +115,12 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
         // The presenter passes the record owner's id here as myUserId.
-        ApiClient.getInstance().getApi().getLikes(myUserId).enqueue(createModelCall(false, callback, listener));
+        ApiClient.getInstance().getApi().queryMyLike(myUserId).enqueue(createCallback(false, callback, listener));
     }
 
     public void fetchLuckRecords(String actId, String myUserId, String code, String name, String phone, final AnniversaryCallback callback) {
@@ -135,12 +135,12 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
         // All arguments go to the API unchanged, and no local validation is done.
-        ApiClient.getInstance().getApi().getLuckRecords(actId, myUserId, code, name, phone).enqueue(createModelCall(false, callback, listener));
+        ApiClient.getInstance().getApi().queryMyLuckRecord(actId, myUserId, code, name, phone).enqueue(createCallback(false, callback, listener));
     }
 
     public void submitRecord(String activityId, String filePath, String fileTime, String myUserId, final ResponseCallback<Boolean> callback) {
@@ -152,11 +152,11 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().submitRecord(activityId, filePath, fileTime, myUserId).enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().submitDubbing(activityId, filePath, fileTime, myUserId).enqueue(createCallback(false, callback, listener));
     }
 
     public void likeRecord(String myUserId, String recordUserId, final ResponseCallback<Boolean> callback) {
@@ -167,11 +167,11 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().likeRecord(myUserId, recordUserId).enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().likeDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
     }
 
     public void cancelLike(String myUserId, String recordUserId, final ResponseCallback<Boolean> callback) {
@@ -182,11 +182,11 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().cancelLike(myUserId, recordUserId).enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().listenDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
     }
 
     public void claimPrize(String myUserId, String luckCode, final ResponseCallback<Boolean> callback) {
@@ -203,10 +203,10 @@ public class AnniversaryModel extends BaseModel {
             }
 
             @Override
-            public void onFailure(JSONObject resultObj, JSONObject fullObj) {
+            public void onResult(JSONObject resultObj, JSONObject fullObj) {
 
             }
         };
-        ApiClient.getInstance().getApi().claimPrize(myUserId, luckCode).enqueue(createCall(false, callback, listener));
+        ApiClient.getInstance().getApi().drawZnqLuck(myUserId, luckCode).enqueue(createCallback(false, callback, listener));
     }
 }

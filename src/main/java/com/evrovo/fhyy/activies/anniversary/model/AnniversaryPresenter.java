@@ -58,24 +58,24 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         }
 
         @Override
-        public void onStart(String api) {
+        public void onMessage(String api) {
 
         }
 
         @Override
-        public void onComplete(String api) {
+        public void onFailure(String api) {
 
         }
 
         @Override
-        public void onError(HttpErrorItem httpErrorItem) {
+        public void onHttpError(HttpErrorItem httpErrorItem) {
             view.hideLoading();
             view.showError(httpErrorItem);
         }
     };
 
     public AnniversaryPresenter(AnniversaryView view) {
-        init(new AnniversaryModel(), view);
+        attach(new AnniversaryModel(), view);
     }
 
     public void loadDubbing(final DataCallback<AnniversaryDubbingItem> callback) {
@@ -86,13 +86,13 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
             }
 
             @Override
-            public void onSuccess(List<AnniversaryDubbingItem> items, int total) {
+            public void onSuccessList(List<AnniversaryDubbingItem> items, int total) {
                 view.hideLoading();
                 // Only the first dubbing item is used. A null or empty result gives null data.
                 if (items == null || items.size() == 0) {
-                    callback.onData(null, null, 0);
+                    callback.onSuccess(null, null, 0);
                 } else {
-                    callback.onData(items.get(0), null, 0);
+                    callback.onSuccess(items.get(0), null, 0);
                 }
             }
 
@@ -106,19 +106,19 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
 
     public void loadRecord(String userId, final DataCallback<AnniversaryRecordItem> callback) {
         // The current session user is sent as myUserId, and the argument as the record owner.
-        model.fetchRecords(UserSession.currentUserId(), userId, new ResponseCallback<AnniversaryRecordItem>() {
+        model.fetchRecords(UserSession.getUserId(), userId, new ResponseCallback<AnniversaryRecordItem>() {
             @Override
             public void onSuccess(AnniversaryRecordItem anniversaryRecordItem) {
 
             }
 
             @Override
-            public void onSuccess(List<AnniversaryRecordItem> items, int total) {
+            public void onSuccessList(List<AnniversaryRecordItem> items, int total) {
                 view.hideLoading();
                 if (items == null || items.size() == 0) {
-                    callback.onData(null, null, 0);
+                    callback.onSuccess(null, null, 0);
                 } else {
-                    callback.onData(items.get(0), null, 0);
+                    callback.onSuccess(items.get(0), null, 0);
                 }
             }
 
@@ -157,20 +157,20 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
     }
 
     public void loadLuckRecords(String actId, String code, String name, String phone) {
-        model.fetchLuckRecords(actId, UserSession.currentUserId(), code, name, phone, modelCallback);
+        model.fetchLuckRecords(actId, UserSession.getUserId(), code, name, phone, modelCallback);
     }
 
     public void submitRecord(String activityId, String filePath, String fileTime, final DataCallback<Boolean> callback) {
         view.showLoading();
-        model.submitRecord(activityId, filePath, fileTime, UserSession.currentUserId(), new ResponseCallback<Boolean>() {
+        model.submitRecord(activityId, filePath, fileTime, UserSession.getUserId(), new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
-                callback.onData(item, null, 0);
+                callback.onSuccess(item, null, 0);
             }
 
             @Override
-            public void onSuccess(List<Boolean> items, int total) {
+            public void onSuccessList(List<Boolean> items, int total) {
 
             }
 
@@ -184,15 +184,15 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
 
     public void likeRecord(String recordUserId, final DataCallback<Boolean> callback) {
         view.showLoading();
-        model.likeRecord(UserSession.currentUserId(), recordUserId, new ResponseCallback<Boolean>() {
+        model.likeRecord(UserSession.getUserId(), recordUserId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
-                callback.onData(item, null, 0);
+                callback.onSuccess(item, null, 0);
             }
 
             @Override
-            public void onSuccess(List<Boolean> items, int total) {
+            public void onSuccessList(List<Boolean> items, int total) {
 
             }
 
@@ -205,15 +205,15 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
     }
 
     public void cancelLike(String recordUserId, final DataCallback<Boolean> callback) {
-        model.cancelLike(UserSession.currentUserId(), recordUserId, new ResponseCallback<Boolean>() {
+        model.cancelLike(UserSession.getUserId(), recordUserId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
-                callback.onData(item, null, 0);
+                callback.onSuccess(item, null, 0);
             }
 
             @Override
-            public void onSuccess(List<Boolean> items, int total) {
+            public void onSuccessList(List<Boolean> items, int total) {
 
             }
 
@@ -227,15 +227,15 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
 
     public void claimPrize(String luckCode, final DataCallback<Boolean> callback) {
         view.showLoading();
-        model.claimPrize(UserSession.currentUserId(), luckCode, new ResponseCallback<Boolean>() {
+        model.claimPrize(UserSession.getUserId(), luckCode, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
-                callback.onData(item, null, 0);
+                callback.onSuccess(item, null, 0);
             }
 
             @Override
-            public void onSuccess(List<Boolean> items, int total) {
+            public void onSuccessList(List<Boolean> items, int total) {
 
             }
 
@@ -245,7 +245,7 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
                 // A "-1" message is reported as a refused claim (false), not as an error, matching
                 // the model's success-path check.
                 if ("-1".equals(httpErrorItem.getMsg())) {
-                    callback.onData(false, null, 0);
+                    callback.onSuccess(false, null, 0);
                 } else {
                     callback.onError(httpErrorItem);
                 }

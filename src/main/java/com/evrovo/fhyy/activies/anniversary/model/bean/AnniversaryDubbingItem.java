@@ -83,11 +83,11 @@ public class AnniversaryDubbingItem implements Parcelable {
     }
 
     /**
-     * Stores the value returned by AppHelper.toMp3Url, not the raw argument, so getMp3Url never
+     * Stores the value returned by AppHelper.resolveFileUrl, not the raw argument, so getMp3Url never
      * returns the raw input.
      */
     public void setMp3Url(String mp3Url) {
-        this.mp3Url = AppHelper.toMp3Url(mp3Url);
+        this.mp3Url = AppHelper.resolveFileUrl(mp3Url);
     }
 
     public String getMp3UrlRes() {
@@ -95,10 +95,10 @@ public class AnniversaryDubbingItem implements Parcelable {
     }
 
     /**
-     * Stores the value returned by AppHelper.toMp3ResUrl, not the raw argument.
+     * Stores the value returned by AppHelper.resolveFileUrl, not the raw argument.
      */
     public void setMp3UrlRes(String mp3UrlRes) {
-        this.mp3UrlRes = AppHelper.toMp3ResUrl(mp3UrlRes);
+        this.mp3UrlRes = AppHelper.resolveFileUrl(mp3UrlRes);
     }
 
     public int getMp3Time() {

@@ -68,11 +68,11 @@ public class AnniversaryRecordItem implements Parcelable {
     }
 
     /**
-     * Stores the value returned by AppHelper.toMp3Url. Unlike AnniversaryDubbingItem, there is no
+     * Stores the value returned by AppHelper.resolveFileUrl. Unlike AnniversaryDubbingItem, there is no
      * fallback URL, so getMp3Url returns exactly what was stored, possibly null.
      */
     public void setMp3Url(String mp3Url) {
-        this.mp3Url = AppHelper.toMp3Url(mp3Url);
+        this.mp3Url = AppHelper.resolveFileUrl(mp3Url);
     }
 
     public int getLikeCount() {
@@ -120,10 +120,10 @@ public class AnniversaryRecordItem implements Parcelable {
     }
 
     /**
-     * Only the photo is converted, through AppHelper.toPhotoUrl. puserName is stored as given.
+     * Only the photo is converted, through AppHelper.resolveFileUrl. puserName is stored as given.
      */
     public void setPuserPhoto(String puserPhoto) {
-        this.puserPhoto = AppHelper.toPhotoUrl(puserPhoto);
+        this.puserPhoto = AppHelper.resolveFileUrl(puserPhoto);
     }
 
     @Override
