@@ -143,6 +143,14 @@ public class MainScreenTest {
         assertTrue(DataManager.getInstance().isFlagSet("day_sentence"));
         assertFalse(DataManager.getInstance().isFlagSet("my_clazz"));
 
+        // Clearing a flag tells the server and posts the map again with the flag off.
+        server.reply("v2/common/updateModuleStatus", "{\"success\":true}");
+        EventBus.getDefault().register(dots);
+        DataManager.getInstance().loadFlag("day_sentence");
+        assertTrue(TestServer.until(() -> Boolean.FALSE.equals(dots.states.get("day_sentence"))));
+        EventBus.getDefault().unregister(dots);
+        assertTrue(server.last("updateModuleStatus").getBody().readUtf8().startsWith("moduleId=day_sentence&userId=u1&"));
+
         String report = server.last("addActivityInfo").getBody().readUtf8();
         assertTrue(report, report.startsWith("userid=u1&") && report.contains("platformName=android"));
         MessageDialog dialog = null;
@@ -193,6 +201,13 @@ public class MainScreenTest {
                 assertEquals(120, ((SignPointInfo) intent.getParcelableExtra("signPointInfo")).getUserPoint());
             }
         }
+        // The user screen's result 20 makes the header read the user again.
+        tapRow(list, "小明");
+        Intent userInfo = shadowOf(main).getNextStartedActivity();
+        AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"u1\",\"type\":2,\"nickName\":\"小红\"}");
+        shadowOf(main).receiveResult(userInfo, 20, null);
+        TestServer.idle();
+        assertTrue(texts(list, new ArrayList<String>()).contains("小红"));
         tapRow(list, "友情链接");
         assertEquals(UrlConfig.getFriendLinkUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("path"));
         main.findViewById(R.id.profile_set).performClick();
