@@ -13,8 +13,11 @@ import com.evrovo.fhyy.base.model.DataManager;
 import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.framework.base.DataCallback;
 import com.evrovo.fhyy.framework.base.HttpErrorItem;
+import com.evrovo.fhyy.main.advanced.AdvancedFragment;
+import com.evrovo.fhyy.main.book.BookFragment;
 import com.evrovo.fhyy.main.dailyactivity.ActivityListener;
 import com.evrovo.fhyy.main.dailyactivity.DailyActivityPresenter;
+import com.evrovo.fhyy.main.extracurricular.ExtracurricularFragment;
 import com.evrovo.fhyy.main.profile.ProfileFragment;
 import com.evrovo.fhyy.message.MessageDialog;
 import com.evrovo.fhyy.message.MessageItem;
@@ -45,6 +48,9 @@ public class MainActivity extends BaseActivity implements ActivityListener {
      * 各标签页在这里按顺序加入
      */
     private void buildTabs() {
+        addTab(R.id.tab_book, BookFragment.newInstance());
+        addTab(R.id.tab_advanced, AdvancedFragment.newInstance());
+        addTab(R.id.tab_extracurricular, ExtracurricularFragment.newInstance());
         addTab(R.id.tab_profile, ProfileFragment.newInstance());
     }
 
@@ -124,6 +130,8 @@ public class MainActivity extends BaseActivity implements ActivityListener {
                 for (Fragment tab : tabs) {
                     if (tab instanceof ProfileFragment) {
                         ((ProfileFragment) tab).updatePoint(data);
+                    } else if (tab instanceof BookFragment) {
+                        ((BookFragment) tab).setSignPointInfo(data);
                     }
                 }
             }

@@ -88,6 +88,16 @@ public class MainScreenTest {
         return main;
     }
 
+    /** The profile tab's list (each tab has a recyclerview). */
+    static View profileList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.evrovo.fhyy.main.profile.ProfileFragment) {
+                return f.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
@@ -137,6 +147,9 @@ public class MainScreenTest {
         server.reply("userActivity/addActivityInfo", "{\"success\":true,\"attributes\":{\"message\":{\"title\":\"活动\",\"content\":\"周末活动开始啦\"}}}");
         MainActivity main = start(1);
         EventBus.getDefault().unregister(dots);
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals("[教材, 进阶, 课外, 我的]", texts((View) main.findViewById(R.id.tab_book).getParent(), new ArrayList<String>()).toString());
+        assertTrue(tabs.get(0).isHidden() && !tabs.get(3).isHidden());
 
         assertEquals("u1", server.last("queryModuleStatus").getRequestUrl().queryParameter("userId"));
         assertEquals(Boolean.TRUE, dots.states.get("day_sentence"));
@@ -175,19 +188,19 @@ public class MainScreenTest {
 
     @Test
     public void profileShowsUserAndPointsAndRowsByUserType() {
-        View list = start(1).findViewById(R.id.recyclerview);
+        View list = profileList(start(1));
         List<String> shown = texts(list, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("小明") && shown.contains("积分：120"));
         assertTrue(shown.contains("已购资源") && !shown.contains("教师认证"));
-        assertTrue(texts(start(2).findViewById(R.id.recyclerview), new ArrayList<String>()).contains("教师认证"));
-        shown = texts(start(3).findViewById(R.id.recyclerview), new ArrayList<String>());
+        assertTrue(texts(profileList(start(2)), new ArrayList<String>()).contains("教师认证"));
+        shown = texts(profileList(start(3)), new ArrayList<String>());
         assertFalse(shown.contains("教师认证") || shown.contains("已购资源"));
     }
 
     @Test
     public void profileRowsOpenTheirScreens() {
         MainActivity main = start(2);
-        View list = main.findViewById(R.id.recyclerview);
+        View list = profileList(main);
         String[][] rows = {{"教师认证", VipActivity.class.getName()}, {"积分兑换", MallActivity.class.getName()},
                 {"每日签到", SignActivity.class.getName()}, {"我的收藏", ExpandCollectActivity.class.getName()},
                 {"我的下载", VideoManagerActivity.class.getName()}, {"浏览记录", ExpandHistoryActivity.class.getName()},
@@ -217,7 +230,7 @@ public class MainScreenTest {
     @Test
     public void bookStoreRowFollowsTheCheckFlag() {
         MainActivity main = start(1);
-        View list = main.findViewById(R.id.recyclerview);
+        View list = profileList(main);
         server.reply("common/getyxshop", "{\"success\":true,\"obj\":{\"flag\":true}}");
         tapRow(list, "一学书城");
         assertTrue(TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null));
