@@ -101,7 +101,15 @@ public class AppLauncher {
             Thread.sleep(100);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && activity.isFinishing() && stack.size() > 1) {
-                stack.remove(stack.size() - 1).destroy();
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                try {
+                    // hands the result back when the finished activity was started for one
+                    shadowOf(stack.get(stack.size() - 1).get()).receiveResult(done.get().getIntent(),
+                            shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a result
+                }
+                done.destroy();
                 activity = stack.get(stack.size() - 1).restart().resume().get();
             } else if (next != null) {
                 Class<? extends Activity> type = activityClass(next);
