@@ -13,6 +13,7 @@ import com.evrovo.fhyy.base.model.DataManager;
 import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.framework.base.DataCallback;
 import com.evrovo.fhyy.framework.base.HttpErrorItem;
+import com.evrovo.fhyy.main.book.BookFragment;
 import com.evrovo.fhyy.main.dailyactivity.ActivityListener;
 import com.evrovo.fhyy.main.dailyactivity.DailyActivityPresenter;
 import com.evrovo.fhyy.main.profile.ProfileFragment;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity implements ActivityListener {
      * 各标签页在这里按顺序加入
      */
     private void buildTabs() {
+        addTab(R.id.tab_book, BookFragment.newInstance());
         addTab(R.id.tab_profile, ProfileFragment.newInstance());
     }
 
@@ -124,6 +126,9 @@ public class MainActivity extends BaseActivity implements ActivityListener {
                 for (Fragment tab : tabs) {
                     if (tab instanceof ProfileFragment) {
                         ((ProfileFragment) tab).updatePoint(data);
+                    }
+                    if (tab instanceof BookFragment) {
+                        ((BookFragment) tab).setSignPointInfo(data);
                     }
                 }
             }

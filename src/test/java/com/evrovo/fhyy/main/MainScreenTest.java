@@ -88,6 +88,16 @@ public class MainScreenTest {
         return main;
     }
 
+    /** The profile tab's list (each tab has its own R.id.recyclerview). */
+    static View profileList(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.evrovo.fhyy.main.profile.ProfileFragment) {
+                return tab.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View view, List<String> out) {
         if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
@@ -175,19 +185,19 @@ public class MainScreenTest {
 
     @Test
     public void profileShowsUserAndPointsAndRowsByUserType() {
-        View list = start(1).findViewById(R.id.recyclerview);
+        View list = profileList(start(1));
         List<String> shown = texts(list, new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("小明") && shown.contains("积分：120"));
         assertTrue(shown.contains("已购资源") && !shown.contains("教师认证"));
-        assertTrue(texts(start(2).findViewById(R.id.recyclerview), new ArrayList<String>()).contains("教师认证"));
-        shown = texts(start(3).findViewById(R.id.recyclerview), new ArrayList<String>());
+        assertTrue(texts(profileList(start(2)), new ArrayList<String>()).contains("教师认证"));
+        shown = texts(profileList(start(3)), new ArrayList<String>());
         assertFalse(shown.contains("教师认证") || shown.contains("已购资源"));
     }
 
     @Test
     public void profileRowsOpenTheirScreens() {
         MainActivity main = start(2);
-        View list = main.findViewById(R.id.recyclerview);
+        View list = profileList(main);
         String[][] rows = {{"教师认证", VipActivity.class.getName()}, {"积分兑换", MallActivity.class.getName()},
                 {"每日签到", SignActivity.class.getName()}, {"我的收藏", ExpandCollectActivity.class.getName()},
                 {"我的下载", VideoManagerActivity.class.getName()}, {"浏览记录", ExpandHistoryActivity.class.getName()},
@@ -217,7 +227,7 @@ public class MainScreenTest {
     @Test
     public void bookStoreRowFollowsTheCheckFlag() {
         MainActivity main = start(1);
-        View list = main.findViewById(R.id.recyclerview);
+        View list = profileList(main);
         server.reply("common/getyxshop", "{\"success\":true,\"obj\":{\"flag\":true}}");
         tapRow(list, "一学书城");
         assertTrue(TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null));

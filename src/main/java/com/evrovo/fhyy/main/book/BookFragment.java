@@ -1,6 +1,5 @@
 package com.evrovo.fhyy.main.book;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
@@ -59,6 +58,7 @@ import com.evrovo.fhyy.main.model.listener.CategoryClickListener;
 import com.evrovo.fhyy.mall.MallBookListActivity;
 import com.evrovo.fhyy.me.clazz.ClazzManagementActivity;
 import com.evrovo.fhyy.me.vip.VipDialog;
+import com.evrovo.fhyy.news.NewsActivity;
 import com.evrovo.fhyy.news.model.NewsListItem;
 import com.evrovo.fhyy.point.MallActivity;
 import com.evrovo.fhyy.point.model.SignPointInfo;
@@ -277,7 +277,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         adapter = new BookAdapter(getActivity(), list, new CategoryClickListener() {
             @Override
             public void onBannerClick(BannerItem bannerItem) {
-                openBanner(bannerItem);
+                startActivity(NewsActivity.newIntentFromBanner(activity, bannerItem));
             }
 
             @Override
@@ -328,7 +328,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                         break;
                     case 4:
                         if(item.getBannerItem() != null) {
-                            openBanner(item.getBannerItem());
+                            startActivity(NewsActivity.newIntentFromBanner(activity, item.getBannerItem()));
                         }
                         break;
                     case 7:
@@ -402,24 +402,6 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         // event-driven refresh with the flag still set.
         if(needRefresh) {
             loadBanners();
-        }
-    }
-
-    /**
-     * Opens a banner's route (NewsActivity.newIntentFromBanner). NewsActivity is not in the build
-     * until the anniversary screens it opens are; until then it is looked up at run time and a tap
-     * does nothing without it. When it joins: call NewsActivity.newIntentFromBanner directly.
-     */
-    private void openBanner(BannerItem bannerItem) {
-        try {
-            Intent intent = (Intent) Class.forName("com.evrovo.fhyy.news.NewsActivity")
-                    .getMethod("newIntentFromBanner", Context.class, BannerItem.class)
-                    .invoke(null, activity, bannerItem);
-            if (intent != null) {
-                startActivity(intent);
-            }
-        } catch (Exception e) {
-            LogUtils.error(Log.getStackTraceString(e));
         }
     }
 
