@@ -1,7 +1,6 @@
 package com.evrovo.fhyy.microclass;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.evrovo.fhyy.microclass.presenter.MicroClassPresenter;
 import com.evrovo.fhyy.microclass.presenter.SeriesListPresenter;
 import com.evrovo.fhyy.microclass.view.MicroClassSeriesView;
 import com.evrovo.fhyy.microclass.view.SeriesListView;
+import com.evrovo.fhyy.microclass.exercise.ExerciseActivity;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassListItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassProgressItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
@@ -178,8 +178,7 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
 
                     // 原地做题
                     if (adapter.getItemViewType(position) == 2) {
-                        // ExerciseActivity.newIntent(activity, item) by name until microclass.exercise compiles
-                        startActivity(new Intent().setClassName(activity, "com.evrovo.fhyy.microclass.exercise.ExerciseActivity").putExtra("item", adapter.getItem(position).getSeriesListItem()));
+                        startActivity(ExerciseActivity.newIntent(activity, adapter.getItem(position).getSeriesListItem()));
                     }
 
                 }
