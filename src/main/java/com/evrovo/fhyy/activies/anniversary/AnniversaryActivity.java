@@ -195,7 +195,6 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                 @Override
                 public void onSuccess(AnniversaryRecordItem item, List<AnniversaryRecordItem> items, int page, Object... args) {
                     recyclerView.refreshComplete();
-                    recyclerView.refreshComplete();
                     myRecordItem = item;
                     recyclerView.setLayoutManager(new MyLinearLayoutManager(AnniversaryActivity.this));
                     List<AnniversaryItem> results = new ArrayList<>();
@@ -785,8 +784,8 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
             if (bottomView == null) {
                 bottomView = getLayoutInflater().inflate(R.layout.tercentenary_bottom_view, null);
+                recyclerView.addFooterView(bottomView);
             }
-            recyclerView.addFooterView(bottomView);
         }
 
         List<String> ids = new ArrayList<>();
