@@ -58,9 +58,9 @@ public class AnniversaryTest {
     private TestServer server;
 
     /** Test-only WeChat: installed, keeps the request sent. */
-    static class FakeWx implements IWXAPI {
-        BaseReq sent;
-        BaseResp answer;
+    public static class FakeWx implements IWXAPI {
+        public BaseReq sent;
+        public BaseResp answer;
 
         public boolean registerApp(String appId) {
             return true;
