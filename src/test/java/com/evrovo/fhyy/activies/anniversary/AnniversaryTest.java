@@ -258,12 +258,15 @@ public class AnniversaryTest {
     }
 
     @Test
-    public void blessingBelowEightyGetsNoRedPacketAndOneTryADay() throws IOException {
+    public void remakeCancelThenBelowEightyGetsNoRedPacketAndOneTryADay() throws IOException {
         evaluatorAnswers(3.5f);
         AnniversaryActivity activity = openRecorder();
         row(activity, 0).findViewById(R.id.tercentenary_join_btn).performClick();
         row(activity, 0).findViewById(R.id.speech_btn_evaluation).performClick();
         assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null));
+        Fragment first = dialog(activity, "AnniversaryDialog");
+        first.getView().findViewById(R.id.remake_btn).performClick();
+        assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null && dialog(activity, "AnniversaryDialog") != first));
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.cancel_btn).performClick();
         TestServer.idle();
         assertEquals("", activity.adapter.getItem(0).getEvaluationPath());
@@ -380,6 +383,8 @@ public class AnniversaryTest {
         assertEquals("CODE7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("兑换码已复制", ShadowToast.getTextOfLatestToast());
 
+        TestServer.idle();
+        assertNotNull(((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_share_txt));
         shadowOf(activity).clickMenuItem(R.id.menu_item_share_txt);
         Intent how = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnniversaryWebActivity.WebType.eRedPacket, how.getSerializableExtra("webType"));
