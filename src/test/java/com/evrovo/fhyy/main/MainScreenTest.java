@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.evrovo.fhyy.App;
 import com.evrovo.fhyy.AppHelper;
 import com.evrovo.fhyy.R;
-import com.evrovo.fhyy.main.profile.ProfileFragment;
 import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.base.WebViewActivity;
 import com.evrovo.fhyy.base.model.DataManager;
@@ -89,9 +88,14 @@ public class MainScreenTest {
         return main;
     }
 
-    /** The profile tab's list (every tab has a list of that id). */
-    private static View profileList(MainActivity main) {
-        return TabViews.tabView(main, ProfileFragment.class).findViewById(R.id.recyclerview);
+    /** The profile tab's list (each tab has a recyclerview). */
+    static View profileList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.evrovo.fhyy.main.profile.ProfileFragment) {
+                return f.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        return null;
     }
 
     static List<String> texts(View view, List<String> out) {
@@ -143,6 +147,9 @@ public class MainScreenTest {
         server.reply("userActivity/addActivityInfo", "{\"success\":true,\"attributes\":{\"message\":{\"title\":\"活动\",\"content\":\"周末活动开始啦\"}}}");
         MainActivity main = start(1);
         EventBus.getDefault().unregister(dots);
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals("[教材, 进阶, 课外, 我的]", texts((View) main.findViewById(R.id.tab_book).getParent(), new ArrayList<String>()).toString());
+        assertTrue(tabs.get(0).isHidden() && !tabs.get(3).isHidden());
 
         assertEquals("u1", server.last("queryModuleStatus").getRequestUrl().queryParameter("userId"));
         assertEquals(Boolean.TRUE, dots.states.get("day_sentence"));

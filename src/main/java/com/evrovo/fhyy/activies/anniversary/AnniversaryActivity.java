@@ -113,6 +113,9 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (toolbar != null) {
             findTextView(R.id.tv_toolbar_title).setTextColor(ContextCompat.getColor(this, R.color.white));
             toolbar.setBackgroundResource(R.color.red_tercentenary);
+            // 标题栏作为 ActionBar，“领取现金”菜单显示在上面
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setToolbarTitle("周年庆活动");
         presenter = new AnniversaryPresenter(this);
@@ -194,7 +197,6 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             presenter.loadRecord(dubbingItem.getId(), new DataCallback<AnniversaryRecordItem>() {
                 @Override
                 public void onSuccess(AnniversaryRecordItem item, List<AnniversaryRecordItem> items, int page, Object... args) {
-                    recyclerView.refreshComplete();
                     recyclerView.refreshComplete();
                     myRecordItem = item;
                     recyclerView.setLayoutManager(new MyLinearLayoutManager(AnniversaryActivity.this));
@@ -785,8 +787,8 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
 
             if (bottomView == null) {
                 bottomView = getLayoutInflater().inflate(R.layout.tercentenary_bottom_view, null);
+                recyclerView.addFooterView(bottomView);
             }
-            recyclerView.addFooterView(bottomView);
         }
 
         List<String> ids = new ArrayList<>();
