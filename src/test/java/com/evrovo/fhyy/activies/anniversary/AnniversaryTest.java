@@ -199,7 +199,7 @@ public class AnniversaryTest {
     }
 
     @Test
-    public void bridgeKeepsTeachersFromBuyingAndRulePageHasNoShare() {
+    public void bridgeKeepsTeachersFromBuyingAndOnlyTheRulePageHasNoShare() {
         AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"t1\",\"type\":2}");
         AnniversaryWebActivity activity = openWeb(AnniversaryWebActivity.WebType.eRule);
         assertEquals(" ", text(activity.getWindow().getDecorView(), R.id.share_tv));
@@ -207,6 +207,11 @@ public class AnniversaryTest {
         TestServer.idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(dino(activity).startsWith("抱歉！仅学生用户可购买教材"));
+
+        AnniversaryWebActivity redPacket = openWeb(AnniversaryWebActivity.WebType.eRedPacket);
+        redPacket.findViewById(R.id.share_tv).performClick();
+        TestServer.idle();
+        assertNotNull(dialog(redPacket, "ShareDialog"));
     }
 
     @Test
@@ -247,6 +252,11 @@ public class AnniversaryTest {
         assertEquals(85, activity.adapter.getItem(0).getScore());
         assertTrue(new File(activity.adapter.getItem(0).getEvaluationPath()).length() > 44);
 
+        server.reply("oss/upload", "{\"success\":false,\"msg\":\"x\"}");
+        dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.submit_btn).performClick();
+        assertTrue(waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.last("submitDubbing"));
+        server.reply("oss/upload", "{\"success\":true,\"obj\":\"http://res.test/up.wav\"}");
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.submit_btn).performClick();
         assertTrue(waitFor(() -> server.last("submitDubbing") != null));
         assertEquals("mp3", server.last("oss/upload").getRequestUrl().queryParameter("type"));
