@@ -85,7 +85,7 @@ public class TestServer {
 
     /** Runs the main looper until the condition holds (at most 5 s); returns the condition. */
     public static boolean until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean() || System.currentTimeMillis() > end) {

@@ -182,6 +182,7 @@ public class BookTabTest {
     @Test
     public void bannerTapOpensItsPage() {
         start(1, "8");
+        assertTrue(TestServer.until(() -> ((ViewPager) rowView(0).findViewById(R.id.book_banner_pager)).getChildCount() > 0));
         ViewPager pager = rowView(0).findViewById(R.id.book_banner_pager);
         pager.getChildAt(0).performClick();
         assertEquals("com.evrovo.fhyy.news.NewsActivity", nextStarted().getComponent().getClassName());
