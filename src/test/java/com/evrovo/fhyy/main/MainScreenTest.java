@@ -231,7 +231,7 @@ public class MainScreenTest {
     public void bookStoreRowFollowsTheCheckFlag() {
         MainActivity main = start(1);
         View list = profileList(main);
-        server.reply("common/getyxshop", "{\"success\":true,\"obj\":{\"flag\":true}}");
+        server.reply("common/getyxshop", "{\"success\":true,\"flag\":true}");
         tapRow(list, "一学书城");
         assertTrue(TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent web = shadowOf(main).getNextStartedActivity();

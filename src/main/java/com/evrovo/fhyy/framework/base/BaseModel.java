@@ -4,10 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evrovo.fhyy.framework.server.BaseCallModel;
 import com.evrovo.fhyy.framework.server.HttpCallback;
+import com.evrovo.fhyy.framework.utils.CommonUtils;
 
 import org.json.JSONException;
 
+import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * model 基类：把 HttpCallback 的结果转给 ResponseListener 与错误回调
@@ -35,11 +38,7 @@ public class BaseModel {
     }
 
     public Callback<org.json.JSONObject> createCallback(final boolean raw, final ModelCallback callback, final ResponseListener listener) {
-        return new HttpCallback<org.json.JSONObject>() {
-            @Override
-            public void onSuccess(BaseCallModel model) throws JSONException {
-                deliver(raw, model, listener);
-            }
+        return new ReplyCallback(raw, listener) {
 
             @Override
             public void onError(String msg) {
@@ -54,11 +53,7 @@ public class BaseModel {
     }
 
     public Callback<org.json.JSONObject> createCallback(final boolean raw, final ResponseCallback<?> callback, final ResponseListener listener) {
-        return new HttpCallback<org.json.JSONObject>() {
-            @Override
-            public void onSuccess(BaseCallModel model) throws JSONException {
-                deliver(raw, model, listener);
-            }
+        return new ReplyCallback(raw, listener) {
 
             @Override
             public void onError(String msg) {
@@ -72,16 +67,37 @@ public class BaseModel {
         };
     }
 
-    private static void deliver(boolean raw, BaseCallModel model, ResponseListener listener) {
-        if (!raw) {
-            listener.onSuccess(model);
-            return;
+    /**
+     * 保留整个返回文本：raw 时 obj 不是对象则把整个返回（含顶层字段如 flag）交给 onResult
+     */
+    private abstract static class ReplyCallback extends HttpCallback<org.json.JSONObject> {
+        private final boolean raw;
+        private final ResponseListener listener;
+        private String reply;
+
+        ReplyCallback(boolean raw, ResponseListener listener) {
+            this.raw = raw;
+            this.listener = listener;
         }
-        JSONObject data = toObject(model.obj);
-        if (data == null) {
-            data = (JSONObject) JSON.toJSON(model);
+
+        @Override
+        public void onResponse(Call<org.json.JSONObject> call, Response<org.json.JSONObject> response) {
+            reply = response.body() == null ? null : CommonUtils.decode(response.body().toString());
+            super.onResponse(call, response);
         }
-        listener.onResult(data, toObject(model.attributes));
+
+        @Override
+        public void onSuccess(BaseCallModel model) throws JSONException {
+            if (!raw) {
+                listener.onSuccess(model);
+                return;
+            }
+            JSONObject data = toObject(model.obj);
+            if (data == null) {
+                data = JSON.parseObject(reply);
+            }
+            listener.onResult(data, toObject(model.attributes));
+        }
     }
 
     private static JSONObject toObject(Object value) {
