@@ -248,14 +248,6 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         });
     }
 
-    /**
-     * 标题栏作为 ActionBar，收藏菜单显示在上面
-     */
-    private void prepareViews() {
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-    }
-
     @Override
     public void onClick(View view) {
         switch (view.getId()){

@@ -113,9 +113,6 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (toolbar != null) {
             findTextView(R.id.tv_toolbar_title).setTextColor(ContextCompat.getColor(this, R.color.white));
             toolbar.setBackgroundResource(R.color.red_tercentenary);
-            // 标题栏作为 ActionBar，“领取现金”菜单显示在上面
-            setSupportActionBar(toolbar);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setToolbarTitle("周年庆活动");
         presenter = new AnniversaryPresenter(this);

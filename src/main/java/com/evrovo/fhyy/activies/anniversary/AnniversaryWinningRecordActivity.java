@@ -47,9 +47,6 @@ public class AnniversaryWinningRecordActivity extends BaseActivity {
         progressView.setProgress(0);
 
         setToolbarTitle("查看中奖纪录");
-        // 标题栏作为 ActionBar，领奖说明菜单显示在上面
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         url = getIntent().getStringExtra("path");
         webViewBox = findLinearLayout(R.id.web_view_box);
         webView = new WebView(this);

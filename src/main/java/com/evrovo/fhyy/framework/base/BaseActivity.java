@@ -49,6 +49,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
         }
         setContentView(R.layout.framework_base_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
+        prepareViews();
         ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
         LayoutInflater.from(this).inflate(getLayoutId(), content, true);
         if (isFullScreen() || !shouldShowTitle()) {
@@ -66,6 +67,14 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
         initViews();
         initWebView();
         initData();
+    }
+
+    /**
+     * 标题栏作为 ActionBar，页面的菜单显示在上面
+     */
+    protected void prepareViews() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,8 +184,9 @@ public class BookTabTest {
     @Test
     public void bannerTapOpensItsPage() {
         start(1, "8");
-        assertTrue(TestServer.until(() -> ((ViewPager) rowView(0).findViewById(R.id.book_banner_pager)).getChildCount() > 0));
         ViewPager pager = rowView(0).findViewById(R.id.book_banner_pager);
+        // the pages are laid out on the next frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pager.getChildAt(0).performClick();
         assertEquals("com.evrovo.fhyy.news.NewsActivity", nextStarted().getComponent().getClassName());
     }
