@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric and taps through it (README "Start", tools/start.sh). Settings:
- * fhyy.server, launch.taps ("TEXT|id:NAME|type:NAME=TEXT|..."), launch.qualifiers, launch.wait, launch.out.
+ * fhyy.server, launch.taps ("TEXT|id:NAME|desc:TEXT|type:NAME=TEXT|back|..."), launch.qualifiers, launch.wait, launch.out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,21 +52,58 @@ public class AppLauncher {
         report(0, "start");
         String taps = System.getProperty("launch.taps", "");
         int step = 1;
+        List<String> failed = new ArrayList<>();
         for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\|")) {
-            View root = topRoot();
-            if (tap.startsWith("type:")) {
-                int eq = tap.indexOf('=');
-                ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
-            } else {
-                View view = tap.startsWith("id:") ? clickable(root.findViewById(id(tap.substring(3)))) : findText(root, tap);
-                if (view == null || !view.isShown()) {
-                    throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
-                }
-                view.performClick();
+            try {
+                tap(tap, step);
+                settle();
+            } catch (Throwable e) {
+                // a step that fails is reported and the walk goes on; the run fails at its end
+                System.out.println("LAUNCH step " + step + " (" + tap + ") FAILED: " + e);
+                e.printStackTrace(System.out);
+                failed.add(step + " (" + tap + ")");
             }
-            settle();
             report(step++, tap);
         }
+        if (!failed.isEmpty()) {
+            throw new AssertionError("failed steps: " + failed);
+        }
+    }
+
+    private void tap(String tap, int step) {
+        View root = topRoot();
+        if (tap.equals("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                activity.onBackPressed();
+            }
+        } else if (tap.startsWith("type:")) {
+            int eq = tap.indexOf('=');
+            ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
+        } else {
+            View view = tap.startsWith("id:") ? clickable(root.findViewById(id(tap.substring(3))))
+                    : tap.startsWith("desc:") ? clickable(findDescription(root, tap.substring(5))) : findText(root, tap);
+            if (view == null || !view.isShown()) {
+                throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
+            }
+            view.performClick();
+        }
+    }
+
+    /** The first shown view whose content description is text. */
+    private View findDescription(View view, String text) {
+        if (view.isShown() && view.getContentDescription() != null && text.equals(view.getContentDescription().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findDescription(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void start(Intent intent) throws Exception {
