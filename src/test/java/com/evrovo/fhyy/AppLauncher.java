@@ -83,13 +83,27 @@ public class AppLauncher {
             int eq = tap.indexOf('=');
             ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
         } else {
-            View view = tap.startsWith("id:") ? clickable(root.findViewById(id(tap.substring(3))))
+            View view = tap.startsWith("id:") ? clickable(findId(root, id(tap.substring(3))))
                     : tap.startsWith("desc:") ? clickable(findDescription(root, tap.substring(5))) : findText(root, tap);
             if (view == null || !view.isShown()) {
                 throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
             }
             view.performClick();
         }
+    }
+
+    /** The first shown view with that id (a list repeats ids in its rows). */
+    private View findId(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view whose content description is text. */
