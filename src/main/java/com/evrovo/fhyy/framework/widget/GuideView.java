@@ -8,8 +8,10 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 /**
@@ -68,6 +70,16 @@ public class GuideView extends FrameLayout {
         }
         setVisibility(VISIBLE);
         update();
+        if (targetView != null && !ViewCompat.isLaidOut(targetView)) {
+            // 目标控件还没摆放好：摆放后再读一次位置
+            targetView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    targetView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    update();
+                }
+            });
+        }
     }
 
     public void hide() {
