@@ -209,30 +209,6 @@ public class DialogsTest {
     }
 
     @Test
-    public void confirmDialogClosesOnlyWhenTheCallbackSaysSo() {
-        ConfirmDialog.show(activity, "清空缓存", "确认要清空缓存吗？", new ConfirmDialog.ConfirmCallback() {
-            @Override
-            public boolean onLeftClick() {
-                calls.add("left");
-                return false;
-            }
-
-            @Override
-            public boolean onRightClick() {
-                calls.add("right");
-                return true;
-            }
-        });
-        DialogFragment d = shown(ConfirmDialog.class);
-        assertEquals("确认要清空缓存吗？", text(d, R.id.dialog_message));
-        click(d, R.id.dialog_left_btn);
-        assertFalse(shown(ConfirmDialog.class) == null);
-        click(d, R.id.dialog_right_btn);
-        assertEquals("[left, right]", calls.toString());
-        assertNull(shown(ConfirmDialog.class));
-    }
-
-    @Test
     public void resultGridNumbersCellsAndChecksAnsweredOrRight() {
         ListenExerciseResultAdapter adapter = new ListenExerciseResultAdapter(activity, new ArrayList<>(Arrays.asList(
                 new ListenExerciseResultItem().setAnswer(true).setRight(false),

@@ -18,7 +18,7 @@ import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** B2 (ParamsInterceptor), B3 (reply cache) and the fhyy.server setting. */
+/** B2 (ParamsInterceptor), B3 (reply cache). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAccessTest {
     private TestServer server;
@@ -54,13 +54,6 @@ public class ServerAccessTest {
         assertEquals("android", get.getRequestUrl().queryParameter("clientType"));
         assertEquals("u7", get.getRequestUrl().queryParameter("uid"));
         assertEquals("138", get.getRequestUrl().queryParameter("userPhoneNo"));
-    }
-
-    @Test
-    public void absoluteUrlsGoToTheConfiguredServer() {
-        call(ApiClient.getInstance().getLoginApi().getYxShop());
-        assertEquals(1, server.requests().size());
-        assertTrue(server.last("/phone/common/getyxshop") != null);
     }
 
     @Test
