@@ -93,7 +93,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
 
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
 
-        // The presenter is created here, in initView, because initData calls it straight away.
+        // The presenter is created here, in initViews, because initData calls it straight away.
         presenter = new WritingContestUserPresenter(this, UserSession.getUserId());
 
         // Applies likes made in WritingPhotoShowActivity, which broadcasts "RECEIVER_REFRESH" with
@@ -392,8 +392,8 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                             View inflate = layoutManager.findViewByPosition(i);
                             if (inflate != null) {
                                 searchView = inflate.findViewById(R.id.dubbing_searchview);
-                                // The search guide is reached here only when a row with b(i) == 1
-                                // comes before any row with b(i) == 0. Rows that return null are
+                                // The search guide is reached here only when a row with getItemViewType(i) == 1
+                                // comes before any row with getItemViewType(i) == 0. Rows that return null are
                                 // passed over.
                                 if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", false)) {
                                     CommonUtils.saveBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
@@ -570,8 +570,8 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
 
     @Override
     protected void onDestroy() {
-        // likeReceiver is set in initView. The null check covers an onDestroy that runs before
-        // initView.
+        // likeReceiver is set in initViews. The null check covers an onDestroy that runs before
+        // initViews.
         if (likeReceiver != null) {
             unregisterReceiver(likeReceiver);
         }

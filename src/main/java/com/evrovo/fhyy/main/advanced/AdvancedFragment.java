@@ -108,7 +108,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
 
     /**
      * Both requests run independently. A sentence that arrives before the first showModules finds
-     * no adapter and is dropped.
+     * no adapter; the model keeps it for row 0 of that first showModules.
      */
     protected void loadData() {
         //拉取每日一句
