@@ -73,26 +73,6 @@ public class ShareDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onDialogStart() {
-
-    }
-
-    @Override
-    protected void onDialogResume() {
-
-    }
-
-    @Override
-    protected void onDialogPause() {
-
-    }
-
-    @Override
-    protected void onDialogDestroy() {
-
-    }
-
-    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.share_wx_friend) {

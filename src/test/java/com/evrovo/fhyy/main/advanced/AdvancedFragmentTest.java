@@ -20,16 +20,19 @@ import com.evrovo.fhyy.main.MainActivity;
 import com.evrovo.fhyy.main.find.LookUpWordActivity;
 import com.evrovo.fhyy.main.sentence.SentenceListActivity;
 import com.evrovo.fhyy.microclass.MicroClassListActivity;
+import com.evrovo.fhyy.news.NewsListActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E1: the advanced tab from the main screen: sentence card, module grid, videos, book-store tiles. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h1200dp")
 public class AdvancedFragmentTest {
     private static final String STUDENT = "{\"uid\":\"u1\",\"type\":1}";
     private static final String TEACHER = "{\"uid\":\"u2\",\"type\":2}";
@@ -43,6 +46,7 @@ public class AdvancedFragmentTest {
         server.reply("v2/common/getAdvData", "{\"success\":true,\"obj\":["
                 + "{\"id\":\"m0\",\"name\":\"查字典\",\"moduleId\":\"0\",\"type\":1},"
                 + "{\"id\":\"m2\",\"name\":\"配音秀\",\"moduleId\":\"2\",\"type\":1,\"developing\":true},"
+                + "{\"id\":\"m4\",\"name\":\"双语阅读\",\"moduleId\":\"4\",\"type\":1},"
                 + "{\"id\":\"m3\",\"name\":\"拓展视频\",\"moduleId\":\"3\",\"type\":1,"
                 + "\"entryList\":[{\"name\":\"Video A\",\"videoPath\":\"a.mp4\",\"playTimesZh\":\"3次播放\"}]},"
                 + "{\"id\":\"m5\",\"name\":\"微课\",\"moduleId\":\"5\",\"type\":2,\"bgkImg\":\"\"}]}");
@@ -73,6 +77,8 @@ public class AdvancedFragmentTest {
         assertEquals(SentenceListActivity.class.getName(), nextStarted(main));
         tap(main, "查字典");
         assertEquals(LookUpWordActivity.class.getName(), nextStarted(main));
+        tap(main, "双语阅读");
+        assertEquals(NewsListActivity.class.getName(), nextStarted(main));
         tap(main, "更多");
         assertEquals(ExpandDirectoryActivity.class.getName(), nextStarted(main));
         tap(main, "Video A");
