@@ -112,7 +112,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     @Override
     protected void initView(View view) {
 
-        // Paired with the unregister in onDestroyFragment; without it the @Subscribe methods below
+        // Paired with the unregister in onFragmentDestroy; without it the @Subscribe methods below
         // never receive events.
         EventBus.getDefault().register(this);
 
@@ -197,7 +197,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         findView(R.id.search_box).setOnClickListener(this);
         refreshContent();
 
-        // The guard keeps a second initViews from stacking another guide over the search box.
+        // The guard keeps a second initView from stacking another guide over the search box.
         if(guideView == null) {
             showGuide(findView(R.id.search_box));
         }

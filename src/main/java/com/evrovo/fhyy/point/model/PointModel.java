@@ -1,16 +1,14 @@
 package com.evrovo.fhyy.point.model;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evrovo.fhyy.framework.base.BaseModel;
 import com.evrovo.fhyy.framework.server.ApiClient;
 import com.evrovo.fhyy.framework.server.BaseCallModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 积分接口：签到积分信息、按规则加积分、积分记录
+ * 积分接口：签到积分信息、按规则加积分
  */
 public class PointModel extends BaseModel {
 
@@ -48,24 +46,6 @@ public class PointModel extends BaseModel {
                     point = attributes.getIntValue("point");
                 }
                 callback.onPointAdded(rule, point);
-            }
-        }));
-    }
-
-    public void fetchPointRecords(String uid, int pageSize, final int pageIndex, final PointCallback callback) {
-        ApiClient.getInstance().getApi().getPointRecords(uid, pageSize, pageIndex).enqueue(createCallback(true, callback, new ResponseListener() {
-            @Override
-            public void onSuccess(BaseCallModel model) {
-            }
-
-            @Override
-            public void onResult(JSONObject data, JSONObject attributes) {
-                List<PointRecordItem> list = new ArrayList<>();
-                JSONArray array = data.getJSONArray("list");
-                if (array != null) {
-                    list = array.toJavaList(PointRecordItem.class);
-                }
-                callback.onRecordListLoaded(data.getIntValue("total"), pageIndex, list);
             }
         }));
     }
