@@ -16,14 +16,14 @@ import org.json.JSONObject;
 public class MistakeRecorder {
 
     /**
-     * 收藏错题（v2/error/subject/collectionError），书为当前选中的课本
+     * 收藏错题（v2/error/subject/collectionError），书为当前选中的课本（未选时同教材页的默认课本）
      *
      * @param moduleId    模块id
      * @param parentId    单元id
      * @param questionIds 题目id
      */
     public static void addMistakes(String moduleId, String parentId, String[] questionIds) {
-        String bookId = CommonUtils.getString(App.getAppContext(), "BOOK_ID", "");
+        String bookId = CommonUtils.getString(App.getAppContext(), "BOOK_ID", "4ykkMYxV96Ug1LxYdjzR2x");
         ApiClient.getInstance().getApi().collectErrorSubjects(bookId, parentId, UserSession.getUserId(), moduleId, questionIds)
                 .enqueue(new LogCallback("collectionError"));
     }

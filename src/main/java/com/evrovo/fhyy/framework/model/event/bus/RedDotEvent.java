@@ -6,17 +6,7 @@ import java.util.Map;
  * 红点标志事件：DataManager 发送，各页面订阅
  */
 public class RedDotEvent {
-    private int type;
     private Map<String, Boolean> newMessageStates;
-
-    public int getType() {
-        return type;
-    }
-
-    public RedDotEvent setType(int type) {
-        this.type = type;
-        return this;
-    }
 
     public Map<String, Boolean> getNewMessageStates() {
         return newMessageStates;

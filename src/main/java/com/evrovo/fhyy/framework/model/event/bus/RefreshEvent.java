@@ -1,13 +1,10 @@
 package com.evrovo.fhyy.framework.model.event.bus;
 
-import java.util.Map;
-
 /**
  * 刷新事件：type 1 刷新课本与完成率，2 只刷新完成率
  */
 public class RefreshEvent {
     private int type;
-    private Map<String, Boolean> newMessageStates;
 
     public RefreshEvent(int type) {
         this.type = type;
@@ -15,9 +12,5 @@ public class RefreshEvent {
 
     public int getType() {
         return type;
-    }
-
-    public Map<String, Boolean> getNewMessageStates() {
-        return newMessageStates;
     }
 }
