@@ -40,6 +40,7 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
     private CategoryClickListener listener;
     private ViewPager bannerPager;
     private boolean pageShowing = false;
+    private BookClassAdapter classAdapter;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable bannerTask = new Runnable() {
         @Override
@@ -170,7 +171,7 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
         } else {
             List<BookModelItem> classes = item.getListClass() != null ? item.getListClass() : new ArrayList<BookModelItem>();
             gridView.setLayoutManager(new GridLayoutManager(context, 3));
-            childAdapter = new BookClassAdapter(context, classes);
+            childAdapter = classAdapter = new BookClassAdapter(context, classes);
         }
         childAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -211,9 +212,12 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
     }
 
     /**
-     * 搜索框的新手引导已关闭（列表里没有接着显示的引导）
+     * 搜索框的新手引导已关闭：接着显示班级模块的引导
      */
     public void onGuideClosed() {
+        if (classAdapter != null) {
+            classAdapter.showGuide();
+        }
     }
 
     private void startBanner() {

@@ -71,6 +71,15 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
 
 
     /**
+     * 显示建好的新手引导（搜索框的引导关闭后由 BookAdapter 调用）
+     */
+    public void showGuide() {
+        if (guideView != null) {
+            guideView.show();
+        }
+    }
+
+    /**
      * 显示新手引导
      * @param view 引导目标view
      */

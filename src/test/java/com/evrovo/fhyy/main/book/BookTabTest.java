@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evrovo.fhyy.App;
 import com.evrovo.fhyy.AppHelper;
@@ -20,6 +21,7 @@ import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.book.book.BookModelItem;
 import com.evrovo.fhyy.framework.model.event.bus.RefreshEvent;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
+import com.evrovo.fhyy.framework.widget.GuideView;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
 import com.evrovo.fhyy.main.MainActivity;
 import com.evrovo.fhyy.main.book.model.BookCategoryItem;
@@ -123,6 +125,18 @@ public class BookTabTest {
         return n;
     }
 
+    /** The first-run guides shown over the screen. */
+    private List<GuideView> guides() {
+        List<GuideView> shown = new ArrayList<>();
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                shown.add((GuideView) decor.getChildAt(i));
+            }
+        }
+        return shown;
+    }
+
     private Intent nextStarted() {
         return shadowOf(main).getNextStartedActivity();
     }
@@ -140,6 +154,11 @@ public class BookTabTest {
         assertEquals("[34, 40]", ids(row(rowOfType(3)).getListClass()).toString());
         assertEquals("[8, 13]", ids(row(rowOfType(2)).getListBookModel()).toString());
         assertEquals("课文视频", row(rowOfType(2)).getListBookModel().get(1).getName());
+        // Closing the search box's guide shows the guide on the class row's mistakes module.
+        GuideView search = guides().get(0);
+        search.performClick();
+        assertEquals(1, guides().size());
+        assertTrue(guides().get(0) != search);
     }
 
     @Test
