@@ -10,10 +10,6 @@ public class SignPointInfo implements Parcelable {
 
     private int userPoint;
 
-    private int signDays;
-
-    private boolean sign;
-
     public SignPointInfo() {
     }
 
@@ -25,33 +21,13 @@ public class SignPointInfo implements Parcelable {
         this.userPoint = userPoint;
     }
 
-    public int getSignDays() {
-        return signDays;
-    }
-
-    public void setSignDays(int signDays) {
-        this.signDays = signDays;
-    }
-
-    public boolean isSign() {
-        return sign;
-    }
-
-    public void setSign(boolean sign) {
-        this.sign = sign;
-    }
-
     protected SignPointInfo(Parcel in) {
         userPoint = in.readInt();
-        signDays = in.readInt();
-        sign = in.readByte() != 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userPoint);
-        dest.writeInt(signDays);
-        dest.writeByte((byte) (sign ? 1 : 0));
     }
 
     @Override

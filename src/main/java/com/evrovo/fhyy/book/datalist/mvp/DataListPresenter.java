@@ -16,7 +16,7 @@ public class DataListPresenter extends BasePresenter<DataListModel, DataListView
     }
 
     /**
-     * Module, question and error results all hide loading first. onMessage and onErrorMessage do
+     * Module, question and error results all hide loading first. onMessage and onFailure do
      * nothing, so loading stays visible if only those fire.
      */
     DataListModel.Callback2 callback2 = new DataListModel.Callback2() {

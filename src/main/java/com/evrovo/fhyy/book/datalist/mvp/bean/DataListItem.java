@@ -28,11 +28,6 @@ public class DataListItem {
         return expanded;
     }
 
-    public DataListItem setExpanded(boolean expanded) {
-        this.expanded = expanded;
-        return this;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -55,18 +50,8 @@ public class DataListItem {
         return actionIcon;
     }
 
-    public DataListItem setActionIcon(int actionIcon) {
-        this.actionIcon = actionIcon;
-        return this;
-    }
-
     public boolean isDownloading() {
         return downloading;
-    }
-
-    public DataListItem setDownloading(boolean downloading) {
-        this.downloading = downloading;
-        return this;
     }
 
     public int getProgress() {
@@ -80,11 +65,6 @@ public class DataListItem {
 
     public boolean isChild() {
         return child;
-    }
-
-    public DataListItem setChild(boolean child) {
-        this.child = child;
-        return this;
     }
 
     public String getMessage() {
