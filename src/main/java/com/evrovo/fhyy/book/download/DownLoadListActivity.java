@@ -30,8 +30,4 @@ public class DownLoadListActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("下载");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

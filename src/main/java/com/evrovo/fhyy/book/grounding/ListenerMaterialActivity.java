@@ -29,8 +29,4 @@ public class ListenerMaterialActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("听说材料");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

@@ -25,8 +25,4 @@ public class ClazzListActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("作业历史");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

@@ -28,8 +28,4 @@ public class HomeworkActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("布置作业");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

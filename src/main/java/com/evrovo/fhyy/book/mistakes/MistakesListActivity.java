@@ -25,8 +25,4 @@ public class MistakesListActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("错题本");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

@@ -25,8 +25,4 @@ public class ZybActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("布置寒假作业");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

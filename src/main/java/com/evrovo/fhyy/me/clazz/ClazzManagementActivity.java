@@ -25,8 +25,4 @@ public class ClazzManagementActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("班级管理");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

@@ -26,8 +26,4 @@ public class StudentHomeworkListActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("做作业");
     }
-
-    @Override
-    protected void initData() {
-    }
 }

@@ -25,8 +25,4 @@ public class ZzyActivity extends BaseActivity {
     protected void initViews() {
         setToolbarTitle("寒假作业");
     }
-
-    @Override
-    protected void initData() {
-    }
 }
