@@ -75,9 +75,7 @@ public class MainActivity extends BaseActivity implements ActivityListener {
             } else {
                 transaction.add(R.id.main_container, tabs.get(i), "tab" + i).hide(tabs.get(i));
             }
-            View tabView = findView(tabIds.get(i));
-            tabView.setVisibility(View.VISIBLE);
-            tabView.setOnClickListener(this);
+            findView(tabIds.get(i)).setOnClickListener(this);
         }
         transaction.commitNow();
         selectTab(0);
