@@ -35,7 +35,7 @@ public class PayModel  extends BaseModel {
 
             @Override
             public void onBusinessError(BaseCallModel baseCallModel) {
-                // Business errors and network errors both end in onError(String), so the presenter
+                // Business errors and network errors both end in onFailure(String), so the presenter
                 // can spot the "have_buy_books" message either way.
                 callback.onFailure(baseCallModel.msg);
             }

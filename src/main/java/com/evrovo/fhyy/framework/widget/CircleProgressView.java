@@ -51,17 +51,9 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
         invalidate();
-    }
-
-    public int getMaxProgress() {
-        return maxProgress;
     }
 
     @Override
