@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,6 +49,8 @@ public class AppLauncher {
     public void launch() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("launch.qualifiers", "w411dp-h731dp-xhdpi"));
         app = RuntimeEnvironment.getApplication();
+        // every media source plays for a second, so audio and video reach their end as on a phone
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         report(0, "start");
         String taps = System.getProperty("launch.taps", "");
@@ -78,6 +81,13 @@ public class AppLauncher {
                 dialog.onBackPressed();
             } else {
                 activity.onBackPressed();
+            }
+        } else if (tap.startsWith("js:")) {
+            // what the shown web page calls on its JavaScript bridge (the activity's method, no arguments)
+            try {
+                activity.getClass().getMethod(tap.substring(3)).invoke(activity);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError("step " + step + ": " + e);
             }
         } else if (tap.startsWith("type:")) {
             int eq = tap.indexOf('=');
