@@ -15,5 +15,7 @@ SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
 sleep 1
 cd "$B"
+# native graphics (the PNGs) only where Robolectric ships its library: x86-64
+[ "$(uname -m)" = x86_64 ] && MVN_ARGS="$MVN_ARGS -Drobolectric.graphicsMode=NATIVE"
 mvn -B $MVN_ARGS test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false \
     -Dfhyy.server="http://127.0.0.1:$PORT/" -Dlaunch.taps="$TAPS"

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +36,9 @@ import java.util.List;
 /**
  * Starts the app under Robolectric and taps through it (README "Start", tools/start.sh). Settings:
  * fhyy.server, launch.taps ("TEXT|id:NAME|desc:TEXT|type:NAME=TEXT|back|..."), launch.qualifiers, launch.wait, launch.out.
+ * PNGs need robolectric.graphicsMode=NATIVE (tools/start.sh gives it on x86-64, the only machine with its library).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
@@ -137,7 +137,12 @@ public class AppLauncher {
                 stack.remove(stack.size() - 1).destroy();
             }
         }
-        stack.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+        // as on a phone, the new screen's first frame (layout, options menu) comes before any reply:
+        // other threads' posts to the main queue wait on its lock until that frame has run
+        synchronized (Looper.getMainLooper().getQueue()) {
+            stack.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         activity = stack.get(stack.size() - 1).get();
         settle();
     }

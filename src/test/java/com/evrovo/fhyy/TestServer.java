@@ -83,7 +83,7 @@ public class TestServer {
         return found;
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s); returns the condition. */
+    /** Runs the main looper until the condition holds (at most 15 s); returns the condition. */
     public static boolean until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

@@ -133,7 +133,7 @@ public abstract class BaseFragment<P> extends Fragment implements View.OnClickLi
     }
 
     /**
-     * ViewPager 页切换（added by news）：选中的页 onFragmentResume，离开的页 onFragmentPause
+     * ViewPager 页切换：选中的页 onFragmentResume，离开的页 onFragmentPause
      */
     public void setPageSelected(boolean selected) {
         if (selected) {

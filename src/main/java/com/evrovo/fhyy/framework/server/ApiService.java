@@ -480,7 +480,7 @@ public interface ApiService {
     Call<JSONObject> bindThirdParty(@Field("puserId") String puserId, @Field("userId") String userId, @Field("clientId") String clientId, @Field("platform") String platform, @Field("unionId") String unionId);
 
     /**
-     * 上传文件（added by anniversary：OSS 存储无法接入，文件交给应用服务器），obj 为文件地址
+     * 上传文件到应用服务器（代替 OSS 存储），obj 为文件地址
      */
     @Multipart
     @POST("oss/upload")

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,7 +203,7 @@ public class BookTabTest {
         start(1, "8");
         ViewPager pager = rowView(0).findViewById(R.id.book_banner_pager);
         // the pages are laid out on the next frames
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(TestServer.until(() -> pager.getChildAt(0) != null));
         pager.getChildAt(0).performClick();
         assertEquals("com.evrovo.fhyy.news.NewsActivity", nextStarted().getComponent().getClassName());
     }
