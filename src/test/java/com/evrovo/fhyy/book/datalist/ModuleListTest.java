@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** D6: a module list loads by the module's type for the book and shows its rows. */
+/** D6: a module list loads by the module's type for the book and shows its rows; an exercise row opens its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleListTest {
     private TestServer server;
@@ -63,5 +63,20 @@ public class ModuleListTest {
         server.reply("moduleVideo/list", 500, "");
         open("13");
         assertTrue(TestServer.until(() -> ShadowToast.getTextOfLatestToast() != null));
+    }
+
+    @Test
+    public void exerciseRowOpensAndClosesItsQuestions() {
+        server.reply("moduleExerciseEn/exerciseList", "{\"success\":true,\"obj\":[{\"id\":\"e1\",\"name\":\"Unit 1\"},{\"id\":\"e2\",\"name\":\"Unit 2\"}]}");
+        server.reply("moduleExerciseEn/quesitonList", "{\"success\":true,\"obj\":[{\"title\":\"Q one\"},{\"title\":\"Q two\"}]}");
+        RecyclerView list = open("25");
+        assertTrue(TestServer.until(() -> list.getChildCount() == 2));
+        list.getChildAt(0).performClick();
+        assertTrue(TestServer.until(() -> list.getChildCount() == 4));
+        assertEquals("e1", server.last("moduleExerciseEn/quesitonList").getRequestUrl().queryParameter("exerciseId"));
+        assertEquals("Q two", ((TextView) list.getChildAt(2).findViewById(R.id.task_name_tv)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertTrue(TestServer.until(() -> list.getChildCount() == 2));
+        assertEquals("Unit 2", ((TextView) list.getChildAt(1).findViewById(R.id.list_content)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ package com.evrovo.fhyy.book.datalist.mvp.bean;
 public class DataListItem {
 
     private int viewType;
+    private String id;
     private boolean expanded;
     private String title;
     private String subTitle;
@@ -24,8 +25,22 @@ public class DataListItem {
         return this;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public DataListItem setId(String id) {
+        this.id = id;
+        return this;
+    }
+
     public boolean isExpanded() {
         return expanded;
+    }
+
+    public DataListItem setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        return this;
     }
 
     public String getTitle() {
@@ -65,6 +80,11 @@ public class DataListItem {
 
     public boolean isChild() {
         return child;
+    }
+
+    public DataListItem setChild(boolean child) {
+        this.child = child;
+        return this;
     }
 
     public String getMessage() {
