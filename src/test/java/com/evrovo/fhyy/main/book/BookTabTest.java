@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -201,10 +203,15 @@ public class BookTabTest {
     @Test
     public void bannerTapOpensItsPage() {
         start(1, "8");
-        ViewPager pager = rowView(0).findViewById(R.id.book_banner_pager);
-        // the pages are laid out on the next frames
-        assertTrue(TestServer.until(() -> pager.getChildAt(0) != null));
-        pager.getChildAt(0).performClick();
+        // a late reply may rebind the banner row (even in a new view): its pages come on a later frame
+        View[] page = new View[1];
+        assertTrue(TestServer.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            RecyclerView.ViewHolder row = list().getRecyclerView().findViewHolderForAdapterPosition(0);
+            page[0] = row == null ? null : ((ViewPager) row.itemView.findViewById(R.id.book_banner_pager)).getChildAt(0);
+            return page[0] != null;
+        }));
+        page[0].performClick();
         assertEquals("com.evrovo.fhyy.news.NewsActivity", nextStarted().getComponent().getClassName());
     }
 
