@@ -9,6 +9,7 @@ import com.evrovo.fhyy.framework.server.ApiClient;
 import com.evrovo.fhyy.framework.utils.ActivityCollector;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +98,20 @@ public class TestServer {
                 return false;
             }
         }
+    }
+
+    /** Runs the main looper's clock and real time until the condition holds (at most 10 s). */
+    public static boolean untilOnClock(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper for a moment so that replies to the requests already made arrive. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J1-J6: campaign page and its bridge, share and draw, blessing recorder, entry list, red packet, winning records. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,19 +109,6 @@ public class AnniversaryTest {
                     .append("\",\"mp3Url\":\"http://res.test/r").append(i).append(".mp3\",\"likeCount\":0,\"listenCount\":3}");
         }
         return "{\"success\":true,\"obj\":{\"count\":" + count + ",\"list\":[" + list + "]}}";
-    }
-
-    static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     private void evaluatorAnswers(float totalScore) throws IOException {
@@ -248,20 +232,20 @@ public class AnniversaryTest {
         assertEquals(View.VISIBLE, top.findViewById(R.id.speech_btn_box).getVisibility());
 
         top.findViewById(R.id.speech_btn_evaluation).performClick();
-        assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null));
+        assertTrue(TestServer.untilOnClock(() -> dialog(activity, "AnniversaryDialog") != null));
         assertEquals(85, activity.adapter.getItem(0).getScore());
         assertTrue(new File(activity.adapter.getItem(0).getEvaluationPath()).length() > 44);
 
         server.reply("oss/upload", "{\"success\":false,\"msg\":\"x\"}");
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.submit_btn).performClick();
-        assertTrue(waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestServer.untilOnClock(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(server.last("submitDubbing"));
         server.reply("oss/upload", "{\"success\":true,\"obj\":\"http://res.test/up.wav\"}");
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.submit_btn).performClick();
-        assertTrue(waitFor(() -> server.last("submitDubbing") != null));
+        assertTrue(TestServer.untilOnClock(() -> server.last("submitDubbing") != null));
         assertEquals("mp3", server.last("oss/upload").getRequestUrl().queryParameter("type"));
         assertTrue(server.last("submitDubbing").getBody().readUtf8().startsWith("mp3Url=http%3A%2F%2Fres.test%2Fup.wav&dubbingId=zd1&score=85&userId=u1"));
-        assertTrue(waitFor(() -> dino(activity) != null));
+        assertTrue(TestServer.untilOnClock(() -> dino(activity) != null));
         assertTrue(dino(activity).contains("85分") && dino(activity).contains("分享到朋友圈"));
         assertNull(dialog(activity, "AnniversaryDialog"));
         assertEquals("85", text(row(activity, 0), R.id.score_tv));
@@ -273,19 +257,19 @@ public class AnniversaryTest {
         AnniversaryActivity activity = openRecorder();
         row(activity, 0).findViewById(R.id.tercentenary_join_btn).performClick();
         row(activity, 0).findViewById(R.id.speech_btn_evaluation).performClick();
-        assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null));
+        assertTrue(TestServer.untilOnClock(() -> dialog(activity, "AnniversaryDialog") != null));
         Fragment first = dialog(activity, "AnniversaryDialog");
         first.getView().findViewById(R.id.remake_btn).performClick();
-        assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null && dialog(activity, "AnniversaryDialog") != first));
+        assertTrue(TestServer.untilOnClock(() -> dialog(activity, "AnniversaryDialog") != null && dialog(activity, "AnniversaryDialog") != first));
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.cancel_btn).performClick();
         TestServer.idle();
         assertEquals("", activity.adapter.getItem(0).getEvaluationPath());
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.score_box).getVisibility());
 
         row(activity, 0).findViewById(R.id.speech_btn_evaluation).performClick();
-        assertTrue(waitFor(() -> dialog(activity, "AnniversaryDialog") != null));
+        assertTrue(TestServer.untilOnClock(() -> dialog(activity, "AnniversaryDialog") != null));
         dialog(activity, "AnniversaryDialog").getView().findViewById(R.id.submit_btn).performClick();
-        assertTrue(waitFor(() -> dino(activity) != null));
+        assertTrue(TestServer.untilOnClock(() -> dino(activity) != null));
         assertEquals("您还没有达到80分哦~", dino(activity));
         assertTrue(server.last("submitDubbing").getBody().readUtf8().contains("score=70"));
 
@@ -317,7 +301,7 @@ public class AnniversaryTest {
         assertEquals(1, server.requests().stream().filter(r -> r.getPath().contains("znq2018/like")).count());
 
         row(activity, 3).findViewById(R.id.listen_btn_play).performClick();
-        assertTrue(waitFor(() -> activity.adapter.getItem(3).getRecordItem().getListenCount() == 4 && !activity.adapter.getItem(3).isPlayEvaluation()));
+        assertTrue(TestServer.untilOnClock(() -> activity.adapter.getItem(3).getRecordItem().getListenCount() == 4 && !activity.adapter.getItem(3).isPlayEvaluation()));
         assertEquals("4", text(row(activity, 3), R.id.listen_tv));
         assertTrue(server.last("znq2018/listen").getBody().readUtf8().startsWith("userId=u1&dubbingUserId=r0"));
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -205,8 +203,7 @@ public class BookTabTest {
         start(1, "8");
         // a late reply may rebind the banner row (even in a new view): its pages come on a later frame
         View[] page = new View[1];
-        assertTrue(TestServer.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        assertTrue(TestServer.untilOnClock(() -> {
             RecyclerView.ViewHolder row = list().getRecyclerView().findViewHolderForAdapterPosition(0);
             page[0] = row == null ? null : ((ViewPager) row.itemView.findViewById(R.id.book_banner_pager)).getChildAt(0);
             return page[0] != null;

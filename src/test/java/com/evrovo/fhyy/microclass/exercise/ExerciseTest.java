@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -41,9 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** H1-H6: a chapter's exercises, opened as the chapter directory opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,20 +73,6 @@ public class ExerciseTest {
         TestServer.until(() -> activity.fragments != null);
         TestServer.idle();
         return activity;
-    }
-
-    /** Runs the main looper's clock and real time until the condition holds (at most 10 s). */
-    static boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return condition.getAsBoolean();
     }
 
     static RecyclerView list(Fragment fragment) {
@@ -161,7 +144,7 @@ public class ExerciseTest {
 
         ListenExerciseFragment tfng = (ListenExerciseFragment) activity.fragments.get(1);
         row(tfng, 0).findViewById(R.id.tfng_play_iv).performClick();
-        assertTrue(waitFor(() -> activity.audioPlayer != null && activity.audioPlayer.isPlaying()));
+        assertTrue(TestServer.untilOnClock(() -> activity.audioPlayer != null && activity.audioPlayer.isPlaying()));
         row(tfng, 1).performClick(); // T: wrong
         TestServer.idle();
         click(activity, R.id.next_btn);
@@ -198,7 +181,7 @@ public class ExerciseTest {
         VoiceExerciseFragment voice = (VoiceExerciseFragment) activity.fragments.get(0);
         assertEquals(View.GONE, activity.findViewById(R.id.zyb_kw_detail_btn_box).getVisibility());
         row(voice, 1).findViewById(R.id.speech_btn_speech).performClick();
-        assertTrue(waitFor(() -> ((com.evrovo.fhyy.microclass.exercise.model.VoiceItem) voice.adapter.getItem(0)).getEvaluationResult() != null));
+        assertTrue(TestServer.untilOnClock(() -> ((com.evrovo.fhyy.microclass.exercise.model.VoiceItem) voice.adapter.getItem(0)).getEvaluationResult() != null));
         View title = row(voice, 0);
         assertEquals(View.VISIBLE, title.findViewById(R.id.speech_score_box).getVisibility());
         assertEquals("85分", text(title, R.id.score_tv));
@@ -214,7 +197,7 @@ public class ExerciseTest {
                 + "\"readSex\":\"B\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}");
         VoiceExerciseFragment voice = (VoiceExerciseFragment) activity.fragments.get(0);
         row(voice, 1).findViewById(R.id.speech_btn_evaluation).performClick();
-        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(TestServer.untilOnClock(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("评测失败："));
         assertEquals(View.GONE, row(voice, 0).findViewById(R.id.speech_score_box).getVisibility());
         row(voice, 1).findViewById(R.id.speech_btn_evaluation).performClick(); // try again
@@ -230,7 +213,7 @@ public class ExerciseTest {
         OraExerciseFragment ora = (OraExerciseFragment) activity.fragments.get(0);
         MRecyclerView tips = ora.getView().findViewById(R.id.recyclerview);
         ((View) findText(tips, "点击开始").getParent()).performClick();
-        assertTrue(waitFor(() -> ora.reviewing));
+        assertTrue(TestServer.untilOnClock(() -> ora.reviewing));
         assertEquals(2, ora.adapter.getItemCount());
         assertEquals("85分", text(row(ora, 0), R.id.score_tv));
         assertEquals("85分", text(row(ora, 1), R.id.score_tv));
@@ -244,17 +227,17 @@ public class ExerciseTest {
         assertEquals("1/1", text(activity.getWindow().getDecorView(), R.id.page_tv));
         View root = imitate.getView();
         root.findViewById(R.id.recording_cpv).performClick();
-        assertTrue(waitFor(() -> imitate.recorder.isRecording() && "正在回答".equals(text(root, R.id.recording_msg))));
+        assertTrue(TestServer.untilOnClock(() -> imitate.recorder.isRecording() && "正在回答".equals(text(root, R.id.recording_msg))));
         long recordUntil = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > recordUntil);
+        TestServer.untilOnClock(() -> System.currentTimeMillis() > recordUntil);
         root.findViewById(R.id.recording_cpv).performClick();
-        assertTrue(waitFor(() -> "重新回答".equals(text(root, R.id.recording_msg))));
+        assertTrue(TestServer.untilOnClock(() -> "重新回答".equals(text(root, R.id.recording_msg))));
         assertEquals(View.VISIBLE, root.findViewById(R.id.answer_tv).getVisibility());
         assertEquals(4, imitate.adapter.getItemCount());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(imitate.recordPath), new ShadowMediaPlayer.MediaInfo(3000, 0));
         row(imitate, 3).findViewById(R.id.controller).performClick();
-        assertTrue(waitFor(() -> imitate.adapter.getItem(3).isPlayAudio()));
+        assertTrue(TestServer.untilOnClock(() -> imitate.adapter.getItem(3).isPlayAudio()));
         assertEquals(imitate.recordPath, imitate.player.getPath());
 
         root.findViewById(R.id.answer_tv).performClick();
