@@ -127,6 +127,8 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
         tipsTv.setVisibility(View.GONE);
         List<BannerItem> banners = item.getListBanner() != null ? item.getListBanner() : new ArrayList<BannerItem>();
         pager.setAdapter(new BannerPagerAdapter(banners));
+        // a pager laid out already makes no pages while detached for a rebind: lay it out again once attached
+        pager.requestLayout();
         if (pageShowing) {
             startBanner();
         }

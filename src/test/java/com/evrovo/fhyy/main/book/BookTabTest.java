@@ -38,19 +38,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /** D1-D5, D7: the book tab of MainActivity, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class BookTabTest {
+    private static final String BANNERS = "{\"success\":true,\"obj\":[{\"id\":\"t1\",\"title\":\"顶部\",\"position\":\"2\"},"
+            + "{\"id\":\"t2\",\"title\":\"底部\",\"position\":\"1\"}]}";
     private TestServer server;
     private MainActivity main;
+    /** Seconds the book reply is held back. */
+    private long bookDelay;
 
     @Before
     public void setUp() throws IOException {
         server = TestServer.start();
-        server.reply("v2/common/queryBanner", "{\"success\":true,\"obj\":[{\"id\":\"t1\",\"title\":\"顶部\",\"position\":\"2\"},"
-                + "{\"id\":\"t2\",\"title\":\"底部\",\"position\":\"1\"}]}");
+        server.reply("v2/common/queryBanner", BANNERS);
         server.reply("v2/common/queryModuleStatus", "{\"success\":true,\"attributes\":{\"homework_student\":true}}");
         server.reply("v2/login/getMyInfo", "{\"success\":true,\"obj\":{\"clazzId\":\"c1\"}}");
         server.reply("queryPackageFinishRateByStudent", "{\"success\":true,\"obj\":60}");
@@ -68,7 +74,7 @@ public class BookTabTest {
 
     /** Logs a user of the given type in, opens MainActivity and waits for the book tab's modules. */
     private void start(int userType, String modules) {
-        server.reply("book/get", book("b1", modules));
+        server.reply("book/get", new MockResponse().setBody(book("b1", modules)).setHeadersDelay(bookDelay, TimeUnit.SECONDS));
         AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"u1\",\"type\":" + userType + "}");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(TestServer.until(() -> row(rowOfType(2)).getListBookModel() != null && row(0).getListBanner() != null));
@@ -200,8 +206,10 @@ public class BookTabTest {
 
     @Test
     public void bannerTapOpensItsPage() {
+        // the book and banner replies land together after the first frame has laid out an empty banner
+        bookDelay = 3;
+        server.reply("v2/common/queryBanner", new MockResponse().setBody(BANNERS).setHeadersDelay(bookDelay, TimeUnit.SECONDS));
         start(1, "8");
-        // a late reply may rebind the banner row (even in a new view): its pages come on a later frame
         View[] page = new View[1];
         assertTrue(TestServer.untilOnClock(() -> {
             RecyclerView.ViewHolder row = list().getRecyclerView().findViewHolderForAdapterPosition(0);
