@@ -65,7 +65,10 @@ public class NewsAllListActivityTest {
                 && server.last("querySysDic") != null));
         assertTrue(server.last("querySysDic").getPath().contains("types=newsType"));
         MRecyclerView latest = activity.pagerAdapter.getFragment(0).getView().findViewById(R.id.recyclerview);
-        assertTrue(TestServer.until(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 2));
+        MRecyclerView hottest = activity.pagerAdapter.getFragment(1).getView().findViewById(R.id.recyclerview);
+        // the hidden tab marks a category change for its next showing only once its list has come
+        assertTrue(TestServer.until(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 2
+                && hottest.getAdapter() != null));
 
         // category "故事": the shown tab reloads now, the hidden one when it is shown
         activity.findViewById(R.id.screen_box).performClick();
