@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Starts the app under Robolectric and taps through it (README "Start", tools/start.sh). Settings:
@@ -93,8 +94,11 @@ public class AppLauncher {
             int eq = tap.indexOf('=');
             ((EditText) root.findViewById(id(tap.substring(5, eq)))).setText(tap.substring(eq + 1));
         } else {
-            View view = tap.startsWith("id:") ? clickable(findId(root, id(tap.substring(3))))
-                    : tap.startsWith("desc:") ? clickable(findDescription(root, tap.substring(5))) : findText(root, tap);
+            int id = tap.startsWith("id:") ? id(tap.substring(3)) : 0;
+            View view = tap.startsWith("id:") ? clickable(find(root, v -> v.getId() == id))
+                    : tap.startsWith("desc:") ? clickable(find(root, v -> v.getContentDescription() != null
+                            && tap.substring(5).equals(v.getContentDescription().toString())))
+                    : findText(root, tap);
             if (view == null || !view.isShown()) {
                 throw new AssertionError("step " + step + ": nothing visible to tap: " + tap);
             }
@@ -102,27 +106,13 @@ public class AppLauncher {
         }
     }
 
-    /** The first shown view with that id (a list repeats ids in its rows). */
-    private View findId(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+    /** The first shown view that matches (a list repeats ids in its rows). */
+    private View find(View view, Predicate<View> match) {
+        if (view.isShown() && match.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findId(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view whose content description is text. */
-    private View findDescription(View view, String text) {
-        if (view.isShown() && view.getContentDescription() != null && text.equals(view.getContentDescription().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findDescription(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
