@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity {
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
-            getCacheDir().delete();
+            FileUtils.deleteFolder(getCacheDir().getAbsolutePath());
         } catch (Exception ex) {
 
         }
@@ -410,7 +410,12 @@ public class WebViewActivity extends BaseActivity {
                     String filePath = Uri.parse(URLDecoder.decode(url, "UTF-8")).getPath();
                     File file = new File(filePath);
                     if (!file.exists()) {
-                        showHomeworkError();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showHomeworkError();
+                            }
+                        });
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -111,9 +111,10 @@ public class DateTimePickerDialog extends BaseDialogFragment {
                 calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
 
-            // Entries are matched on month and day only, not year. If nothing matches, the picker
-            // opens on index 0, the start date.
-            if ((calendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) &&
+            // Entries are matched on year, month and day. If nothing matches, the picker opens on
+            // index 0, the start date.
+            if ((calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)) &&
+                    (calendar.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH)) &&
                     (calendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH))) {
                 days = i;
             }

@@ -139,6 +139,18 @@ public class AccountTest {
     }
 
     @Test
+    public void weixinErrorStatusesAreReported() {
+        server.reply("sns/oauth2/access_token", 500, "");
+        Robolectric.buildActivity(LoginActivity.class, LoginActivity.createWeixinIntent(App.getAppContext(), "c9")).setup();
+        assertTrue(TestServer.until(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast())));
+
+        server.reply("sns/oauth2/access_token", "{\"access_token\":\"t9\",\"openid\":\"o9\"}");
+        server.reply("sns/userinfo", 404, "");
+        Robolectric.buildActivity(LoginActivity.class, LoginActivity.createWeixinIntent(App.getAppContext(), "c9")).setup();
+        assertTrue(TestServer.until(() -> "Client Error".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void registerWithPhoneAndCode() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.register_phone, "13700000000");

@@ -21,9 +21,12 @@ import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.base.WebViewActivity;
 import com.evrovo.fhyy.base.model.DataManager;
+import com.evrovo.fhyy.base.model.UserItem;
+import com.evrovo.fhyy.base.model.UserItemCallback;
 import com.evrovo.fhyy.expand.cache.VideoManagerActivity;
 import com.evrovo.fhyy.expand.manager.ExpandCollectActivity;
 import com.evrovo.fhyy.expand.manager.ExpandHistoryActivity;
+import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.model.UrlConfig;
 import com.evrovo.fhyy.framework.model.event.bus.RedDotEvent;
 import com.evrovo.fhyy.mall.MallBookListActivity;
@@ -195,6 +198,36 @@ public class MainScreenTest {
         assertTrue(texts(profileList(start(2)), new ArrayList<String>()).contains("教师认证"));
         shown = texts(profileList(start(3)), new ArrayList<String>());
         assertFalse(shown.contains("教师认证") || shown.contains("已购资源"));
+    }
+
+    @Test
+    public void profileWithNoUserShowsTheCommonRows() {
+        MainActivity main = start(1);
+        AppHelper.setLoginState(App.getAppContext(), false);
+        Fragment profile = com.evrovo.fhyy.main.profile.ProfileFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        TestServer.idle();
+        List<String> shown = texts(profile.getView().findViewById(R.id.recyclerview), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("积分兑换") && !shown.contains("已购资源"));
+    }
+
+    @Test
+    public void userItemFailuresReachTheCaller() {
+        server.reply("v2/login/getMyInfo", "{\"success\":false,\"msg\":\"noUser\"}");
+        final String[] error = new String[1];
+        DataManager.getInstance().loadUserItem("u1", new UserItemCallback() {
+            @Override
+            public void onUserItemError(HttpErrorItem e) {
+                error[0] = e.getMsg();
+            }
+
+            @Override
+            public void onUserItemLoaded(UserItem item) {
+                error[0] = "loaded";
+            }
+        });
+        assertTrue(TestServer.until(() -> error[0] != null));
+        assertEquals("用户不存在", error[0]);
     }
 
     @Test

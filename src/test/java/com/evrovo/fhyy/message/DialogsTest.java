@@ -154,6 +154,21 @@ public class DialogsTest {
     }
 
     @Test
+    public void dateTimePickerOpensOnTheStartDayInALeapYear() {
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.MARCH, 1, 10, 0, 0);
+        DateTimePickerDialog dialog = new DateTimePickerDialog();
+        Bundle args = new Bundle();
+        args.putLong("startDate", start.getTimeInMillis());
+        args.putLong("currentDate", start.getTimeInMillis());
+        dialog.setArguments(args);
+        dialog.showDialog(activity, dialog);
+        NumberPicker days = (NumberPicker) shown(DateTimePickerDialog.class).getDialog().findViewById(R.id.numberpicker);
+        assertEquals(365, days.getMaxValue());
+        assertEquals(0, days.getValue());
+    }
+
+    @Test
     public void dinoDialogShowsItsTextsAndAsksBeforeClosing() {
         DinoDialog.show(activity, "录音失败", "请再试一次", DinoDialog.DinoType.eCry, "重试", R.drawable.icon_no_network,
                 new DinoDialog.DinoConfirmListener() {

@@ -100,11 +100,15 @@ public class LoginModel extends BaseModel {
     public void fetchWeChatToken(String appid, String secret, String code,String grant_type,final LoginCallback callback) {
         Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeixinAccessToken(appid,secret,code,grant_type);
         // The WeChat requests use a plain Retrofit Callback, so the body is the WeChat JSON
-        // itself, read by its field names. Retrofit sends HTTP error statuses to onResponse, and
-        // onFailure covers only transport or conversion failures.
+        // itself, read by its field names. Retrofit sends HTTP error statuses to onResponse with no
+        // body, reported as a failure there; onFailure covers only transport or conversion failures.
         call.enqueue(new Callback<org.json.JSONObject>() {
             @Override
             public void onResponse(Call<org.json.JSONObject> call, Response<org.json.JSONObject> response) {
+                if (response.body() == null) {
+                    callback.onFailure(response.message());
+                    return;
+                }
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.body().toString());
                 // fastjson getString returns null for a missing key, so any of these four values
                 // can be null.
@@ -131,6 +135,10 @@ public class LoginModel extends BaseModel {
         call.enqueue(new Callback<org.json.JSONObject>() {
             @Override
             public void onResponse(Call<org.json.JSONObject> call, Response<org.json.JSONObject> response) {
+                if (response.body() == null) {
+                    callback.onFailure(response.message());
+                    return;
+                }
                 com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(response.body().toString());
                 String openid = jsonObject.getString("openid");
                 String nickname = jsonObject.getString("nickname");

@@ -126,13 +126,11 @@ public class DataManager {
 
             @Override
             public void onFailure(String info) {
-
+                userItemCallback.onUserItemError(new HttpErrorItem(1, "", info));
             }
 
             @Override
             public void onHttpError(HttpErrorItem error) {
-                // Only HTTP errors and fetched items are forwarded. Messages and failures are
-                // dropped, so the caller may receive neither.
                 userItemCallback.onUserItemError(error);
             }
 

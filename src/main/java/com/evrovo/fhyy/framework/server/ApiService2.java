@@ -1133,7 +1133,7 @@ public interface ApiService2 extends ApiService {
      * @return
      */
     @GET("activity/getEvaluateList")
-    Call<JSONObject> getActivityEvaluates(@Query("puserId") String pagerUserId, @Query("gradeId") String gradeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndexId") int pageIndex);
+    Call<JSONObject> getActivityEvaluates(@Query("puserId") String pagerUserId, @Query("gradeId") String gradeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 活动模块-获取参赛用户列表

@@ -59,7 +59,7 @@ public class ParamsInterceptor implements Interceptor {
         }
         String bodyStr = "";
         //若是post请求并且content-type是form表单提交的，表单参数添加到请求体中，否则添加到url参数中
-        if (originalRequest.method().equals("POST") && originalRequest.body().contentType().subtype().equals("x-www-form-urlencoded")) {
+        if (originalRequest.method().equals("POST") && originalRequest.body().contentType() != null && originalRequest.body().contentType().subtype().equals("x-www-form-urlencoded")) {
             // 构建新的FormBody 将原FormBody的值拷贝过去，并添加新的表单参数
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (bodyParams.size() > 0) {

@@ -166,11 +166,11 @@ public class ProfileFragment extends BaseFragment {
         list.add(new ProfileCategoryItem().setItemViewType(2).setTitle("我的").setUser(UserSession.getUser()).setPoint(signPointInfo != null ? signPointInfo.getUserPoint() : 0));
 
         // Users of type 2 or 4 get menu id 0, type 1 gets id 1, and any other type gets neither.
-        if (UserSession.getUser().getType().intValue() == 2 || UserSession.getUser().getType().intValue() == 4) {
+        if (type.intValue() == 2 || type.intValue() == 4) {
             ProfileMenuItem jszrz = new ProfileMenuItem(0, "教师认证", R.drawable.icon_vip_on);
             list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jszrz));
             list.add(new ProfileCategoryItem().setItemViewType(-1));
-        } else if (UserSession.getUser().getType().intValue() == 1) {
+        } else if (type.intValue() == 1) {
             ProfileMenuItem vipMenuItem = new ProfileMenuItem(1, "已购资源", R.drawable.icon_ygzy);
             list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(vipMenuItem));
             list.add(new ProfileCategoryItem().setItemViewType(-1));

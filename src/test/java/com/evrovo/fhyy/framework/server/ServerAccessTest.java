@@ -57,6 +57,21 @@ public class ServerAccessTest {
     }
 
     @Test
+    public void pagedCallsSendPageIndex() {
+        call(ApiClient.getInstance().getApi().getActivityEvaluates("p", "g", "u", 10, 2));
+        assertEquals("2", server.last("activity/getEvaluateList").getRequestUrl().queryParameter("pageIndex"));
+    }
+
+    @Test
+    public void postWithoutContentTypeGetsCommonParamsInTheUrl() throws IOException {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
+                .addInterceptor(new ParamsInterceptor.Builder().addBodyParam("clientType", "android").build()).build();
+        client.newCall(new okhttp3.Request.Builder().url(server.server().url("/empty"))
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build()).execute().close();
+        assertEquals("android", server.last("/empty").getRequestUrl().queryParameter("clientType"));
+    }
+
+    @Test
     public void replyCacheAnswersInvalidatesAndClears() {
         server.reply("sendMsgCode", new MockResponse().setBody("{\"success\":true}").addHeader("cacheSeconds", "60"));
         call(ApiClient.getInstance().getApi().sendVerifyCode("138", "1"));
