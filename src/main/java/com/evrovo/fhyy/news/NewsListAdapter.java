@@ -3,6 +3,7 @@ package com.evrovo.fhyy.news;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.adapter.BaseListAdapter;
 import com.evrovo.fhyy.framework.adapter.ViewHolder;
@@ -32,8 +33,11 @@ public class NewsListAdapter extends BaseListAdapter<NewsListItem> {
         holder.getTextView(R.id.news_list_summary).setText(item.getSummary());
         // Appending "" makes the value a String, so setText never treats it as a resource id.
         holder.getTextView(R.id.news_list_hits).setText(item.getHits()+"");
-        // An image is loaded only when the item has a non-empty image value.
+        // An image is loaded only when the item has a non-empty image value; otherwise a recycled
+        // row's earlier image is cleared.
         if (!TextUtils.isEmpty(item.getImage()))
             ImageLoader.loadImage(holder.getImageView(R.id.news_list_image), item.getImage());
+        else
+            Glide.clear(holder.getImageView(R.id.news_list_image));
     }
 }

@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /** I1-I5: the writing contest from its grade list to a contestant's work. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +135,20 @@ public class WritingContestTest {
         assertEquals("the own entry is liked on both its rows", 8,
                 adapter.getItem(0).getLikesTimes() + adapter.getItem(adapter.getUserPosition()).getLikesTimes());
         assertTrue("both own rows rolled back", TestServer.until(() -> countText(list, "赞 3") == 2));
+    }
+
+    @Test
+    public void aLikeFailingAfterASearchLeavesTheNewListAlone() {
+        server.reply("activity/addLikes", new MockResponse().setBody("{\"success\":false,\"msg\":\"fail\"}")
+                .setHeadersDelay(1, TimeUnit.SECONDS));
+        WritingContestUserLiseActivity list = openList();
+        tap(list, "赞 5");
+        server.reply("activity/getActivityUsers", "{\"success\":true,\"obj\":[" + OWN + "],\"attributes\":{\"userItem\":" + OWN + "}}");
+        list.findEditText(R.id.contest_search_et).setText("小明");
+        tap(list, "搜索");
+        assertTrue(TestServer.until(() -> find(list, "小红") == null));
+        assertTrue(TestServer.until(() -> "fail".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("the own entry keeps its count on both rows", 2, countText(list, "赞 3"));
     }
 
     private static int countText(Activity activity, String text) {

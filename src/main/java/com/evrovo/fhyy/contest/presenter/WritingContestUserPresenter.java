@@ -77,7 +77,7 @@ public class WritingContestUserPresenter extends BasePresenter<BaseModel, Writin
     /**
      * 点赞：the row's like is already shown; a failure takes it back.
      */
-    public void doLike(final int position, String entryUserId, String gradeId) {
+    public void doLike(final int position, final String entryUserId, String gradeId) {
         ApiClient.getInstance().getApi().addActivityLike(currentUserId, entryUserId, gradeId)
                 .enqueue(model.createCallback(false, new BaseModel.ModelCallback() {
                     @Override
@@ -88,13 +88,13 @@ public class WritingContestUserPresenter extends BasePresenter<BaseModel, Writin
                     @Override
                     public void onFailure(String msg) {
                         view.showToast(msg);
-                        view.onLikeFailed(position);
+                        view.onLikeFailed(position, entryUserId);
                     }
 
                     @Override
                     public void onHttpError(HttpErrorItem error) {
                         view.showToast(error.getMsg());
-                        view.onLikeFailed(position);
+                        view.onLikeFailed(position, entryUserId);
                     }
                 }, new BaseModel.ResponseListener() {
                     @Override

@@ -16,7 +16,7 @@ public interface WritingContestUserView extends BaseView {
 
     void onLikeSuccess(int position);
 
-    void onLikeFailed(int position);
+    void onLikeFailed(int position, String entryUserId);
 
     void onShareTimesAdded();
 }

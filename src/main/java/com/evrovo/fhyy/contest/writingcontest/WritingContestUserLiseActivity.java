@@ -275,12 +275,17 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
      * Rolls back the like on the item and on its mirrored entry.
      *
      * @param position
+     * @param entryUserId the entry that was liked
      */
     @Override
-    public void onLikeFailed(int position) {
-        // Undoes the +1 that onLikeClick applied without checking the flag first. The mirrored row
-        // is reverted only while it is still marked as liked, so it is never decremented twice.
+    public void onLikeFailed(int position, String entryUserId) {
+        // Undoes the +1 that onLikeClick applied, only while the row still shows that liked entry:
+        // a reload or search since then has replaced the list. The mirrored row is reverted only
+        // while it is still marked as liked, so it is never decremented twice.
         WritingContestUserItem item = adapter.getItem(position);
+        if (item == null || !item.isLike() || !entryUserId.equals(item.getUserId())) {
+            return;
+        }
         item.setLikesTimes(item.getLikesTimes() - 1);
         item.setLike(false);
         adapter.setItem(position, item);
@@ -329,7 +334,7 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
             pullDownListView.setOnLoadListener(null);
         } else {
             // Paging is enabled only when the first page has 20 or more items. With 15 items, for
-            // example, no load listener is set and nothing more is requested.
+            // example, the load listener is cleared and nothing more is requested.
             if (list.size() >= 20) {
                 pullDownListView.setOnLoadListener(new PullDownListView.OnLoadListener() {
 
@@ -359,6 +364,8 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
 
                     }
                 });
+            } else {
+                pullDownListView.setOnLoadListener(null);
             }
         }
         // Kept for the share text and for openPhotoSubmit.

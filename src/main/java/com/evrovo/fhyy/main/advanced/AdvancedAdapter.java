@@ -148,9 +148,10 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
                 //模块
                 MRecyclerView rclRecyclerView = holder.getRecyclerView(R.id.recyclerview);
                 if (item.getListMoudle() != null) {
-                    // The grid is built only on the first bind of a type 4 row. Later binds keep
-                    // that first list, and a second type 4 row would get no adapter.
-                    if (moduleAdapter == null) {
+                    // The grid is built again when this holder's recycler view does not show it
+                    // yet or the row holds another module list; other binds keep it.
+                    if (moduleAdapter == null || rclRecyclerView.getAdapter() != moduleAdapter
+                            || moduleAdapter.getItems() != item.getListMoudle()) {
                         // This local gap (6dp) hides the 3dp field gap inside this block.
                         int gap = CommonUtils.dpToPx(context, 6);
                         rclRecyclerView.setPadding(gap, gap, gap, gap);

@@ -145,8 +145,8 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
         if(expDataItem != null) {
 
             // Only the first item of the activity list becomes the header. With no activity list,
-            // the header row is still added, just without an image.
-            if(expDataItem.getActivityList() != null)
+            // or an empty one, the header row is still added, just without an image.
+            if(expDataItem.getActivityList() != null && !expDataItem.getActivityList().getItemList().isEmpty())
                 list.add(new ExtracurricularItem()
                         .setItemViewType(0)
                         .setActivityItem(expDataItem.getActivityList().getItemList().get(0))
@@ -299,6 +299,9 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
 
                 switch (adapter.getItemViewType(position)) {
                     case 0:
+                        // A header without an activity item opens nothing; its "more" link still works.
+                        if(item.getActivityItem() == null)
+                            break;
                         String id = adapter.getItem(position).getActivityItem().getId();
                         Intent intent;
                         // This fixed activity id opens the dubbing list. Every other id opens

@@ -16,7 +16,9 @@ import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.base.VideoPlayActivity;
 import com.evrovo.fhyy.expand.ExpandDirectoryActivity;
+import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
 import com.evrovo.fhyy.main.MainActivity;
+import com.evrovo.fhyy.main.advanced.model.ModuleItem;
 import com.evrovo.fhyy.main.find.LookUpWordActivity;
 import com.evrovo.fhyy.main.sentence.SentenceListActivity;
 import com.evrovo.fhyy.microclass.MicroClassListActivity;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 /** E1: the advanced tab from the main screen: sentence card, module grid, videos, book-store tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,18 @@ public class AdvancedFragmentTest {
         TestServer.idle();
         list.findViewHolderForAdapterPosition(last).itemView.performClick();
         assertEquals(MicroClassListActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void moduleRowShowsTheModulesItIsGiven() {
+        MainActivity main = open(STUDENT);
+        AdvancedAdapter adapter = (AdvancedAdapter) ((MRecyclerView) tabView(main, AdvancedFragment.class)
+                .findViewById(R.id.recyclerview)).getAdapter();
+        assertEquals(4, adapter.getItemViewType(2));
+        ModuleItem module = new ModuleItem();
+        module.setName("新模块");
+        adapter.setItem(2, adapter.getItem(2).setListMoudle(Collections.singletonList(module)));
+        assertTrue(TestServer.until(() -> find(main, "新模块") != null));
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.evrovo.fhyy.main.extracurricular;
 import static com.evrovo.fhyy.main.TabViews.find;
 import static com.evrovo.fhyy.main.TabViews.nextStarted;
 import static com.evrovo.fhyy.main.TabViews.openTab;
+import static com.evrovo.fhyy.main.TabViews.tabView;
 import static com.evrovo.fhyy.main.TabViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +19,7 @@ import com.evrovo.fhyy.contest.ContestActivity;
 import com.evrovo.fhyy.expand.VideoListActivity;
 import com.evrovo.fhyy.expand.expandPlay.ExpandPlayActivity;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
+import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
 import com.evrovo.fhyy.main.MainActivity;
 import com.evrovo.fhyy.news.NewsActivity;
 import com.evrovo.fhyy.news.NewsAllListActivity;
@@ -75,6 +78,20 @@ public class ExtracurricularFragmentTest {
 
         ((View) find(main, "更多活动").getParent()).performClick();
         assertEquals(ClazzRoomGroupingActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void headerWithoutAnActivityLoadsAndItsTapOpensNothing() {
+        String[] activityLists = {"", "\"activityList\":{\"itemList\":[]},"};
+        for (int i = 0; i < activityLists.length; i++) {
+            String subTitle = "副标题" + i;
+            server.reply("v2/common/getExpData", "{\"success\":true,\"obj\":{" + activityLists[i]
+                    + "\"subjectList\":[{\"name\":\"S\",\"subTitle\":\"" + subTitle + "\",\"functionModule\":\"f\"}]}}");
+            ((MRecyclerView) tabView(main, ExtracurricularFragment.class).findViewById(R.id.recyclerview)).refresh();
+            assertTrue(TestServer.until(() -> find(main, subTitle) != null));
+            ((View) find(main, "更多活动").getParent()).performClick();
+            assertNull(nextStarted(main));
+        }
     }
 
     @Test

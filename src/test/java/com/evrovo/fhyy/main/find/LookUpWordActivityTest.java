@@ -79,5 +79,14 @@ public class LookUpWordActivityTest {
         activity.findEditText(R.id.look_up_et).setText("");
         activity.findViewById(R.id.look_up_btn).performClick();
         assertEquals("请输入要查询的内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // a non-2xx reply of either service ends in its status text
+        server.reply("api/dictionary.php", 500, "").reply("api/trans/vip/translate", 429, "");
+        String[][] failures = {{"go", "Server Error"}, {"你好", "Client Error"}};
+        for (String[] failure : failures) {
+            activity.findEditText(R.id.look_up_et).setText(failure[0]);
+            activity.findViewById(R.id.look_up_btn).performClick();
+            assertTrue(TestServer.until(() -> failure[1].equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        }
     }
 }

@@ -31,7 +31,8 @@ public class TranslationModel extends BaseModel {
     /**
      * isZhCh2En picks the service. When true, keyWord goes out with source "auto" and target code,
      * and the result arrives through onBaiduResult. When false, code is ignored and the result
-     * arrives through onJinShanResult. Request failures go to onFailure in both cases.
+     * arrives through onJinShanResult. Request failures and non-2xx replies go to onFailure in
+     * both cases.
      */
     public void translate(String keyWord, boolean isZhCh2En, String code, TranslationCallback translationCallback) {
         if (isZhCh2En) {
@@ -53,6 +54,11 @@ public class TranslationModel extends BaseModel {
             call.enqueue(new Callback<com.alibaba.fastjson.JSONObject>() {
                 @Override
                 public void onResponse(Call<com.alibaba.fastjson.JSONObject> call, Response<com.alibaba.fastjson.JSONObject> response) {
+                    // A non-2xx reply has no body; it is reported as a failure with its status text.
+                    if (!response.isSuccessful()) {
+                        translationCallback.onFailure(response.message());
+                        return;
+                    }
                     BaiduTranslationBean baiduTranslationBean = JSON.parseObject(response.body().toString(), BaiduTranslationBean.class);
                     translationCallback.onBaiduResult(baiduTranslationBean);
                 }
@@ -74,6 +80,11 @@ public class TranslationModel extends BaseModel {
             call.enqueue(new Callback<com.alibaba.fastjson.JSONObject>() {
                 @Override
                 public void onResponse(Call<com.alibaba.fastjson.JSONObject> call, Response<com.alibaba.fastjson.JSONObject> response) {
+                    // A non-2xx reply has no body; it is reported as a failure with its status text.
+                    if (!response.isSuccessful()) {
+                        translationCallback.onFailure(response.message());
+                        return;
+                    }
                     JinShanTranslationBean jinShanTranslationBean = JSON.parseObject(response.body().toString(), JinShanTranslationBean.class);
                     JinShanTranslationBean.ExchangeBean exchangeBean = jinShanTranslationBean.exchange;
                     // The list is never null; it stays empty when the response has no exchange
