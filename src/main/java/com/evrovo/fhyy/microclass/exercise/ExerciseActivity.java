@@ -102,14 +102,15 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
                 preButton.setVisibility(View.INVISIBLE);
             } else {
                 preButton.setVisibility(View.VISIBLE);
-                // In question mode the last page is the ResultFragment, so size - 2 is the last
-                // question. Its next button reads "查看结果" and is enabled without an answer check.
-                if (index == fragments.size() - 2 && fragments.get(fragments.size() - 1) instanceof ResultFragment) {
-                    nextButton.setText("查看结果");
-                    nextButton.setEnabled(true);
-                } else {
-                    nextButton.setText("下一题");
-                }
+            }
+            // In question mode the last page is the ResultFragment, so size - 2 is the last
+            // question, index 0 included when there is only one. Its next button reads "查看结果";
+            // outside detail mode the answer check below still decides whether it is enabled.
+            if (index == fragments.size() - 2 && fragments.get(fragments.size() - 1) instanceof ResultFragment) {
+                nextButton.setText("查看结果");
+                nextButton.setEnabled(true);
+            } else {
+                nextButton.setText("下一题");
             }
             fragments.get(index).setUserVisibleHint(true);
             if (fragments.get(index) instanceof ResultFragment) {

@@ -280,8 +280,8 @@ public class ImitateExerciseFragment extends BaseFragment {
             // with 95000 left the label shows (120000 - 95000) / 1000 = 25''.
             progressView.setProgress(maxRecordMillis);
             recordCheck.setChecked(true);
-            // onFinish does nothing, so this timer only drives the ring and the elapsed-time
-            // label.
+            // The timer drives the ring and the elapsed-time label, and onFinish ends the
+            // recording at the maximum length.
             countDownTimer = new CountDownTimer(maxRecordMillis, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -294,6 +294,9 @@ public class ImitateExerciseFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
+                    if (recorder != null && recorder.isRecording()) {
+                        recorder.stopRecord();
+                    }
                 }
             };
             countDownTimer.start();
@@ -435,9 +438,9 @@ public class ImitateExerciseFragment extends BaseFragment {
             answerPosition = -1;
         }
         String icon = "";
-        // The photo is used as the row's title only when the user has no phone number; otherwise
-        // the title stays empty.
-        if (UserSession.getUser() != null && TextUtils.isEmpty(UserSession.getUser().getPhone())) {
+        // The user's photo is used as the row's title when there is one; otherwise the title stays
+        // empty.
+        if (UserSession.getUser() != null && !TextUtils.isEmpty(UserSession.getUser().getPhoto())) {
             icon = UserSession.getUser().getPhoto();
         }
         // The item count is read before addItem, so answerPosition is the index of the appended

@@ -100,20 +100,20 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     }
                     progressView.setProgress(item.getPlayAudioProgress());
                 } else {
-                    // Stopped rows reset the ring to zero, red on transparent. The click listener
-                    // is attached only in this branch, with action 0.
+                    // Stopped rows reset the ring to zero, red on transparent.
                     progressView.setProgress(0);
                     progressView.setpColor(ContextCompat.getColor(context, R.color.red2));
                     progressView.setBgColor(ContextCompat.getColor(context, R.color.transparent));
-                    holder.getView(R.id.play_btn).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if(listener !=null){
-                                listener.onItemClick(position, 0);
-                            }
-                        }
-                    });
                 }
+                // The click listener reports this position with action 0, playing or not.
+                holder.getView(R.id.play_btn).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if(listener !=null){
+                            listener.onItemClick(position, 0);
+                        }
+                    }
+                });
 
                 break;
             case 5://录音按钮
@@ -136,16 +136,16 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     holder.getImageView(R.id.iv_sound).setTag(R.id.iv_sound, R.drawable.icon_yuyin);
                     ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getTitle());
                     ImageLoader.loadImage(context, (View) holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
-                    // A tap on the controller reports this position with action 0.
-                    holder.getView(R.id.controller).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onItemClick(position, 0);
-                            }
-                        }
-                    });
                 }
+                // A tap on the controller reports this position with action 0.
+                holder.getView(R.id.controller).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemClick(position, 0);
+                        }
+                    }
+                });
                 break;
         }
     }

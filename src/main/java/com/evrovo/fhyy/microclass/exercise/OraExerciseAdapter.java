@@ -118,64 +118,64 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
                     speechProgressView.setBgColor(ContextCompat.getColor(context, R.color.transparent));
                     playProgressView.setpColor(ContextCompat.getColor(context, R.color.red2));
                     playProgressView.setBgColor(ContextCompat.getColor(context, R.color.transparent));
+                }
 
-                    // Speech button reports action 1 and play button action 2.
-                    holder.getView(R.id.speech_btn_speech).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onItemClick(position, 1);
-                            }
+                // Speech button reports action 1 and play button action 2.
+                holder.getView(R.id.speech_btn_speech).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemClick(position, 1);
                         }
-                    });
-                    holder.getView(R.id.speech_btn_play).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onItemClick(position, 2);
-                            }
-                        }
-                    });
-
-                    holder.getTextView(R.id.speech_content).setText(item.getItem().getText());
-                    holder.getTextView(R.id.speech_translation).setText(item.getItem().getTranslate());
-                    // In this row reader "A" shows the boy icon and any other value the girl icon.
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
-
-                    //重置
-                    holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
-                    // The score box is hidden and rewired first, then shown only when a result
-                    // exists, so a recycled row does not keep an earlier score.
-                    holder.getView(R.id.speech_score_box).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onItemClick(position, 0);
-                            }
-                        }
-                    });
-
-                    if (item.getEvaluationResult() != null) {
-                        holder.getView(R.id.speech_score_box).setVisibility(View.VISIBLE);
-
-                        // The highlighted text replaces the plain sentence only when it is not
-                        // empty.
-                        if (!TextUtils.isEmpty(item.getContextSpannable())) {
-                            holder.getTextView(R.id.speech_content).setText(item.getContextSpannable());
-                        }
-
-                        // The score is written first, then replaced below 70. For example, 69
-                        // shows 加油 on orange, while 70 keeps "70分" on green.
-                        holder.getTextView(R.id.score_tv).setText(item.getEvaluationSocre() + "分");
-                        if (item.getEvaluationSocre() < 70) {
-                            holder.getTextView(R.id.score_tv).setText("加油");
-                            holder.getView(R.id.speech_score_box).setBackgroundResource(R.drawable.semi_circle_orange_bg);
-                        } else {
-                            holder.getView(R.id.speech_score_box).setBackgroundResource(R.drawable.semi_circle_green_bg);
-                        }
-                    } else {
-                        holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
                     }
+                });
+                holder.getView(R.id.speech_btn_play).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemClick(position, 2);
+                        }
+                    }
+                });
+
+                holder.getTextView(R.id.speech_content).setText(item.getItem().getText());
+                holder.getTextView(R.id.speech_translation).setText(item.getItem().getTranslate());
+                // In this row reader "A" shows the boy icon and any other value the girl icon.
+                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
+
+                //重置
+                holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
+                // The score box is hidden and rewired first, then shown only when a result
+                // exists, so a recycled row does not keep an earlier score.
+                holder.getView(R.id.speech_score_box).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemClick(position, 0);
+                        }
+                    }
+                });
+
+                if (item.getEvaluationResult() != null) {
+                    holder.getView(R.id.speech_score_box).setVisibility(View.VISIBLE);
+
+                    // The highlighted text replaces the plain sentence only when it is not
+                    // empty.
+                    if (!TextUtils.isEmpty(item.getContextSpannable())) {
+                        holder.getTextView(R.id.speech_content).setText(item.getContextSpannable());
+                    }
+
+                    // The score is written first, then replaced below 70. For example, 69
+                    // shows 加油 on orange, while 70 keeps "70分" on green.
+                    holder.getTextView(R.id.score_tv).setText(item.getEvaluationSocre() + "分");
+                    if (item.getEvaluationSocre() < 70) {
+                        holder.getTextView(R.id.score_tv).setText("加油");
+                        holder.getView(R.id.speech_score_box).setBackgroundResource(R.drawable.semi_circle_orange_bg);
+                    } else {
+                        holder.getView(R.id.speech_score_box).setBackgroundResource(R.drawable.semi_circle_green_bg);
+                    }
+                } else {
+                    holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
                 }
                 break;
         }

@@ -281,9 +281,12 @@ public class OraExerciseFragment extends BaseFragment {
 
     @Override
     protected void onFragmentDestroy() {
-        // Destroying the fragment releases the player and cancels any running read-time countdown.
+        // Destroying the fragment releases the player, stops a running recording and cancels any
+        // running read-time countdown.
         if (audioPlayer != null)
             audioPlayer.release();
+        if (evaluator != null)
+            evaluator.stop();
         if (countDownTimer != null)
             countDownTimer.cancel();
 
@@ -387,7 +390,7 @@ public class OraExerciseFragment extends BaseFragment {
                 if (playingOraItem != null) {
                     if (playingType == 2) {
                         playingOraItem.setPlayEvaluation(false);
-                        playingOraItem.setPlayEvaluationMaxProgress(0);
+                        playingOraItem.setPlayEvaluationProgress(0);
                     } else {
                         playingOraItem.setPlayAudio(false);
                         playingOraItem.setPlayAudioProgress(0);
@@ -444,7 +447,8 @@ public class OraExerciseFragment extends BaseFragment {
 
         @Override
         public void onResult(EvaluatorResult result, boolean isLast) {
-            if (isLast) {
+            // A result that arrives after the view is destroyed is dropped.
+            if (isLast && getView() != null) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
@@ -478,7 +482,7 @@ public class OraExerciseFragment extends BaseFragment {
 
         @Override
         public void onError(SpeechError error) {
-
+            if (getView() == null) return;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;

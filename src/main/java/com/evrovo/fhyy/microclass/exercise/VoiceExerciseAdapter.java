@@ -181,32 +181,32 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                     evaluationProgressview.setBgColor(ContextCompat.getColor(context, R.color.transparent));
                     playProgressView.setpColor(ContextCompat.getColor(context, R.color.red2));
                     playProgressView.setBgColor(ContextCompat.getColor(context, R.color.transparent));
-
-                    holder.getView(R.id.speech_btn_speech).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onSpeechClick(position);
-                            }
-                        }
-                    });
-                    holder.getView(R.id.speech_btn_evaluation).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onEvaluationClick(position);
-                            }
-                        }
-                    });
-                    holder.getView(R.id.speech_btn_play).setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onPlayClick(position);
-                            }
-                        }
-                    });
                 }
+
+                holder.getView(R.id.speech_btn_speech).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onSpeechClick(position);
+                        }
+                    }
+                });
+                holder.getView(R.id.speech_btn_evaluation).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onEvaluationClick(position);
+                        }
+                    }
+                });
+                holder.getView(R.id.speech_btn_play).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onPlayClick(position);
+                        }
+                    }
+                });
                 break;
         }
     }

@@ -52,8 +52,8 @@ public class VoiceExerciseFragment extends BaseFragment {
     boolean isPlayingAudio = false;
 
     /**
-     * Drives the reading-time countdown of one evaluation. onResult cancels it and sets it back to
-     * null.
+     * Drives the reading-time countdown of one evaluation. onResult and onError cancel it and set it
+     * back to null.
      */
     CountDownTimer countDownTimer;
 
@@ -387,6 +387,16 @@ public class VoiceExerciseFragment extends BaseFragment {
         }
     }
 
+    @Override
+    protected void onFragmentDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+        if (sentenceEvaluator != null && sentenceEvaluator.isEvaluating()) {
+            sentenceEvaluator.stop();
+        }
+    }
+
     private EvaluatorListener evaluatorListener = new EvaluatorListener() {
         @Override
         public void onVolumeChanged(int i, byte[] bytes) {
@@ -511,9 +521,14 @@ public class VoiceExerciseFragment extends BaseFragment {
 
         @Override
         public void onError(SpeechError speechError) {
-            // The evaluation is over, so the evaluate button can start it again. The companion
-            // row's evaluation fields are reset on every error, before the message is built.
+            // The evaluation is over, so the evaluate button can start it again. The timer is
+            // cancelled as in onResult, and the companion row's evaluation fields are reset on
+            // every error, before the message is built.
             evaluatingPosition = -1;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
                 VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
                 evaluationItem.setEvaluation(false);

@@ -3,17 +3,20 @@ package com.evrovo.fhyy.microclass.exercise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,10 +25,16 @@ import com.evrovo.fhyy.AppHelper;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.TestServer;
 import com.evrovo.fhyy.book.listenExercise.newlistenexercise.ListenExerciseFragment;
+import com.evrovo.fhyy.framework.adapter.ViewHolder;
+import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
 import com.evrovo.fhyy.microclass.MicroClassClassificationActivity;
 import com.evrovo.fhyy.microclass.MicroClassDirectoryFragment;
+import com.evrovo.fhyy.microclass.exercise.model.ImitateItem;
+import com.evrovo.fhyy.microclass.exercise.model.OraItem;
+import com.evrovo.fhyy.microclass.exercise.model.VoiceItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassSeriesListItem;
+import com.evrovo.fhyy.microclass.model.bean.OralunitExerciseDetailItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +49,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** H1-H6: a chapter's exercises, opened as the chapter directory opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,5 +288,65 @@ public class ExerciseTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void rowsBoundWhilePlayingGetTheirOwnTextAndTaps() {
+        ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"mp3File\":\"" + MP3 + "\"}]}");
+        int[] tapped = {-1, -1, -1};
+        OraItem line = new OraItem().setItemViewType(2).setPlayAudio(true)
+                .setItem(JSON.parseObject("{\"text\":\"Fine\",\"readSex\":\"B\"}", OralunitExerciseDetailItem.class));
+        ViewHolder ora = bind(new OraExerciseAdapter(activity, Arrays.asList(line, line), (position, type) -> tapped[0] = position), 1);
+        assertEquals("Fine", text(ora.itemView, R.id.speech_content));
+        ora.getView(R.id.speech_btn_play).performClick();
+        assertEquals(1, tapped[0]);
+
+        VoiceItem companion = new VoiceItem().setItemViewType(1).setPlayAudio(true);
+        VoiceExerciseAdapter.OnExerciseActionListener actions = new VoiceExerciseAdapter.OnExerciseActionListener() {
+            public void onScoreClick(int position) {}
+            public void onSpeechClick(int position) { tapped[1] = position; }
+            public void onEvaluationClick(int position) {}
+            public void onPlayClick(int position) {}
+        };
+        bind(new VoiceExerciseAdapter(activity, Arrays.asList(companion, companion), true, false, actions), 1)
+                .getView(R.id.speech_btn_speech).performClick();
+        assertEquals(1, tapped[1]);
+
+        ImitateItem source = new ImitateItem().setItemViewType(4).setPlayAudio(true);
+        bind(new ListenExerciseAdapter(activity, Arrays.asList(source, source), (position, type) -> tapped[2] = position), 1)
+                .getView(R.id.play_btn).performClick();
+        assertEquals(1, tapped[2]);
+    }
+
+    @Test
+    public void h4_leavingWhileALineIsRecordedStopsTheRecording() {
+        System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
+        ExerciseActivity activity = open(server, "{\"oraList\":[{\"id\":\"d1\",\"weiclassOralunitDetailList\":["
+                + "{\"id\":\"l1\",\"type\":\"2\",\"text\":\"How are you\",\"readPeople\":\"A\",\"readSex\":\"A\",\"readTime\":60000},"
+                + "{\"id\":\"l2\",\"type\":\"2\",\"text\":\"Fine\",\"readPeople\":\"B\",\"readSex\":\"B\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}]}");
+        OraExerciseFragment ora = (OraExerciseFragment) activity.fragments.get(0);
+        ((View) findText(ora.getView().findViewById(R.id.recyclerview), "点击开始").getParent()).performClick();
+        assertTrue(TestServer.untilOnClock(() -> ora.checkBox.isChecked()));
+        activity.getSupportFragmentManager().beginTransaction().remove(ora).commitNow();
+        assertTrue(TestServer.untilOnClock(() -> !ora.evaluator.isEvaluating()));
+        TestServer.idle();
+        assertNull(ora.audioPlayer); // the other role's line is not played
+    }
+
+    @Test
+    public void h5_recordingEndsAtTheMaximumLength() {
+        ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"text\":\"Hello\",\"mp3File\":\"" + MP3 + "\"}]}");
+        ImitateExerciseFragment imitate = (ImitateExerciseFragment) activity.fragments.get(0);
+        View root = imitate.getView();
+        root.findViewById(R.id.recording_cpv).performClick();
+        assertTrue(TestServer.untilOnClock(() -> imitate.recorder.isRecording() && "正在回答".equals(text(root, R.id.recording_msg))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(imitate.maxRecordMillis + 1000));
+        assertTrue(TestServer.untilOnClock(() -> "重新回答".equals(text(root, R.id.recording_msg))));
+    }
+
+    static ViewHolder bind(BaseRecyclerAdapter<?> adapter, int position) {
+        ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(App.getAppContext()), adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder;
     }
 }
