@@ -97,13 +97,17 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
                         }
                     });
                 }
-                // While downloading, only the bar and the percentage are set. The break skips
-                // padding, title and message, so those keep what this recycled view last showed.
+                // While downloading, the bar and the percentage take the place of the subtitle.
+                // Padding, title and message are set here too, because views are recycled.
                 if (bean.isDownloading()) {
                     holder.getView(R.id.task_pb).setVisibility(View.VISIBLE);
                     ((ProgressBar) holder.getView(R.id.task_pb)).setProgress(bean.getProgress());
                     // Progress 42 shows as "42%".
                     holder.getTextView(R.id.task_status_tv).setText(bean.getProgress() + "%");
+                    holder.getView(R.id.content_ll).setPadding(bean.isChild() ? indentPx : 0, 0, 0, 0);
+                    holder.getTextView(R.id.task_name_tv).setText(bean.getTitle());
+                    holder.getView(R.id.message_tv).setVisibility(TextUtils.isEmpty(bean.getMessage()) ? View.GONE : View.VISIBLE);
+                    holder.getTextView(R.id.message_tv).setText(bean.getMessage());
                     break;
                 } else {
                     if (bean.isChild()) {

@@ -536,8 +536,9 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     listBookModel.remove(i);
                     i--;
                 } else if("43".equals(modelId)){
-                    // The check on index 2 adds the type 7 row only once per adapter.
-                    if(adapter != null && adapter.getItemCount() > 2 && adapter.getItemViewType(2) != 7) {
+                    // The checks on index 2 and 4 add the type 7 row only once per adapter, also
+                    // when a type 8 row and its spacer went in front of it.
+                    if(adapter != null && adapter.getItemCount() > 4 && adapter.getItemViewType(2) != 7 && adapter.getItemViewType(4) != 7) {
                         // The spacer is inserted first and the type 7 row then goes in front of
                         // it, leaving 2 = type 7 and 3 = spacer. Everything after moves down by 2.
                         adapter.addItem(2, new BookCategoryItem().setItemViewType(-1));

@@ -44,7 +44,7 @@ public class BookSwitchAdapter extends BaseListAdapter<BookInfoItem> {
         // move the highlight.
         holder.itemView.setSelected(item.getId().equals(selectedId));
         ImageLoader.loadImage(holder.getImageView(R.id.iv_book_pic), item.getImage());
-        if(selectedId.equals(item.getId())) {
+        if(item.getId().equals(selectedId)) {
             holder.getView(R.id.book_mask_box).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.book_mask_box).setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -52,5 +53,15 @@ public class BookSwitchTest {
         assertEquals("b2", CommonUtils.getString(activity, "BOOK_ID", ""));
         assertEquals(1002, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openedWithoutABookMarksNone() {
+        server.reply("book/list", "{\"success\":true,\"attributes\":{\"bookList\":[{\"id\":\"b1\",\"name\":\"一年级上册\"}]}}");
+        BookSwitchActivity activity = Robolectric.buildActivity(BookSwitchActivity.class,
+                new Intent(App.getAppContext(), BookSwitchActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertTrue(TestServer.until(() -> list.getChildCount() == 1));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.book_mask_box).getVisibility());
     }
 }

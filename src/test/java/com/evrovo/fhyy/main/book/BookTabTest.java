@@ -192,7 +192,7 @@ public class BookTabTest {
 
     @Test
     public void switchedBookIsTheOneShown() {
-        start(1, "8");
+        start(1, "8|13");
         rowView(rowOfType(2) - 1).performClick();
         Intent intent = nextStarted();
         assertEquals(BookSwitchActivity.class.getName(), intent.getComponent().getClassName());
@@ -202,6 +202,8 @@ public class BookTabTest {
         assertTrue(TestServer.until(() -> "书b2".equals(row(rowOfType(2) - 1).getListTitleItem().getTitle())));
         assertEquals("b2", server.last("book/get").getRequestUrl().queryParameter("id"));
         assertEquals("[13]", ids(row(rowOfType(2)).getListBookModel()).toString());
+        // the first book's alias for 13 stays with that book
+        assertEquals("课文动画", row(rowOfType(2)).getListBookModel().get(0).getName());
     }
 
     @Test
@@ -228,6 +230,31 @@ public class BookTabTest {
         assertEquals(60, row(2).getZybPercent());
         rowView(2).performClick();
         assertEquals("com.evrovo.fhyy.main.holidayhomework.zzy.ZzyActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void tipTappedTwiceKeepsOneAssignRow() throws InterruptedException {
+        server.reply("book/get", "{\"success\":false,\"msg\":\"忙\"}");
+        AppHelper.saveUserInfo(App.getAppContext(), "{\"uid\":\"u1\",\"type\":1}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestServer.until(() -> row(rowOfType(2)).getTipsItem() != null));
+        View tip = rowView(rowOfType(2)).findViewById(R.id.book_tips_tv);
+        server.reply("book/get", book("b1", "8|42|43"));
+        tip.performClick();
+        for (int i = 0; i < 500 && count("book/get") < 2; i++) {
+            Thread.sleep(10);
+        }
+        // the second tap's book lands once the first has put in the assign row and the finish-rate row in front of it
+        server.reply("book/get", new MockResponse().setBody(book("b1", "8|42|43")).setHeadersDelay(3, TimeUnit.SECONDS));
+        tip.performClick();
+        assertTrue(TestServer.until(() -> rowOfType(8) == 2 && rowOfType(7) == 4));
+        assertTrue(TestServer.until(() -> count("queryPackageFinishRateByStudent") == 2));
+        TestServer.idle();
+        int assignRows = 0;
+        for (int i = 0; i < adapter().getItemCount(); i++) {
+            assignRows += adapter().getItemViewType(i) == 7 ? 1 : 0;
+        }
+        assertEquals(1, assignRows);
     }
 
     @Test

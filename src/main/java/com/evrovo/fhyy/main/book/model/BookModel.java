@@ -139,10 +139,11 @@ public class BookModel extends BaseModel {
         String[] moduleIds = moduleStr.split("\\|");
         String[] aliasNames = aliasStr.split("\\|");
         for (int i = 0; i < moduleIds.length; i++) {
-            // The list holds the instances stored in bookModules, not copies, so a name set here
-            // stays on the stored entry for later calls on this model.
+            // The list holds copies of the entries stored in bookModules, so an alias set here
+            // stays off the stored entry and later calls on this model start from the default name.
             BookModelItem bookModelItem = bookModules.get(moduleIds[i]);
             if (bookModelItem != null) {
+                bookModelItem = new BookModelItem(bookModelItem.getId(), bookModelItem.getName(), bookModelItem.getImage(), bookModelItem.isHasNewMessage());
                 bookModelItem.setId(moduleIds[i]);
                 // Aliases are paired with modules by position, counting dropped modules too. An
                 // empty alias keeps the default name.
