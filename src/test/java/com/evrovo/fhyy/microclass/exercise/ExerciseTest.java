@@ -278,4 +278,56 @@ public class ExerciseTest {
         }
         return null;
     }
+
+    @Test
+    public void h2_multiSelectKeepsEachTappedOption() {
+        ExerciseActivity activity = open(server, "{\"quesList\":[{\"id\":\"m\",\"type\":\"2\",\"category\":\"2\",\"title\":\"Pick two\",\"optionList\":["
+                + "{\"id\":\"a\",\"abc\":\"A\",\"content\":\"cat\",\"right\":true},{\"id\":\"b\",\"abc\":\"B\",\"content\":\"dog\",\"right\":true},"
+                + "{\"id\":\"c\",\"abc\":\"C\",\"content\":\"pen\"}]}]}");
+        ListenExerciseFragment multi = (ListenExerciseFragment) activity.fragments.get(0);
+        row(multi, 1).performClick();
+        row(multi, 2).performClick();
+        TestServer.idle();
+        assertTrue(((CheckBox) row(multi, 1).findViewById(R.id.sort_txt_tv)).isChecked());
+        assertTrue(((CheckBox) row(multi, 2).findViewById(R.id.sort_txt_tv)).isChecked());
+        assertTrue(multi.getQuestion().isRight());
+        assertEquals("A,B", multi.getQuestion().getRightAnswer());
+    }
+
+    @Test
+    public void h2_scrolledWordBankRowsShowTheirOwnChips() {
+        StringBuilder options = new StringBuilder("{\"id\":\"r\",\"content\":\"am\",\"right\":true}");
+        for (int i = 0; i < 16; i++) {
+            options.append(",{\"id\":\"w").append(i).append("\",\"content\":\"").append(i % 2 == 0 ? "is;are;be" : "was").append("\"}");
+        }
+        ExerciseActivity activity = open(server, "{\"quesList\":[{\"id\":\"f\",\"type\":\"1\",\"category\":\"3\","
+                + "\"title\":\"I |space<||>space| here.\",\"optionList\":[" + options + "]}]}");
+        RecyclerView list = ((MRecyclerView) activity.fragments.get(0).getView().findViewById(R.id.recyclerview)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, 50);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                com.evrovo.fhyy.book.listenExercise.newlistenexercise.model.ListenExerciseItem item =
+                        ((com.evrovo.fhyy.book.listenExercise.newlistenexercise.ListenExerciseAdapter) list.getAdapter()).getItem(list.getChildAdapterPosition(list.getChildAt(i)));
+                if (item.getItemViewType() == 12) {
+                    assertEquals(item.getViewItems().size(), ((ViewGroup) list.getChildAt(i).findViewById(R.id.flexboxlayout)).getChildCount());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void h2_turnedScreenKeepsOneRightAnswer() {
+        server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":true,\"obj\":{\"quesList\":[" + TFNG + "]}}");
+        org.robolectric.android.controller.ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, ExerciseActivity.newIntent(
+                App.getAppContext(), JSON.parseObject("{\"id\":\"c1\"}", MicroClassSeriesListItem.class))).setup();
+        assertTrue(TestServer.until(() -> controller.get().fragments != null));
+        controller.recreate();
+        ListenExerciseFragment shown = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            shown = f instanceof ListenExerciseFragment ? (ListenExerciseFragment) f : shown;
+        }
+        assertEquals("F", shown.getQuestion().getRightAnswer());
+    }
 }

@@ -304,6 +304,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 if(TextUtils.isEmpty(item.getQuestionItem().getTitle())){
                     holder.getView(R.id.question_tv).setVisibility(View.GONE);
                 }else{
+                    holder.getView(R.id.question_tv).setVisibility(View.VISIBLE);
                     if(!TextUtils.isEmpty(item.getQuestionItem().getTitle())){
                         HtmlImageGetter imageGetter2= new HtmlImageGetter(context,holder.getTextView(R.id.question_tv));
                         holder.getTextView(R.id.question_tv).setText(Html.fromHtml(item.getQuestionItem().getTitle(),imageGetter2,null));
@@ -315,6 +316,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 if (TextUtils.isEmpty(item.getQuestionItem().getTitleImage())) {//图片
                     holder.getImageView(R.id.tfng_iv).setVisibility(View.GONE);
                 }else{
+                    holder.getImageView(R.id.tfng_iv).setVisibility(View.VISIBLE);
                     if(holder.getImageView(R.id.tfng_iv).getLayoutParams().width!=tfngIconSize){
                         holder.getImageView(R.id.tfng_iv).getLayoutParams().width = tfngIconSize;
                         holder.getImageView(R.id.tfng_iv).getLayoutParams().height = tfngIconSize;
@@ -326,6 +328,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 if (TextUtils.isEmpty(item.getQuestionItem().getTitleMp3())) {//播放
                     holder.getImageView(R.id.tfng_play_iv).setVisibility(View.GONE);
                 } else {
+                    holder.getImageView(R.id.tfng_play_iv).setVisibility(View.VISIBLE);
                     if(holder.getImageView(R.id.tfng_play_iv).getLayoutParams().width!=tfngPlaySize){
                         // The cast requires tfng_play_iv to sit directly in a LinearLayout in
                         // listenexercise_tfng_item; any other parent type throws
@@ -385,11 +388,12 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
      */
     private void fillFlexboxLayout(ViewHolder holder, final int position, final ListenExerciseItem item) {
         FlexboxLayout flexboxLayout = (FlexboxLayout)holder.getView(R.id.flexboxlayout);
-        // Children already present mean this holder was filled on an earlier bind, so the existing
-        // views are updated in place rather than rebuilt. Child i is paired with view item i. That
-        // holds only if the item list keeps its order and every view item produced a child when
-        // the row was built, i.e. view types 0 to 5.
-        if(flexboxLayout.getChildCount()>0){//有内容
+        // Children already built for this same item (the tag) mean this holder was filled on an
+        // earlier bind of the row, so the existing views are updated in place rather than rebuilt.
+        // Child i is paired with view item i. That holds only if the item list keeps its order and
+        // every view item produced a child when the row was built, i.e. view types 0 to 5. A holder
+        // recycled from another row drops that row's children, input boxes and watchers included.
+        if(flexboxLayout.getChildCount()>0 && flexboxLayout.getTag()==item){//有内容
             // The loop is bounded by both counts, so surplus children or surplus view items are
             // left untouched.
             for (int i = 0; i < item.getViewItems().size() && i<flexboxLayout.getChildCount(); i++) {
@@ -435,6 +439,8 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 }
             }
         }else{//无内容
+            flexboxLayout.removeAllViews();
+            flexboxLayout.setTag(item);
             if(item.getViewItems()!=null){
                 for (int i = 0; i < item.getViewItems().size(); i++) {
                     final ListenExerciseViewItem listenExerciseViewItem =  item.getViewItems().get(i);
@@ -463,7 +469,9 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                                     // attached only when the box is created, so it keeps the
                                     // position and view item from that first bind.
                                     listenExerciseViewItem.setValue(charSequence.toString());
-                                    listener.onSubItemClick(position,listenExerciseViewItem.getIndex());
+                                    if(listener!=null){
+                                        listener.onSubItemClick(position,listenExerciseViewItem.getIndex());
+                                    }
                                 }
                                 @Override
                                 public void afterTextChanged(Editable editable) {

@@ -119,6 +119,8 @@ public class ListenExerciseFragment extends BaseFragment {
         }
 
         // This relies on initView having already read the arguments and found the recycler view.
+        // The right answer is built anew below, so a rebuilt view does not append it a second time.
+        question.setRightAnswer(null);
         optionIndexes = new ArrayList<>();
         blankIndexes = new ArrayList<>();
         itemTypeIndexes = new SparseIntArray();
@@ -230,9 +232,10 @@ public class ListenExerciseFragment extends BaseFragment {
                             item.setItemViewType(8).setSpanSize(1);
 
                             if (question.getOptionList().get(i).isRight()) {
-                                // When more than one option is right, the last right option's
-                                // letter wins.
-                                question.setRightAnswer(question.getOptionList().get(i).getAbc());
+                                // A multi-select question (type "2") joins its right letters with
+                                // commas, in option order, as the user answer does; otherwise the
+                                // last right option's letter wins.
+                                question.setRightAnswer((question.getType().equals("2") && !TextUtils.isEmpty(question.getRightAnswer()) ? question.getRightAnswer() + "," : "") + question.getOptionList().get(i).getAbc());
                             }
 
                             break;
@@ -242,7 +245,7 @@ public class ListenExerciseFragment extends BaseFragment {
                             item.setItemViewType(10);
 
                             if (question.getOptionList().get(i).isRight()) {
-                                question.setRightAnswer(question.getOptionList().get(i).getAbc());
+                                question.setRightAnswer((question.getType().equals("2") && !TextUtils.isEmpty(question.getRightAnswer()) ? question.getRightAnswer() + "," : "") + question.getOptionList().get(i).getAbc());
                             }
 
                             break;
@@ -700,9 +703,11 @@ public class ListenExerciseFragment extends BaseFragment {
 
                     if (optionIndexes != null) {
                         for (int i = 0 ; i < optionIndexes.size(); i ++) {
-                            // This is single selection: the tapped option is checked and every
-                            // other option is unchecked.
-                            adapter.setItem(optionIndexes.get(i), adapter.getItem(optionIndexes.get(i)).setChecked(position == optionIndexes.get(i)));
+                            // A multi-select question (type "2") toggles the tapped option and keeps
+                            // the others. Otherwise this is single selection: the tapped option is
+                            // checked and every other option is unchecked.
+                            boolean tapped = position == optionIndexes.get(i);
+                            adapter.setItem(optionIndexes.get(i), adapter.getItem(optionIndexes.get(i)).setChecked(question.getType().equals("2") ? tapped != adapter.getItem(optionIndexes.get(i)).isChecked() : tapped));
                         }
 
                         notifyAnswerChanged();
@@ -763,7 +768,9 @@ public class ListenExerciseFragment extends BaseFragment {
     ListenExerciseAdapter.ItemActionListener adapterListener = new ListenExerciseAdapter.ItemActionListener() {
         @Override
         public void onItemClick(int position) {
-            view.onOptionClick(ListenExerciseFragment.this.position, ListenExerciseFragment.this.question, position);
+            if (view != null) {
+                view.onOptionClick(ListenExerciseFragment.this.position, ListenExerciseFragment.this.question, position);
+            }
         }
 
         @Override
