@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -122,7 +123,12 @@ public class MicroClassListBuyActivity extends BaseActivity<PayPresenter> implem
                     }
                 }
             };
-            registerReceiver(payResultReceiver, filter);
+            // Kept from other apps: not exported from API 33 on, the app's own permission below.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(payResultReceiver, filter, "com.evrovo.fhyy.permission.PAY_RESULT", null);
+            }
         }
     }
 

@@ -169,11 +169,12 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
             }
         };
         // The export flag can be passed from API 33 on. Not exported means other apps cannot
-        // deliver this action to the receiver.
+        // deliver this action to the receiver; below API 33 the app's own signature permission
+        // keeps them out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(payFinishReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(payFinishReceiver,intentFilter);
+            registerReceiver(payFinishReceiver,intentFilter,"com.evrovo.fhyy.permission.PAY_RESULT",null);
         }
 
         recordModel = new AnniversaryPresenter(this);

@@ -870,6 +870,12 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
             audioPlayer.release();
             audioPlayer = null;
         }
+        if (evaluationTimer != null) {
+            evaluationTimer.cancel();
+        }
+        if (evaluator != null) {
+            evaluator.cancel();
+        }
         super.onDestroy();
     }
 }

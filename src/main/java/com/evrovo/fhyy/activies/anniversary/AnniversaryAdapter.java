@@ -118,11 +118,12 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
                 }
 
                 // While any of the three audio actions is active, only the check states and
-                // progress are refreshed. Text, visibility and listeners stay from the last full
-                // bind.
-                if (item.isPlaySpeechAudio() || item.isEvaluation() || item.isPlayEvaluation()) {
+                // progress are refreshed in the holder that this row last fully bound. Text,
+                // visibility and listeners stay from that bind.
+                if ((item.isPlaySpeechAudio() || item.isEvaluation() || item.isPlayEvaluation()) && holder.itemView.getTag() == item) {
                     return;
                 }
+                holder.itemView.setTag(item);
 
                 // Note the inversion: a true isHideJoinBox shows the speech buttons and hides the
                 // join box.
@@ -194,8 +195,9 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
                 CircleProgressView listenBtn = (CircleProgressView) holder.getView(R.id.listen_btn_play);
                 CheckBox listenCb = holder.getCheckBox(R.id.listen_cb);
                 listenCb.setChecked(item.isPlayEvaluation());
-                // While playing, the break also skips rebinding the click listeners.
-                if (item.isPlayEvaluation()) {
+                // While playing in the holder that this row last fully bound, the break also skips
+                // rebinding the click listeners.
+                if (item.isPlayEvaluation() && holder.itemView.getTag() == item) {
                     if (item.getPlayEvaluationMaxProgress() > 0) {
                         listenBtn.setMaxProgress(item.getPlayEvaluationMaxProgress());
                     }
@@ -215,6 +217,7 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
                     holder.getTextView(R.id.listen_tv).setText(item.getRecordItem().getListenCount() + "");
                     holder.getTextView(R.id.like_tv).setText(item.getRecordItem().getLikeCount() + "");
                     holder.getCheckBox(R.id.like_cb).setChecked(item.isLiked());
+                    holder.itemView.setTag(item);
                 }
 
                 // Action codes for record rows are 0 play and 1 like.

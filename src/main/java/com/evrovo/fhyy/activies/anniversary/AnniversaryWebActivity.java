@@ -4,8 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -29,6 +31,7 @@ import com.evrovo.fhyy.book.book.GridBookPayActivity;
 import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.base.RequestCallback;
+import com.evrovo.fhyy.framework.utils.FileUtils;
 import com.evrovo.fhyy.framework.utils.weixin.WeiXinShare;
 import com.evrovo.fhyy.framework.utils.weixin.WeiXinShareItem;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
@@ -131,6 +134,10 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // Only pages on the host this screen was opened with load here, with the bridge.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AnniversaryWebActivity.this.url).getHost())) {
+                        return true;
+                    }
                     view.loadUrl(url);
                     return true;
                 }
@@ -140,7 +147,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
-            getCacheDir().delete();
+            FileUtils.deleteFolder(getCacheDir().getAbsolutePath());
         } catch (Exception e) {
         }
         webView.loadUrl(url);
@@ -182,6 +189,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
 
                                         @Override
                                         public void onError(HttpErrorItem item) {
+                                            showToast(item.getMsg());
                                         }
                                     });
                                 }

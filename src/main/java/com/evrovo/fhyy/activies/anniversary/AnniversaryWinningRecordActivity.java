@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.LinearLayout;
 
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseActivity;
+import com.evrovo.fhyy.framework.utils.FileUtils;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
 import com.evrovo.fhyy.message.AlertDialog;
 
@@ -91,7 +94,10 @@ public class AnniversaryWinningRecordActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                    // Only pages on the host this screen was opened with load here, with the bridge.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AnniversaryWinningRecordActivity.this.url).getHost())) {
+                        return true;
+                    }
                     view.loadUrl(url);
 
                     return true;
@@ -103,7 +109,7 @@ public class AnniversaryWinningRecordActivity extends BaseActivity {
             webView.clearCache(true);
             webView.clearHistory();
             webView.clearFormData();
-            getCacheDir().delete();
+            FileUtils.deleteFolder(getCacheDir().getAbsolutePath());
         }catch (Exception e){
 
         }
@@ -113,6 +119,13 @@ public class AnniversaryWinningRecordActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        webViewBox.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 
     @JavascriptInterface

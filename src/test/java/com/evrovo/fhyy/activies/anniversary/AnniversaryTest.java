@@ -23,6 +23,7 @@ import com.evrovo.fhyy.App;
 import com.evrovo.fhyy.AppHelper;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.TestServer;
+import com.evrovo.fhyy.activies.anniversary.model.AnniversaryPresenter;
 import com.evrovo.fhyy.book.book.GridBookPayActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -124,6 +126,12 @@ public class AnniversaryTest {
                 AnniversaryActivity.newIntent(App.getAppContext())).setup().get();
         TestServer.until(() -> activity.adapter != null && activity.adapter.getItemCount() > 2);
         return activity;
+    }
+
+    /** Waits until the entry list was asked for the given number of times and the last reply handled. */
+    private void answered(long times) {
+        assertTrue(TestServer.until(() -> server.requests().stream().filter(r -> r.getPath().contains("queryUserDubbing")).count() == times));
+        TestServer.idle();
     }
 
     private static View row(AnniversaryActivity activity, int position) {
@@ -317,6 +325,60 @@ public class AnniversaryTest {
     }
 
     @Test
+    public void aPlayingEntryScrolledBackShowsAndLikesItself() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://res.test/r0.mp3"), new ShadowMediaPlayer.MediaInfo(400, 0));
+        server.reply("v2/znq2018/queryUserDubbing", page(20, 0, 20));
+        AnniversaryActivity activity = openRecorder();
+        assertTrue(TestServer.until(() -> activity.adapter.getItemCount() == 42));
+        row(activity, 3).findViewById(R.id.listen_btn_play).performClick();
+        assertTrue(TestServer.until(() -> activity.adapter.getItem(3).isPlayEvaluation()));
+
+        RecyclerView list = activity.recyclerView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        // down and back: the playing entry comes back in a holder another entry used
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, step < 10 ? 300 : -300);
+        }
+        View playing = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("用户0", text(playing, R.id.name_tv));
+        playing.findViewById(R.id.like_box).performClick();
+        assertTrue(TestServer.until(() -> server.last("znq2018/like") != null));
+        assertTrue(server.last("znq2018/like").getBody().readUtf8().startsWith("userId=u1&dubbingUserId=r0"));
+    }
+
+    @Test
+    public void aFailedEntryPageIsAskedForAgainByTheNextLoadMore() {
+        server.reply("v2/znq2018/queryUserDubbing", page(41, 0, 20));
+        AnniversaryActivity activity = openRecorder();
+        AnniversaryPresenter entries = new AnniversaryPresenter(activity);
+        entries.refresh("zd1");
+        answered(2);
+        server.reply("v2/znq2018/queryUserDubbing", "{\"success\":false,\"msg\":\"x\"}");
+        entries.loadMore("zd1");
+        answered(3);
+        assertEquals("2", server.last("queryUserDubbing").getRequestUrl().queryParameter("pageIndex"));
+        server.reply("v2/znq2018/queryUserDubbing", page(41, 20, 40));
+        entries.loadMore("zd1");
+        answered(4);
+        assertEquals("2", server.last("queryUserDubbing").getRequestUrl().queryParameter("pageIndex"));
+    }
+
+    @Test
+    public void leavingTheRecorderEndsTheRecording() throws IOException {
+        evaluatorAnswers(4.25f);
+        ActivityController<AnniversaryActivity> screen = Robolectric.buildActivity(AnniversaryActivity.class,
+                AnniversaryActivity.newIntent(App.getAppContext())).setup();
+        AnniversaryActivity activity = screen.get();
+        assertTrue(TestServer.until(() -> activity.adapter != null && activity.adapter.getItemCount() > 2));
+        row(activity, 0).findViewById(R.id.tercentenary_join_btn).performClick();
+        row(activity, 0).findViewById(R.id.speech_btn_evaluation).performClick();
+        assertTrue(TestServer.until(() -> activity.evaluationTimer != null));
+        screen.pause().stop().destroy();
+        assertFalse(activity.evaluator.isEvaluating());
+    }
+
+    @Test
     public void j5_redPacketClaimedByShareThenShownWithItsCode() {
         server.reply("v2/znq2018/queryMyDubbing", "{\"success\":true,\"obj\":[{\"id\":\"me\",\"score\":90,"
                 + "\"mp3Url\":\"http://res.test/me.mp3\",\"updateDate\":\"2020-01-01 10:00:00\"}]}");
@@ -383,5 +445,20 @@ public class AnniversaryTest {
         Intent how = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnniversaryWebActivity.WebType.eRedPacket, how.getSerializableExtra("webType"));
         assertTrue(how.getStringExtra("path").endsWith("/znqcj/how.html"));
+    }
+
+    @Test
+    public void campaignPagesLoadOnlyTheirOwnHostsLinks() {
+        android.app.Activity[] pages = {openWeb(AnniversaryWebActivity.WebType.eShare), Robolectric.buildActivity(AnniversaryWinningRecordActivity.class,
+                AnniversaryWinningRecordActivity.createIntent(App.getAppContext(), "http://p.test/win.html")).setup().get()};
+        for (android.app.Activity page : pages) {
+            WebView view = (WebView) ((LinearLayout) page.findViewById(R.id.web_view_box)).getChildAt(0);
+            String own = shadowOf(view).getLastLoadedUrl();
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://elsewhere.test/page.html");
+            assertEquals(own, shadowOf(view).getLastLoadedUrl());
+            String next = own.substring(0, own.lastIndexOf('/')) + "/rule.html";
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next);
+            assertEquals(next, shadowOf(view).getLastLoadedUrl());
+        }
     }
 }

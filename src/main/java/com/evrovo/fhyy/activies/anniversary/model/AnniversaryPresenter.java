@@ -23,10 +23,13 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
     private int pageIndex = 1;
     private int total = 0;
     private int pageCount = 1;
+    // True while a record page request is under way.
+    private boolean pageLoading;
 
     private AnniversaryModel.AnniversaryCallback modelCallback = new AnniversaryModel.AnniversaryCallback() {
         @Override
         public void onRecords(List<AnniversaryRecordItem> recordItems, int count, int pages) {
+            pageLoading = false;
             view.hideLoading();
             // Only the first page sets total and pageCount. Later pages keep the values from page
             // 1.
@@ -64,11 +67,12 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
 
         @Override
         public void onFailure(String api) {
-
+            pageFailed();
         }
 
         @Override
         public void onHttpError(HttpErrorItem httpErrorItem) {
+            pageFailed();
             view.hideLoading();
             view.showError(httpErrorItem);
         }
@@ -151,7 +155,16 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         model.fetchLikes(recordUserId, modelCallback);
     }
 
+    // A failed load-more steps back, so the next load-more asks for the failed page again.
+    private void pageFailed() {
+        if (pageLoading && pageIndex > 1) {
+            pageIndex--;
+        }
+        pageLoading = false;
+    }
+
     private void requestPage(final String userId) {
+        pageLoading = true;
         // The filter type is fixed at "1".
         model.fetchRecordPage("1", pageIndex, pageSize, userId, modelCallback);
     }

@@ -62,6 +62,15 @@ public class SentenceEvaluator {
     }
 
     /**
+     * 取消评测：结束录音，不再回调
+     */
+    public void cancel() {
+        if (evaluator != null) {
+            evaluator.cancel();
+        }
+    }
+
+    /**
      * 开始评测（正在进行的评测先取消）
      *
      * @param type       0 音节，1 单词，2 句子，3 篇章
