@@ -359,6 +359,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
             if (TextUtils.isEmpty(seriesItem.getOssVedioUrl())) {
                 AlertDialog.show(this, "", "获取播放地址失败");
             }else {
+                playingItem=null;
                 playerController.setImage(0);
                 playerController.setTitle(seriesItem.getName());
                 videoPlayer.setUp(seriesItem.getOssVedioUrl(), null, seriesItem.getTitleImg());
@@ -372,7 +373,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
                 LogUtils.log(item.getOssVedioUrl());
                 if (!TextUtils.isEmpty(item.getOssVedioUrl())){
                     // Only episodes set playingItem and playStartTime, which the study-time
-                    // reports below use.
+                    // reports below use; the series' own video clears playingItem.
                     playingItem=item;
                     playStartTime=Calendar.getInstance();
                     playerController.setImage(0);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.UserSession;
 import com.evrovo.fhyy.framework.base.BaseFragment;
+import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.framework.widget.rview.DividerItemDecoration;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerTipsItem;
@@ -126,5 +127,10 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
             }
         }
         recyclerView.setHasMore(maxPage < page);
+    }
+
+    @Override
+    public void showError(HttpErrorItem error) {
+        recyclerView.showTips(MRecyclerView.getErrorTip());
     }
 }

@@ -218,6 +218,11 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
 
     }
 
+    @Override
+    public void showError(HttpErrorItem error) {
+        recyclerView.showTips(MRecyclerView.getErrorTip());
+    }
+
 
     Map<String, MicroClassProgressItem> progressMap;
 

@@ -173,7 +173,11 @@ public class MicroClassIntroductionFragment extends BaseFragment {
 
     @Override
     protected void onFragmentDestroy() {
-
+        if (webView != null) {
+            container.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
     }
 
 

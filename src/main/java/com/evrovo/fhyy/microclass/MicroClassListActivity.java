@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseActivity;
+import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.framework.widget.rview.BaseRecyclerAdapter;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerTipsItem;
 import com.evrovo.fhyy.framework.widget.rview.MRecyclerView;
@@ -122,5 +123,10 @@ public class MicroClassListActivity extends BaseActivity<MicroClassPresenter> im
 
         // Load-more stays on while currentPage < maxPage. For example, page 1 of 1 turns it off.
         recyclerView.setHasMore(currentPage < maxPage);
+    }
+
+    @Override
+    public void showError(HttpErrorItem error) {
+        recyclerView.showTips(MRecyclerView.getErrorTip());
     }
 }

@@ -118,6 +118,28 @@ public class MicroClassDetailTest {
     }
 
     @Test
+    public void seriesVideoAfterAChapterReportsNothingForTheChapter() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.test/s1.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MicroClassClassificationActivity activity = open(1);
+        MicroClassListTest.clickRow(activity, 3);
+        TestServer.until(() -> server.last("updateProgress") != null);
+        // row 1 is the introduction: the series' own video, played to its end
+        MicroClassListTest.clickRow(activity, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.idle();
+        assertEquals(1, server.requests().stream().filter(r -> r.getPath().contains("updateProgress")).count());
+    }
+
+    @Test
+    public void failedChapterAndCommentListsShowTheErrorTip() {
+        server.reply("v2/weiClass/queryClassChapter", "{\"success\":false,\"msg\":\"not_exists\"}");
+        server.reply("v2/weiClass/queryClassComments", "{\"success\":false,\"msg\":\"not_exists\"}");
+        MicroClassClassificationActivity activity = open(0);
+        assertTrue(TestServer.until(() -> MicroClassListTest.showsErrorTip(activity.directoryFragment.getView())));
+        assertTrue(TestServer.until(() -> MicroClassListTest.showsErrorTip(activity.commentFragment.getView())));
+    }
+
+    @Test
     public void backLeavesFullScreenFirst() {
         MicroClassClassificationActivity activity = open(0);
         activity.videoPlayer.enterFullScreen();

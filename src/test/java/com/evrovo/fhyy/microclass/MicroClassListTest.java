@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -59,6 +60,15 @@ public class MicroClassListTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Whether the list under root shows the error tip. */
+    static boolean showsErrorTip(View root) {
+        ArrayList<View> found = new ArrayList<>();
+        if (root != null) {
+            root.findViewsWithText(found, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
     private MicroClassListActivity openCatalogue(String buyCountReply) {
         server.reply("v2/weiClass/getMyBuyNum", buyCountReply);
         MicroClassListActivity activity = Robolectric.buildActivity(MicroClassListActivity.class,
@@ -91,6 +101,14 @@ public class MicroClassListTest {
     public void headerTellsNoCourseAndFailedCount() {
         assertEquals("你还没有添加课程", rowText(openCatalogue("{\"success\":true,\"obj\":{\"count\":0}}"), 0, R.id.tv_my_class));
         assertEquals("获取我的课程数失败", rowText(openCatalogue("{\"success\":false,\"msg\":\"noUser\"}"), 0, R.id.tv_my_class));
+    }
+
+    @Test
+    public void failedCatalogueShowsTheErrorTip() {
+        server.reply("v2/weiClass/queryList", "{\"success\":false,\"msg\":\"not_exists\"}");
+        MicroClassListActivity activity = Robolectric.buildActivity(MicroClassListActivity.class,
+                MicroClassListActivity.newIntent(App.getAppContext())).setup().get();
+        assertTrue(TestServer.until(() -> showsErrorTip(activity.findViewById(R.id.recyclerview))));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class CommonListPresenter extends BasePresenter<MicroClassCommonModel, Co
 
             @Override
             public void onError(HttpErrorItem error) {
-
+                view.showError(error);
             }
         });
     }

@@ -64,7 +64,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
 
             @Override
             public void onError(HttpErrorItem error) {
-
+                view.showError(error);
             }
         });
     }

@@ -44,7 +44,7 @@ public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesLi
 
             @Override
             public void onError(HttpErrorItem error) {
-
+                view.showError(error);
             }
         });
     }

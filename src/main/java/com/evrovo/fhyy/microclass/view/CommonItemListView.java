@@ -1,6 +1,7 @@
 package com.evrovo.fhyy.microclass.view;
 
 import com.evrovo.fhyy.framework.base.BaseView;
+import com.evrovo.fhyy.framework.base.HttpErrorItem;
 import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;
 
 import java.util.List;
@@ -14,5 +15,10 @@ public interface CommonItemListView extends BaseView {
      * 显示常规微课列表
      */
     void showCommonItems(List<MicroClassCommonItem> commonItems,int currentPage,int totalPage);
+
+    /**
+     * The list request failed on refresh or load-more.
+     */
+    void showError(HttpErrorItem error);
 
 }

@@ -49,7 +49,7 @@ public class MyMicroClassListItem implements Parcelable {
     }
 
     /**
-     * Reads the ten parcelled fields in exactly the order writeToParcel writes them. Adding a
+     * Reads the eleven parcelled fields in exactly the order writeToParcel writes them. Adding a
      * field means changing both methods at the same position.
      */
     protected MyMicroClassListItem(Parcel in) {
@@ -63,6 +63,7 @@ public class MyMicroClassListItem implements Parcelable {
         this.payType = in.readString();
         this.relOrderId = in.readString();
         this.learnCount = in.readInt();
+        this.weiClass = in.readParcelable(MicroClassSeriesListItem.class.getClassLoader());
     }
 
     @Override
@@ -82,6 +83,7 @@ public class MyMicroClassListItem implements Parcelable {
         dest.writeString(this.payType);
         dest.writeString(this.relOrderId);
         dest.writeInt(this.learnCount);
+        dest.writeParcelable(this.weiClass, flags);
     }
 
     public int getLearnCount() {
