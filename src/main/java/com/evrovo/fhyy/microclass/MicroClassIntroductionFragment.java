@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseFragment;
 import com.evrovo.fhyy.framework.utils.CommonUtils;
+import com.evrovo.fhyy.framework.utils.FileUtils;
 import com.evrovo.fhyy.message.AlertDialog;
 
 import java.net.URLEncoder;
@@ -116,7 +117,7 @@ public class MicroClassIntroductionFragment extends BaseFragment {
                 webView.clearCache(true);
                 webView.clearHistory();
                 webView.clearFormData();
-                activity.getCacheDir().delete();
+                FileUtils.deleteFolder(activity.getCacheDir().getAbsolutePath());
 
             } catch (Exception e) {
 
