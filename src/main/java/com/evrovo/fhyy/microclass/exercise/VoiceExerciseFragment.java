@@ -389,11 +389,9 @@ public class VoiceExerciseFragment extends BaseFragment {
 
     @Override
     protected void onFragmentDestroy() {
+        // onFragmentPause, which always runs first, has already stopped a running evaluation.
         if (audioPlayer != null) {
             audioPlayer.release();
-        }
-        if (sentenceEvaluator != null && sentenceEvaluator.isEvaluating()) {
-            sentenceEvaluator.stop();
         }
     }
 
