@@ -68,8 +68,7 @@ public class NewsActivity extends BaseActivity {
             if(url.startsWith("http:") || url.startsWith("https:")) {
                 intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 return intent;
             } else if(url.startsWith("page:")) {
                 String page = url.substring("page:".length()).toLowerCase();
@@ -252,7 +251,6 @@ public class NewsActivity extends BaseActivity {
                 str = URLEncoder.encode(str, "UTF-8");
 
                 String brand = Build.BRAND;
-                String model = Build.MODEL;
                 if (Build.VERSION.SDK_INT >= 19
                         && !brand.toUpperCase().equals("EEBBK")) {
                     webView.evaluateJavascript("showMain('" + str + "','" + "http://res-stable.learning-app.example/" + "')", new ValueCallback<String>() {
