@@ -73,8 +73,8 @@ public class NewsActivity extends BaseActivity {
             } else if(url.startsWith("page:")) {
                 String page = url.substring("page:".length()).toLowerCase();
                 if(page.contains("anniversary")) {
-                    String url2 = String.format("http://www-stable.learning-app.example/spread/activity/znqcj/index.html?userId=%1$s", UserSession.getUserId());
-                    return AnniversaryWebActivity.createIntent(mContext, url2,
+                    String anniversaryUrl = String.format("http://www-stable.learning-app.example/spread/activity/znqcj/index.html?userId=%1$s", UserSession.getUserId());
+                    return AnniversaryWebActivity.createIntent(mContext, anniversaryUrl,
                             AnniversaryWebActivity.WebType.eShare);
                 } else if(page.contains("pointshop")) {
                     return MallActivity.newIntent(mContext, null);
