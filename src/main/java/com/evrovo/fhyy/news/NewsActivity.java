@@ -251,7 +251,7 @@ public class NewsActivity extends BaseActivity {
                 str = URLEncoder.encode(str, "UTF-8");
 
                 String brand = Build.BRAND;
-                if (Build.VERSION.SDK_INT >= 19
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                         && !brand.toUpperCase().equals("EEBBK")) {
                     webView.evaluateJavascript("showMain('" + str + "','" + "http://res-stable.learning-app.example/" + "')", new ValueCallback<String>() {
                         @Override
