@@ -59,8 +59,8 @@ public class NewsAllListActivity extends BaseActivity<DicPresenter>
         setToolbarTitle("趣味阅读");
         presenter = new DicPresenter(this);
 
-        tabLayout = (TabLayout) findView(R.id.table_layout);
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        tabLayout = findView(R.id.table_layout);
+        viewPager = findView(R.id.view_pager);
         screenBox = findLinearLayout(R.id.screen_box);
         screenText = findTextView(R.id.screen_tv);
 
