@@ -114,17 +114,17 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 }
                 // Row 0 and the user's own row mirror each other, so the like is copied across.
                 // The same isLike guard keeps a row that is already liked from counting twice.
-                int lastPosition = adapter.getUserPosition();
+                int userPosition = adapter.getUserPosition();
                 if (position == 0) {
-                    item = adapter.getItem(lastPosition);
+                    item = adapter.getItem(userPosition);
                     if (item != null && !item.isLike()) {
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
-                        adapter.setItem(lastPosition, item);
-                        adapter.notifyItemChanged(lastPosition);
+                        adapter.setItem(userPosition, item);
+                        adapter.notifyItemChanged(userPosition);
                     }
                 }
-                if (position == lastPosition) {
+                if (position == userPosition) {
                     item = adapter.getItem(0);
                     if (item != null && !item.isLike()) {
                         item.setLikesTimes(item.getLikesTimes() + 1);
@@ -168,17 +168,17 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
 
                 // Copies the like to the mirrored row. The isLike guard stops the same person
                 // being counted twice.
-                int lastPosition = adapter.getUserPosition();
+                int userPosition = adapter.getUserPosition();
                 if (position == 0) {
-                    item = adapter.getItem(lastPosition);
+                    item = adapter.getItem(userPosition);
                     if (item != null && !item.isLike()) {
                         item.setLikesTimes(item.getLikesTimes() + 1);
                         item.setLike(true);
-                        adapter.setItem(lastPosition, item);
-                        adapter.notifyItemChanged(lastPosition);
+                        adapter.setItem(userPosition, item);
+                        adapter.notifyItemChanged(userPosition);
                     }
                 }
-                if (position == lastPosition) {
+                if (position == userPosition) {
                     item = adapter.getItem(0);
                     if (item != null && !item.isLike()) {
                         item.setLikesTimes(item.getLikesTimes() + 1);
@@ -291,17 +291,17 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
         adapter.setItem(position, item);
         adapter.notifyItemChanged(position);
 
-        int lastPosition = adapter.getUserPosition();
+        int userPosition = adapter.getUserPosition();
         if (position == 0) {
-            item = adapter.getItem(lastPosition);
+            item = adapter.getItem(userPosition);
             if (item != null && item.isLike()) {
                 item.setLikesTimes(item.getLikesTimes() - 1);
                 item.setLike(false);
-                adapter.setItem(lastPosition, item);
-                adapter.notifyItemChanged(lastPosition);
+                adapter.setItem(userPosition, item);
+                adapter.notifyItemChanged(userPosition);
             }
         }
-        if (position == lastPosition) {
+        if (position == userPosition) {
             item = adapter.getItem(0);
             if (item != null && item.isLike()) {
                 item.setLikesTimes(item.getLikesTimes() - 1);
