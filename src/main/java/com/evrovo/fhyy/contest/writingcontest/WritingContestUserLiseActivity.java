@@ -385,9 +385,9 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                 if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_USER_RANK_IMAGE", false)) {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         if (adapter.getItemViewType(i) == 0) {
-                            View inflate = layoutManager.findViewByPosition(i);
-                            if (inflate != null) {
-                                rankImageView = inflate.findViewById(R.id.dubbing_user_rank_image);
+                            View row = layoutManager.findViewByPosition(i);
+                            if (row != null) {
+                                rankImageView = row.findViewById(R.id.dubbing_user_rank_image);
                                 // The rank flag is set before the guide appears. Clicking the
                                 // share guide then moves on to the search guide, unless that one
                                 // was already seen.
@@ -396,9 +396,9 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                                 return;
                             }
                         } else if (adapter.getItemViewType(i) == 1) {
-                            View inflate = layoutManager.findViewByPosition(i);
-                            if (inflate != null) {
-                                searchView = inflate.findViewById(R.id.dubbing_searchview);
+                            View row = layoutManager.findViewByPosition(i);
+                            if (row != null) {
+                                searchView = row.findViewById(R.id.dubbing_searchview);
                                 // The search guide is reached here only when a row with getItemViewType(i) == 1
                                 // comes before any row with getItemViewType(i) == 0. Rows that return null are
                                 // passed over.
@@ -448,9 +448,9 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         shareGuide.hide();
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItemViewType(i) == 1) {
-                                View inflate = layoutManager.findViewByPosition(i);
-                                if (inflate != null) {
-                                    searchView = inflate.findViewById(R.id.dubbing_searchview);
+                                View row = layoutManager.findViewByPosition(i);
+                                if (row != null) {
+                                    searchView = row.findViewById(R.id.dubbing_searchview);
                                     if (!CommonUtils.getBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", false)) {
                                         CommonUtils.saveBoolean(WritingContestUserLiseActivity.this, "WRITING_CONTEST_SEARCH_VIEW", true);
                                         showSearchGuide();
@@ -489,9 +489,9 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
                         searchGuide.hide();
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             if (adapter.getItemViewType(i) == 2) {
-                                View inflate = layoutManager.findViewByPosition(i);
-                                if (inflate != null) {
-                                    View imageView = inflate.findViewById(R.id.dubbing_user_list_headimg);
+                                View row = layoutManager.findViewByPosition(i);
+                                if (row != null) {
+                                    View imageView = row.findViewById(R.id.dubbing_user_list_headimg);
                                     showCheckWorksGuide(imageView);
                                     return;
                                 }
