@@ -233,9 +233,9 @@ public class WritingContestUserLiseActivity extends BaseActivity<WritingContestU
             }
 
             @Override
-            public void onSearch(String str) {
+            public void onSearch(String keyword) {
                 // Stored so that later refreshes, paging and result reloads keep the same filter.
-                searchKeyword = str;
+                searchKeyword = keyword;
                 presenter.getUserList(gradeId, searchKeyword);
             }
 
