@@ -91,18 +91,18 @@ public class WritingPhotoShowActivity extends BaseActivity {
         }
         likeCountText.setText("" + likeCount);
 
-        String srcUserId = UserSession.getUserId();
+        String currentUserId = UserSession.getUserId();
 
         // The title says "我" only when the entry's userId equals the session user. A null userId
         // always falls back to userName.
         if (userId != null) {
-            boolean isMyself = userId.equals(srcUserId);
+            boolean isMyself = userId.equals(currentUserId);
             setToolbarTitle((isMyself ? "我" : userName) + "的参赛作品");
         } else {
             setToolbarTitle(userName + "的参赛作品");
         }
 
-        ApiClient.getInstance().getApiService().getUserWorks(srcUserId, gradeId, userId).enqueue(new HttpCallback<JSONObject>() {
+        ApiClient.getInstance().getApiService().getUserWorks(currentUserId, gradeId, userId).enqueue(new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel model) throws JSONException {
                 // With no object in the reply, the screen closes with a toast, just as on the
