@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** I1-I5: the writing contest from its grade list to a contestant's work. */
+/** The writing contest from its grade list to a contestant's work. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
 public class WritingContestTest {

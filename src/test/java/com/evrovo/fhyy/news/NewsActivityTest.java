@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** F3 / F4: an article (NewsActivity), its banner routes, share (ShareDialog) and replies. */
+/** An article (NewsActivity), its banner routes, share (ShareDialog) and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
     private static final String PAGE = "file:///android_asset/html/index.html";

@@ -27,7 +27,7 @@ import java.io.IOException;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** F2: fun reading (NewsAllListActivity): Latest / Hottest tabs and the category filter. */
+/** Fun reading (NewsAllListActivity): Latest / Hottest tabs and the category filter. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAllListActivityTest {
     private static final String NEWS = "{\"success\":true,\"obj\":{\"total\":2,\"list\":["

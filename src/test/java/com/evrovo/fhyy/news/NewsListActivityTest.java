@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** F1: bilingual reading list (NewsListActivity) paged through InformationPresenter. */
+/** Bilingual reading list (NewsListActivity) paged through InformationPresenter. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListActivityTest {
     private TestServer server;
