@@ -20,7 +20,7 @@ import java.net.UnknownHostException;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** B1: every branch of HttpCallback, through ApiClient against a local server. */
+/** Every branch of HttpCallback, through ApiClient against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpCallbackTest {
     private TestServer server;

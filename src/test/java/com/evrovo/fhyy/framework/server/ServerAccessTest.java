@@ -18,7 +18,7 @@ import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** B2 (ParamsInterceptor), B3 (reply cache). */
+/** ParamsInterceptor's common parameters and the reply cache. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAccessTest {
     private TestServer server;
