@@ -24,10 +24,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * JSONObject here is a type variable, not org.json.JSONObject; the body is only used through
+ * T is the reply body's type; the body is only used through
  * toString(), whose text is what CommonUtils.decode receives.
  */
-public abstract class HttpCallback<JSONObject> implements Callback<JSONObject> {
+public abstract class HttpCallback<T> implements Callback<T> {
 	private final static String logTag=HttpCallback.class.getSimpleName();
 	/**
 	 * Constant names must equal the error names the server puts in msg; each value is the display
@@ -104,7 +104,7 @@ public abstract class HttpCallback<JSONObject> implements Callback<JSONObject> {
 		}
 	}	
 	@Override
-	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+	public void onResponse(Call<T> call, Response<T> response) {
 		// With no body, the log falls back to the HTTP status message, then to 返回空.
 		Log.i(logTag,response.body()!=null?response.body().toString():TextUtils.isEmpty(response.message())?"返回空":response.message());
 		// Only an exact 200 is parsed; other 2xx codes such as 204 fall to the last branch.
@@ -186,7 +186,7 @@ public abstract class HttpCallback<JSONObject> implements Callback<JSONObject> {
 		}
 	}
 	@Override
-	public void onFailure(Call<JSONObject> call, Throwable t) {
+	public void onFailure(Call<T> call, Throwable t) {
 		// Timeouts and refused connections map to 连接超时; any RuntimeException or unknown host maps
 		// to 请连接网络; anything else passes its own message, or 未知异常 when it has none.
 		if (t instanceof SocketTimeoutException) {
