@@ -132,9 +132,9 @@ public abstract class HttpCallback<T> implements Callback<T> {
                                 ApiClient.getInstance().getCache().put(url, response.body().toString());
                                 // The server's cacheSeconds header, or "" when it is absent, is
                                 // stored per URL next to the body.
-                                String SessionId = response.raw().header("cacheSeconds", "");
-                                ApiClient.getInstance().setCacheSeconds(url, SessionId);
-                                LogUtils.debug(SessionId+":"+"缓存时间（"+url+"）");
+                                String cacheSeconds = response.raw().header("cacheSeconds", "");
+                                ApiClient.getInstance().setCacheSeconds(url, cacheSeconds);
+                                LogUtils.debug(cacheSeconds+":"+"缓存时间（"+url+"）");
                             }
                         }
                     }catch (Exception ex){
