@@ -44,12 +44,12 @@ public interface ApiService2 extends ApiService {
     /**
      * 学习模块-获取书配音
      *
-     * @param pagerUserId
+     * @param puserId
      * @param bookId
      * @return
      */
     @GET("bookDubbing/list")
-    Call<JSONObject> listDubbings(@Query("puserId") String pagerUserId, @Query("bookId") String bookId);
+    Call<JSONObject> listDubbings(@Query("puserId") String puserId, @Query("bookId") String bookId);
 
     /**
      * 通用-添加用户配音信息
@@ -175,12 +175,12 @@ public interface ApiService2 extends ApiService {
      *
      * @param userId
      * @param email
-     * @param npasword
+     * @param npassword
      * @return
      */
     @FormUrlEncoded
     @POST("user/changeEmail")
-    Call<JSONObject> changeEmail(@Field("userId") String userId, @Field("email") String email, @Field("npassword") String npasword);
+    Call<JSONObject> changeEmail(@Field("userId") String userId, @Field("email") String email, @Field("npassword") String npassword);
 
     /**
      * 个人中心模块-修改性别
@@ -541,13 +541,13 @@ public interface ApiService2 extends ApiService {
     /**
      * 班级管理模块-删除班级成员
      *
-     * @param cllazzId
+     * @param clazzId
      * @param userIds
      * @return
      */
     @FormUrlEncoded
     @POST("clazz/deleteClazzMember")
-    Call<JSONObject> deleteClazzMember(@Field("clazzId") String cllazzId, @Field("userIds") String userIds);
+    Call<JSONObject> deleteClazzMember(@Field("clazzId") String clazzId, @Field("userIds") String userIds);
 
     /**
      * 班级管理模块-解散班级
@@ -628,13 +628,13 @@ public interface ApiService2 extends ApiService {
     /**
      * 班级管理模块-获得学生申请班级结果
      *
-     * @param clazzId
+     * @param clazzNo
      * @param userId
      * @return
      */
     @FormUrlEncoded
     @POST("clazz/getStudentApplyStatus")
-    Call<JSONObject> getStudentApplyStatus(@Field("clazzNo") String clazzId, @Field("userId") String userId);
+    Call<JSONObject> getStudentApplyStatus(@Field("clazzNo") String clazzNo, @Field("userId") String userId);
 
     /**
      * 作业模块-学生端作业模块
@@ -1127,18 +1127,18 @@ public interface ApiService2 extends ApiService {
     /**
      * 活动模块-获取评论列表
      *
-     * @param pagerUserId
+     * @param puserId
      * @param gradeId
      * @param userId
      * @return
      */
     @GET("activity/getEvaluateList")
-    Call<JSONObject> getActivityEvaluates(@Query("puserId") String pagerUserId, @Query("gradeId") String gradeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Call<JSONObject> getActivityEvaluates(@Query("puserId") String puserId, @Query("gradeId") String gradeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 活动模块-获取参赛用户列表
      *
-     * @param pagerUserId
+     * @param puserId
      * @param gradeId
      * @param searchKey
      * @param pageSize
@@ -1146,7 +1146,7 @@ public interface ApiService2 extends ApiService {
      * @return
      */
     @GET("activity/getActivityUsers")
-    Call<JSONObject> getActivityUsers(@Query("puserId") String pagerUserId, @Query("gradeId") String gradeId, @Query("searchKey") String searchKey, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Call<JSONObject> getActivityUsers(@Query("puserId") String puserId, @Query("gradeId") String gradeId, @Query("searchKey") String searchKey, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 活动模块-上传作品文件
@@ -1230,7 +1230,7 @@ public interface ApiService2 extends ApiService {
     /**
      * 活动模块-提交个人信息
      *
-     * @param userId
+     * @param puserId
      * @param name
      * @param phone
      * @param provinceCode
@@ -1247,7 +1247,7 @@ public interface ApiService2 extends ApiService {
      */
     @FormUrlEncoded
     @POST("activity/addActivityNotifyUser")
-    Call<JSONObject> addActivityNotifyUser(@Field("puserId") String userId,
+    Call<JSONObject> addActivityNotifyUser(@Field("puserId") String puserId,
                                            @Field("name") String name,
                                            @Field("phone") String phone,
                                            @Field("provinceCode") String provinceCode,
