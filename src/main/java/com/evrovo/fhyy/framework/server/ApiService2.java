@@ -992,7 +992,7 @@ public interface ApiService2 extends ApiService {
      * @return
      */
     @GET("product/listByType")
-    Call<JSONObject> listNewsByType(@Query("typeId") String typeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Call<JSONObject> listProductsByType(@Query("typeId") String typeId, @Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 社区模块-获取教学资讯详情
