@@ -273,7 +273,7 @@ public interface ApiService {
      * 查询主题
      */
     @GET("v2/common/queryThemes")
-    Call<JSONObject> queryAppNews(@Query("subjectId") String subjectId, @Query("moduleId") String moduleId, @Query("keyword") String keyword, @Query("orderBy") String orderBy, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
+    Call<JSONObject> queryThemes(@Query("subjectId") String subjectId, @Query("moduleId") String moduleId, @Query("keyword") String keyword, @Query("orderBy") String orderBy, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex);
 
     /**
      * 老师发布作业
