@@ -48,9 +48,9 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.framework_base_activity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         prepareViews();
-        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+        ViewGroup content = findViewById(R.id.base_content);
         LayoutInflater.from(this).inflate(getLayoutId(), content, true);
         if (isFullScreen() || !shouldShowTitle()) {
             toolbar.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
     }
 
     public void setToolbarTitle(String title) {
-        TextView titleView = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView titleView = findViewById(R.id.tv_toolbar_title);
         if (titleView != null) {
             titleView.setText(title);
         }
@@ -123,37 +123,36 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements View.
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public TextView findTextView(int id) {
-        return (TextView) findViewById(id);
+        return findViewById(id);
     }
 
     public Button findButton(int id) {
-        return (Button) findViewById(id);
+        return findViewById(id);
     }
 
     public ImageView findImageView(int id) {
-        return (ImageView) findViewById(id);
+        return findViewById(id);
     }
 
     public RadioButton findRadioButton(int id) {
-        return (RadioButton) findViewById(id);
+        return findViewById(id);
     }
 
     public LinearLayout findLinearLayout(int id) {
-        return (LinearLayout) findViewById(id);
+        return findViewById(id);
     }
 
     public EditText findEditText(int id) {
-        return (EditText) findViewById(id);
+        return findViewById(id);
     }
 
     public MRecyclerView findRecyclerView(int id) {
-        return (MRecyclerView) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

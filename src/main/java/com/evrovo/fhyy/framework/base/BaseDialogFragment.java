@@ -169,7 +169,7 @@ public abstract class BaseDialogFragment<P> extends DialogFragment implements Vi
             }
         }
         Dialog dialog = getDialog();
-        return dialog == null ? null : (T) dialog.findViewById(id);
+        return dialog == null ? null : dialog.findViewById(id);
     }
 
     public TextView findTextView(int id) {

@@ -50,7 +50,7 @@ public abstract class BaseFragment<P> extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.framework_base_fragment, container, false);
-        ViewGroup content = (ViewGroup) rootView.findViewById(R.id.base_fragment_content);
+        ViewGroup content = rootView.findViewById(R.id.base_fragment_content);
         inflater.inflate(getLayoutId(), content, true);
         visible = false;
         initView(rootView);
@@ -177,9 +177,8 @@ public abstract class BaseFragment<P> extends Fragment implements View.OnClickLi
         }
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     public TextView findTextView(int id) {

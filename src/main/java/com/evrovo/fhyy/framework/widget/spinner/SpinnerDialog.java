@@ -54,7 +54,7 @@ public class SpinnerDialog extends Dialog {
             window.setAttributes(params);
         }
 
-        LinearLayout listBox = (LinearLayout) findViewById(R.id.spinner_list);
+        LinearLayout listBox = findViewById(R.id.spinner_list);
         LayoutInflater inflater = LayoutInflater.from(activity);
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
