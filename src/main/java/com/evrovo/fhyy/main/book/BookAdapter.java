@@ -110,7 +110,7 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
 
     private void bindBanner(ViewHolder holder, final int position, BookCategoryItem item) {
         TextView tipsTv = holder.getTextView(R.id.book_tips_tv);
-        ViewPager pager = (ViewPager) holder.getView(R.id.book_banner_pager);
+        ViewPager pager = holder.getView(R.id.book_banner_pager);
         bannerPager = pager;
         if (item.getTipsItem() != null) {
             tipsTv.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class BookAdapter extends BaseRecyclerAdapter<BookCategoryItem> {
 
     private void bindGrid(ViewHolder holder, final int position, BookCategoryItem item) {
         TextView tipsTv = holder.getTextView(R.id.book_tips_tv);
-        RecyclerView gridView = (RecyclerView) holder.getView(R.id.book_grid_rv);
+        RecyclerView gridView = holder.getView(R.id.book_grid_rv);
         if (item.getTipsItem() != null) {
             tipsTv.setVisibility(View.VISIBLE);
             tipsTv.setText(item.getTipsItem().getTipsText());

@@ -53,7 +53,7 @@ public class BookClassAdapter extends BaseRecyclerAdapter<BookModelItem> {
         final FrameLayout boxLayout =holder.getFrameLayout(R.id.book_class_box);
         holder.getTextView(R.id.book_class_name_tv).setText(item.getName());
         holder.getView(R.id.book_class_new).setVisibility(item.isHasNewMessage() ? View.VISIBLE : View.GONE);
-        ImageLoader.loadImage(context, (View) holder.getImageView(R.id.book_class_iv), item.getImage());
+        ImageLoader.loadImage(context, holder.getImageView(R.id.book_class_iv), item.getImage());
         //显示新手引导
         if(guideView==null&&("35".equals(item.getId())
                 &&UserSession.isTeacher())){

@@ -313,17 +313,17 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
                 // Here "type" is the adapter position of the category row and "position" is the
                 // index inside that row's child list.
-                BookCategoryItem item = (BookCategoryItem) adapter.getItem(type);
+                BookCategoryItem item = adapter.getItem(type);
 
                 switch (adapter.getItemViewType(type)) {
                     case 2:
-                        BookModelItem modelItem = (BookModelItem) item.getListBookModel().get(position);
+                        BookModelItem modelItem = item.getListBookModel().get(position);
                         // Module ids must be numeric strings; a non-numeric id makes parseInt
                         // throw.
                         openBookModule(modelItem, Integer.parseInt(modelItem.getId()));
                         break;
                     case 3:
-                        BookModelItem item_ = (BookModelItem) item.getListClass().get(position);
+                        BookModelItem item_ = item.getListClass().get(position);
                         openBookModule(item_, Integer.parseInt(item_.getId()));
                         break;
                     case 4:
@@ -344,7 +344,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             @Override
             public void onTitleClick(int index) {
-                BookCategoryItem item = (BookCategoryItem) adapter.getItem(index);
+                BookCategoryItem item = adapter.getItem(index);
                 if (item != null) {
                     // Only the textbook title (id 1) reacts among the rows built here. The class
                     // title has id 0 and falls to default.
@@ -435,7 +435,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                     }
                     // Every non-bottom banner goes into the header row at index 0, and its error
                     // tip is cleared.
-                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setTipsItem(null).setListBanner(listBanner));
+                    adapter.setItem(0, adapter.getItem(0).setTipsItem(null).setListBanner(listBanner));
                 }
             }
 
@@ -445,9 +445,9 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 // An error id of 0 shows the no-network tip. Any other id shows the server
                 // message.
                 if(error.getId() == 0) {
-                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
+                    adapter.setItem(0, adapter.getItem(0).setListBanner(null).setTipsItem(MRecyclerView.getNoNetworkTip()));
                 } else {
-                    adapter.setItem(0, ((BookCategoryItem) adapter.getItem(0)).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
+                    adapter.setItem(0, adapter.getItem(0).setListBanner(null).setTipsItem(MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
                 }
             }
         });
@@ -554,14 +554,14 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
 
             if (adapter != null) {
                 // Writes the book name into the textbook title row at its current index.
-                adapter.setItem(titleListPosition, ((BookCategoryItem) adapter.getItem(titleListPosition))
-                        .setListTitleItem(((BookCategoryItem) adapter.getItem(titleListPosition))
+                adapter.setItem(titleListPosition, adapter.getItem(titleListPosition)
+                        .setListTitleItem(adapter.getItem(titleListPosition)
                         .getListTitleItem().setTitle(bookInfo.getName())));
 
-                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, adapter.getItem(classListPosition)
                         .setTipsItem(null).setListClass(listClass));
 
-                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, adapter.getItem(bookModelListPosition)
                         .setTipsItem(null).setListBookModel(listBookModel));
                 adapter.notifyDataSetChanged();
             }
@@ -604,19 +604,19 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         try {
 
             if(error.getId() == 0) {
-                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, adapter.getItem(classListPosition)
                         .setListClass(null).setListBookModel(null).setTipsItem(
                                 MRecyclerView.getNoNetworkTip()));
-                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, adapter.getItem(bookModelListPosition)
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getNoNetworkTip()));
 
             } else {
-                adapter.setItem(classListPosition, ((BookCategoryItem) adapter.getItem(classListPosition))
+                adapter.setItem(classListPosition, adapter.getItem(classListPosition)
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
 
-                adapter.setItem(bookModelListPosition, ((BookCategoryItem) adapter.getItem(bookModelListPosition))
+                adapter.setItem(bookModelListPosition, adapter.getItem(bookModelListPosition)
                         .setListClass(null).setListBookModel(null).setTipsItem(
                         MRecyclerView.getErrorTip().setTipsText(error.getMsg())));
             }
@@ -782,7 +782,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             // A type 8 row already at index 2 is updated in place. Otherwise a new one is added,
             // and it sits in front of any type 7 row.
             if(adapter.getItemCount() >= 2 && adapter.getItemViewType(2) == 8) {
-                adapter.setItem(2, ((BookCategoryItem)adapter.getItem(2)).setZybPercent(percent));
+                adapter.setItem(2, adapter.getItem(2).setZybPercent(percent));
             } else {
                 // Same pair insertion as for type 7: a spacer first, then the row in front of it,
                 // with every tracked position moving down by 2.
@@ -817,13 +817,13 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         // Stored first so the gate in updateNewMessage passes for the calls below.
         newMessageStates = event.getNewMessageStates();
         if(adapter != null) {
-            BookCategoryItem bookCategoryItem = (BookCategoryItem) adapter.getItem(classListPosition);
+            BookCategoryItem bookCategoryItem = adapter.getItem(classListPosition);
             // The type check covers the case where classListPosition does not currently point at
             // the class row.
             if(bookCategoryItem.getItemViewType() == 3) {
                 if(bookCategoryItem.getListClass() != null) {
                     for(int i  = 0; i < bookCategoryItem.getListClass().size(); i++) {
-                        updateNewMessage((BookModelItem) bookCategoryItem.getListClass().get(i));
+                        updateNewMessage(bookCategoryItem.getListClass().get(i));
                     }
                     adapter.setItem(classListPosition, bookCategoryItem);
                 }

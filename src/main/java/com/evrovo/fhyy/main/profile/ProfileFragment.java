@@ -64,7 +64,7 @@ public class ProfileFragment extends BaseFragment {
     protected void initView(View view) {
         user = UserSession.getUser();
         findView(R.id.profile_set).setOnClickListener(this);
-        recyclerView = (MRecyclerView) findRecyclerView(R.id.recyclerview);
+        recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setBackgroundResource(R.color.white);
         // With no item animator, the in-place updates of header row 0 redraw without a change
         // animation.
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseFragment {
         if (recyclerView != null) recyclerView.refreshComplete();
         this.signPointInfo = info;
         if (adapter != null){
-            adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setPoint(info.getUserPoint()));
+            adapter.setItem(0, adapter.getItem(0).setPoint(info.getUserPoint()));
         }
     }
 
@@ -271,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
                         startActivityForResult(UserInfoActivity.newIntent(activity), 20);
                         break;
                     case 4://菜单项
-                        item = (ProfileCategoryItem) adapter.getItem(position);
+                        item = adapter.getItem(position);
                         ProfileMenuItem menuItem = item.getProfileMenuItem();
                         // The ids here are the ones assigned in buildMenuItems.
                         switch (menuItem.getId()) {
@@ -346,7 +346,7 @@ public class ProfileFragment extends BaseFragment {
         // redrawn in place.
         switch (resultCode) {
             case 20://个人中心回传
-                adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setUser(UserSession.getUser()));
+                adapter.setItem(0, adapter.getItem(0).setUser(UserSession.getUser()));
                 break;
         }
     }
