@@ -309,22 +309,20 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
             }
 
             @Override
-            public void onChildClick(int type, int position) {
+            public void onChildClick(int position, int index) {
 
-                // Here "type" is the adapter position of the category row and "position" is the
-                // index inside that row's child list.
-                BookCategoryItem item = adapter.getItem(type);
+                BookCategoryItem item = adapter.getItem(position);
 
-                switch (adapter.getItemViewType(type)) {
+                switch (adapter.getItemViewType(position)) {
                     case 2:
-                        BookModelItem modelItem = item.getListBookModel().get(position);
+                        BookModelItem modelItem = item.getListBookModel().get(index);
                         // Module ids must be numeric strings; a non-numeric id makes parseInt
                         // throw.
                         openBookModule(modelItem, Integer.parseInt(modelItem.getId()));
                         break;
                     case 3:
-                        BookModelItem item_ = item.getListClass().get(position);
-                        openBookModule(item_, Integer.parseInt(item_.getId()));
+                        BookModelItem classItem = item.getListClass().get(index);
+                        openBookModule(classItem, Integer.parseInt(classItem.getId()));
                         break;
                     case 4:
                         if(item.getBannerItem() != null) {
