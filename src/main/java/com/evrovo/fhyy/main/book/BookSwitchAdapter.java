@@ -28,8 +28,8 @@ public class BookSwitchAdapter extends BaseListAdapter<BookInfoItem> {
         this.selectedId = selectedId;
     }
 
-    public BookSwitchAdapter(Context context, List<BookInfoItem> listArtists,String selectedId) {
-        super(context, listArtists);
+    public BookSwitchAdapter(Context context, List<BookInfoItem> listBooks,String selectedId) {
+        super(context, listBooks);
         this.selectedId=selectedId;
     }
 
