@@ -167,18 +167,18 @@ public class ProfileFragment extends BaseFragment {
 
         // Users of type 2 or 4 get menu id 0, type 1 gets id 1, and any other type gets neither.
         if (type.intValue() == 2 || type.intValue() == 4) {
-            ProfileMenuItem jszrz = new ProfileMenuItem(0, "教师认证", R.drawable.icon_vip_on);
-            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jszrz));
+            ProfileMenuItem certifyMenuItem = new ProfileMenuItem(0, "教师认证", R.drawable.icon_vip_on);
+            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(certifyMenuItem));
             list.add(new ProfileCategoryItem().setItemViewType(-1));
         } else if (type.intValue() == 1) {
-            ProfileMenuItem vipMenuItem = new ProfileMenuItem(1, "已购资源", R.drawable.icon_ygzy);
-            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(vipMenuItem));
+            ProfileMenuItem purchasedMenuItem = new ProfileMenuItem(1, "已购资源", R.drawable.icon_ygzy);
+            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(purchasedMenuItem));
             list.add(new ProfileCategoryItem().setItemViewType(-1));
         }
 
         // Each type-4 menu row is followed by a -1 or -2 row. Only the last menu row has none.
-        ProfileMenuItem jfMenuItem = new ProfileMenuItem(6, "积分兑换", R.drawable.icon_jf);
-        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jfMenuItem));
+        ProfileMenuItem pointMenuItem = new ProfileMenuItem(6, "积分兑换", R.drawable.icon_jf);
+        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(pointMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-2));
 
         ProfileMenuItem signMenuItem = new ProfileMenuItem(9, "每日签到", R.drawable.icon_qd);
@@ -197,8 +197,8 @@ public class ProfileFragment extends BaseFragment {
         list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(viewHistoryMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-1));
 
-        ProfileMenuItem jbsc = new ProfileMenuItem(5, "一学书城", R.drawable.icon_yxsc);
-        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jbsc));
+        ProfileMenuItem bookMallMenuItem = new ProfileMenuItem(5, "一学书城", R.drawable.icon_yxsc);
+        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(bookMallMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-1));
 
         ProfileMenuItem helpMenuItem = new ProfileMenuItem(7, "帮助与咨询", R.drawable.icon_help);
