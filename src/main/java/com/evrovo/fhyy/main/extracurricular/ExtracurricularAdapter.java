@@ -40,12 +40,12 @@ public class ExtracurricularAdapter extends BaseRecyclerAdapter<ExtracurricularI
         this.listener = listener;
         this.fragment = fragment;
         // The tile width is half of the screen width minus six 5 dp gaps. For example, on a 1080
-        // px screen at 3x density: b = 15, itemWidth = (1080 − 90) / 2 = 495, and itemHeight = 247
+        // px screen at 3x density: gap = 15, itemWidth = (1080 − 90) / 2 = 495, and itemHeight = 247
         // after integer division.
-        int b = CommonUtils.dpToPx(context,5);
-        itemWidth = (CommonUtils.getScreenWidth(context)-b*6)/2;
+        int gap = CommonUtils.dpToPx(context,5);
+        itemWidth = (CommonUtils.getScreenWidth(context)-gap*6)/2;
         itemHeight = itemWidth/2;
-        // The header image height is derived from the full screen width through getScaledHeight
+        // The header image height is derived from the full screen width through CommonUtils.divide
         // with 8 and 3.
         activityHeight = CommonUtils.divide(CommonUtils.getScreenWidth(context),8d,3d);
     }
