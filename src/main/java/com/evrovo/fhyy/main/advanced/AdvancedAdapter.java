@@ -85,7 +85,7 @@ public class AdvancedAdapter extends BaseRecyclerAdapter<AdvancedItem> {
     @Override
     public int getItemViewType(int position) {
         // On an empty list this defers to the base type. Otherwise position must be within
-        // dataList.
+        // datas.
         return datas.size() > 0 ? datas.get(position).getItemViewType() : super.getItemViewType(position);
     }
     /**

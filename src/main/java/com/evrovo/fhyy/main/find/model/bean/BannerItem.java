@@ -244,7 +244,7 @@ public class BannerItem implements Parcelable {
         this.updateDate = in.readString();
         this.title = in.readString();
         this.content = in.readString();
-        // Assigned directly, so the already formatted url is not passed through formatImageUrl a
+        // Assigned directly, so the already formatted url is not passed through resolveFileUrl a
         // second time.
         this.image = in.readString();
         this.hits = in.readString();
