@@ -89,7 +89,6 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     private int userType;
     private boolean needRefresh = true;
     private int defaultTab = 0;
-    private final int baseOffset = 0;
     private int scrollOffset = 0;
     private SignPointInfo signPointInfo;
     private ZzyPresenter zzyPresenter;
