@@ -18,8 +18,7 @@ import com.evrovo.fhyy.me.feedback.FeedbackListActivity;
 public class CustomerServiceActivity extends BaseActivity implements View.OnClickListener {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CustomerServiceActivity.class);
-        return intent;
+        return new Intent(context, CustomerServiceActivity.class);
     }
 
     @Override

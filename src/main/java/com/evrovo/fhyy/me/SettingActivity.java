@@ -19,8 +19,7 @@ import java.io.File;
 
 public class SettingActivity extends BaseActivity {
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class ShareActivity extends BaseActivity<PointManager> {
     private BroadcastReceiver shareReceiver;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ShareActivity.class);
-        return intent;
+        return new Intent(context, ShareActivity.class);
     }
 
     @Override

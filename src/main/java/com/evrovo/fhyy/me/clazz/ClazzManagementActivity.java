@@ -12,8 +12,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 public class ClazzManagementActivity extends BaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, ClazzManagementActivity.class);
-        return intent;
+        return new Intent(context, ClazzManagementActivity.class);
     }
 
     @Override
