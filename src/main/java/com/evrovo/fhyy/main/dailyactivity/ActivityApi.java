@@ -15,7 +15,7 @@ public class ActivityApi extends BaseModel {
         void onResult(MessageItem messageItem);
     }
 
-    public void requestActivity(String token, String deviceId, String deviceType, String platform, String version, final ActivityResultListener listener) {
+    public void requestActivity(String userId, String deviceId, String deviceType, String platform, String version, final ActivityResultListener listener) {
         ResponseListener responseListener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
@@ -36,7 +36,7 @@ public class ActivityApi extends BaseModel {
                 }
             }
         };
-        ApiClient.getInstance().getApi().addActivityInfo(token,deviceId,deviceType,platform,version).enqueue( createCallback(true, listener, responseListener));
+        ApiClient.getInstance().getApi().addActivityInfo(userId,deviceId,deviceType,platform,version).enqueue( createCallback(true, listener, responseListener));
 
     }
 
