@@ -736,7 +736,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
     }
 
     @Override
-    public void onNewsListLoaded(List<NewsListItem> list, int totalNum, int totalPage) {
+    public void onNewsListLoaded(List<NewsListItem> list, int page, int totalPage) {
     }
 
     @Override
