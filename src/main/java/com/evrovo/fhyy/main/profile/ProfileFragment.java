@@ -64,7 +64,7 @@ public class ProfileFragment extends BaseFragment {
     protected void initView(View view) {
         user = UserSession.getUser();
         findView(R.id.profile_set).setOnClickListener(this);
-        recyclerView = (MRecyclerView) findRecyclerView(R.id.recyclerview);
+        recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setBackgroundResource(R.color.white);
         // With no item animator, the in-place updates of header row 0 redraw without a change
         // animation.
@@ -101,7 +101,7 @@ public class ProfileFragment extends BaseFragment {
         if (recyclerView != null) recyclerView.refreshComplete();
         this.signPointInfo = info;
         if (adapter != null){
-            adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setPoint(info.getUserPoint()));
+            adapter.setItem(0, adapter.getItem(0).setPoint(info.getUserPoint()));
         }
     }
 
@@ -167,18 +167,18 @@ public class ProfileFragment extends BaseFragment {
 
         // Users of type 2 or 4 get menu id 0, type 1 gets id 1, and any other type gets neither.
         if (type.intValue() == 2 || type.intValue() == 4) {
-            ProfileMenuItem jszrz = new ProfileMenuItem(0, "教师认证", R.drawable.icon_vip_on);
-            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jszrz));
+            ProfileMenuItem certifyMenuItem = new ProfileMenuItem(0, "教师认证", R.drawable.icon_vip_on);
+            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(certifyMenuItem));
             list.add(new ProfileCategoryItem().setItemViewType(-1));
         } else if (type.intValue() == 1) {
-            ProfileMenuItem vipMenuItem = new ProfileMenuItem(1, "已购资源", R.drawable.icon_ygzy);
-            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(vipMenuItem));
+            ProfileMenuItem purchasedMenuItem = new ProfileMenuItem(1, "已购资源", R.drawable.icon_ygzy);
+            list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(purchasedMenuItem));
             list.add(new ProfileCategoryItem().setItemViewType(-1));
         }
 
         // Each type-4 menu row is followed by a -1 or -2 row. Only the last menu row has none.
-        ProfileMenuItem jfMenuItem = new ProfileMenuItem(6, "积分兑换", R.drawable.icon_jf);
-        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jfMenuItem));
+        ProfileMenuItem pointMenuItem = new ProfileMenuItem(6, "积分兑换", R.drawable.icon_jf);
+        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(pointMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-2));
 
         ProfileMenuItem signMenuItem = new ProfileMenuItem(9, "每日签到", R.drawable.icon_qd);
@@ -197,8 +197,8 @@ public class ProfileFragment extends BaseFragment {
         list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(viewHistoryMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-1));
 
-        ProfileMenuItem jbsc = new ProfileMenuItem(5, "一学书城", R.drawable.icon_yxsc);
-        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(jbsc));
+        ProfileMenuItem bookMallMenuItem = new ProfileMenuItem(5, "一学书城", R.drawable.icon_yxsc);
+        list.add(new ProfileCategoryItem().setItemViewType(4).setProfileMenuItem(bookMallMenuItem));
         list.add(new ProfileCategoryItem().setItemViewType(-1));
 
         ProfileMenuItem helpMenuItem = new ProfileMenuItem(7, "帮助与咨询", R.drawable.icon_help);
@@ -271,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
                         startActivityForResult(UserInfoActivity.newIntent(activity), 20);
                         break;
                     case 4://菜单项
-                        item = (ProfileCategoryItem) adapter.getItem(position);
+                        item = adapter.getItem(position);
                         ProfileMenuItem menuItem = item.getProfileMenuItem();
                         // The ids here are the ones assigned in buildMenuItems.
                         switch (menuItem.getId()) {
@@ -346,7 +346,7 @@ public class ProfileFragment extends BaseFragment {
         // redrawn in place.
         switch (resultCode) {
             case 20://个人中心回传
-                adapter.setItem(0, ((ProfileCategoryItem) adapter.getItem(0)).setUser(UserSession.getUser()));
+                adapter.setItem(0, adapter.getItem(0).setUser(UserSession.getUser()));
                 break;
         }
     }
