@@ -50,7 +50,7 @@ public class ArticleExerciseFragment extends BaseFragment {
 
     /**
      * position is this page's index in the activity's page list and is handed back through
-     * setSelectedDates.
+     * selectImages.
      */
     public static ArticleExerciseFragment newInstance(int position,ArticleExerciceItem item) {
         ArticleExerciseFragment fragment = new ArticleExerciseFragment();
@@ -110,7 +110,7 @@ public class ArticleExerciseFragment extends BaseFragment {
                     case 4://图片
 
                         if(host != null)
-                            host.setSelectedDates(ArticleExerciseFragment.this.position,1,selectedImages);
+                            host.selectImages(ArticleExerciseFragment.this.position,1,selectedImages);
                         break;
                 }
             }

@@ -373,7 +373,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     }
 
     @Override
-    public void clearSelection() {
+    public void lockAnswers() {
         // Switches to detail mode for good. From now on onPageSelected neither shows the button
         // box nor gates next, and swiping is allowed.
         detailMode = true;
@@ -548,10 +548,10 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
 
 
     @Override
-    public void setSelectedDates(int position, int maxNum, ArrayList<String> selectedImages) {
+    public void selectImages(int position, int maxCount, ArrayList<String> selectedImages) {
         // The picker is started from the activity, so its result arrives here with REQUEST_CODE
         // unchanged.
-        MultiImageSelector.create().count(maxNum).origin(selectedImages)
+        MultiImageSelector.create().count(maxCount).origin(selectedImages)
                 .start(this, REQUEST_CODE);
     }
 

@@ -86,7 +86,7 @@ public class ResultFragment extends BaseFragment {
             // inserted at index 0.
             findView(R.id.submit_btn).setVisibility(View.GONE);
             if(exerciseView != null){
-                exerciseView.clearSelection();
+                exerciseView.lockAnswers();
             }
             if(adapter != null){
                 //显示结果

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Calendar date selection and page switching for an exercise screen.
+ * Image picking, answer locking and page switching for an exercise screen.
  */
 public interface ExerciseCallback {
-    void setSelectedDates(int year, int month, ArrayList<String> dates);
+    void selectImages(int position, int maxCount, ArrayList<String> selectedImages);
 
-    void clearSelection();
+    void lockAnswers();
 
     void selectPage(int position);
 
