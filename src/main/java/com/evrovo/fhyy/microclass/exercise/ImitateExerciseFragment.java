@@ -33,7 +33,7 @@ import java.util.List;
 public class ImitateExerciseFragment extends BaseFragment {
 
     MRecyclerView recyclerView;
-    ListenExerciseAdapter adapter;
+    ImitateExerciseAdapter adapter;
     ImitateExerciseItem item;
 
     CircleProgressView progressView;
@@ -155,7 +155,7 @@ public class ImitateExerciseFragment extends BaseFragment {
                         .setItem(item));
             }
         }
-        adapter = new ListenExerciseAdapter(activity, data, new OnItemClickListener() {
+        adapter = new ImitateExerciseAdapter(activity, data, new OnItemClickListener() {
             @Override
             public void onItemClick(int position, int itemViewType) {
                 if (adapter.getItem(position) == null) {

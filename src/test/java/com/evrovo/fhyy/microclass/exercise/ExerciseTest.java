@@ -313,7 +313,7 @@ public class ExerciseTest {
         assertEquals(1, tapped[1]);
 
         ImitateItem source = new ImitateItem().setItemViewType(4).setPlayAudio(true);
-        bind(new ListenExerciseAdapter(activity, Arrays.asList(source, source), (position, type) -> tapped[2] = position), 1)
+        bind(new ImitateExerciseAdapter(activity, Arrays.asList(source, source), (position, type) -> tapped[2] = position), 1)
                 .getView(R.id.play_btn).performClick();
         assertEquals(1, tapped[2]);
     }

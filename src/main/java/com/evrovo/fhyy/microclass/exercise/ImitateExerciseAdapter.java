@@ -15,13 +15,13 @@ import com.evrovo.fhyy.microclass.exercise.model.ImitateItem;
 import java.util.List;
 
 /**
- * 听力习题列表的adapter
+ * 模仿练习列表的adapter
  */
-public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
+public class ImitateExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
 
     private int itemWidth = 0;
 
-    public ListenExerciseAdapter(Context context, List<ImitateItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
+    public ImitateExerciseAdapter(Context context, List<ImitateItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, datas);
         this.listener = listener;
         // Picture width comes from the full screen width with a factor of 2.0. Only the width is
