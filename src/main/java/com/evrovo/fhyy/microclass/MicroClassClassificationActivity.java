@@ -105,7 +105,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         if (seriesItem!=null){
             // On success the menu swaps from index 0 to index 1, and uncollecting swaps back; both
             // rely on that order in menu_collect.
-            presenter.updateStatus(seriesItem.getId(), new DataCallback<Boolean>() {
+            presenter.addFavorite(seriesItem.getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
                     showToast("收藏成功");
@@ -126,7 +126,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
      */
     private void uncollectCourse(){
         if (seriesItem!=null){
-            presenter.cancelStatus(seriesItem.getId(), new DataCallback<Boolean>() {
+            presenter.removeFavorite(seriesItem.getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
                     showToast("已取消收藏");

@@ -89,7 +89,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
      * Adds the class to favorites. The loading indicator is shown first and hidden on both success
      * and error.
      */
-    public void updateStatus(String microClassId, final DataCallback<Boolean> callback) {
+    public void addFavorite(String microClassId, final DataCallback<Boolean> callback) {
         view.showLoading();
         model.addFavoriteMicroClass(UserSession.getUserId(), microClassId, new ResponseCallback<Boolean>() {
             @Override
@@ -112,9 +112,9 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * Counterpart of updateStatus that removes the favorite, with the same loading handling.
+     * Counterpart of addFavorite that removes the favorite, with the same loading handling.
      */
-    public void cancelStatus(String microClassId, final DataCallback<Boolean> callback) {
+    public void removeFavorite(String microClassId, final DataCallback<Boolean> callback) {
         view.showLoading();
         model.removeFavoriteMicroClass(UserSession.getUserId(), microClassId, new ResponseCallback<Boolean>() {
             @Override
