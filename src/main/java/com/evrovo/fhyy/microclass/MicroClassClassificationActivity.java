@@ -322,7 +322,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         showSeriesItem(0,item,false);
         //结果无需处理
         if(seriesItem!=null){
-            presenter.submitAnswer(seriesItem.getId(), "", new DataCallback<Boolean>() {
+            presenter.addViewNum(seriesItem.getId(), "", new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
 

@@ -143,10 +143,10 @@ public class MicroClassModel extends BaseModel{
     }
 
     /**
-     * 系列课 ——撤销/开放
+     * 添加学习次数
      */
-    public void updateMicroClassState(String puserId, String weiClassId, String state,  final ResponseCallback<Boolean> callback) {
-        // The state string is passed through unchanged. Success is reported as true without
+    public void addViewNum(String puserId, String weiClassId, String chapterId,  final ResponseCallback<Boolean> callback) {
+        // The chapter id is passed through unchanged. Success is reported as true without
         // reading the body.
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -159,7 +159,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().addViewNum(puserId, weiClassId, state)
+        ApiClient.getInstance().getMicroClassService().addViewNum(puserId, weiClassId, chapterId)
                 .enqueue(createCallback(false, callback, listener));
     }
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Drives the series list together with its learner count, plus favorites, exercises, answers,
+ * Drives the series list together with its learner count, plus favorites, exercises, view counts,
  * progress and study time.
  */
 public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesListView> {
@@ -187,13 +187,13 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * 提交答案
+     * 添加学习次数
      */
-    public void submitAnswer(String microClassId, String answerId, final DataCallback<Boolean> callback) {
+    public void addViewNum(String microClassId, String chapterId, final DataCallback<Boolean> callback) {
         // A null or empty id returns at once, and the callback gets neither data nor an error.
         if (TextUtils.isEmpty(microClassId)) return;
 
-        model.updateMicroClassState(UserSession.getUserId(), microClassId, answerId, new ResponseCallback<Boolean>() {
+        model.addViewNum(UserSession.getUserId(), microClassId, chapterId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 callback.onSuccess(result, null, 0);
