@@ -238,10 +238,10 @@ public class MicroClassModel extends BaseModel{
     }
 
     /**
-     * 发表评论
+     * 更新学习进度
      */
-    public void submitMicroClassComment(String uid, String pclassid, String musicid, String answerText, String nickName, String headImg, final ResponseCallback<Boolean> callback) {
-        // The comment text, nick name and head image are sent in one request. The body is ignored
+    public void updateProgress(String uid, String chapterId, String weiClassId, String status, String startDate, String times, final ResponseCallback<Boolean> callback) {
+        // The status, start date and study time are sent in one request. The body is ignored
         // and true is reported.
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -254,7 +254,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().updateWeiClassProgress(uid, pclassid, musicid, answerText, nickName, headImg)
+        ApiClient.getInstance().getMicroClassService().updateWeiClassProgress(uid, chapterId, weiClassId, status, startDate, times)
                 .enqueue(createCallback(false, callback, listener));
     }
 

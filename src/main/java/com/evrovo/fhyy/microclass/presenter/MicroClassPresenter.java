@@ -260,7 +260,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         });
     }
 
-    public void saveStudyTime(String weiClassId, String certificateId, String apId, Calendar startTime, final DataCallback<Boolean> callback) {
+    public void saveStudyTime(String chapterId, String weiClassId, String status, Calendar startTime, final DataCallback<Boolean> callback) {
         long finishTime = Calendar.getInstance().getTimeInMillis();
         // Milliseconds since startTime. For example, 90500 ms elapsed becomes 90 seconds, because
         // integer division drops the remainder.
@@ -268,7 +268,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         int second = (int) time / 1000;
 
         // The start time is sent formatted and the duration as whole seconds in a string.
-        model.submitMicroClassComment(UserSession.getUserId(), weiClassId, certificateId, apId, CommonUtils.formatDate(startTime.getTime()), "" + second, new ResponseCallback<Boolean>() {
+        model.updateProgress(UserSession.getUserId(), chapterId, weiClassId, status, CommonUtils.formatDate(startTime.getTime()), "" + second, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 callback.onSuccess(result, null, 0);
