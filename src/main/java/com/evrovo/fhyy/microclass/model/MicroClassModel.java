@@ -22,7 +22,7 @@ public class MicroClassModel extends BaseModel{
     /**
      * 获取 精品课列表
      */
-    public void loadSeriesList(String coursetype, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+    public void loadSeriesList(String seriesId, int pageIndex, final int pageSize, final ResponseCallback<MicroClassSeriesListItem> callback) {
         // If the payload is null or has no "list", the result is a null list with total 0. The
         // total is only read alongside the list.
         ResponseListener listener = new ResponseListener() {
@@ -42,17 +42,17 @@ public class MicroClassModel extends BaseModel{
 
             }
         };
-        // queryWeiClassList takes the page length before the start offset. queryClassChapters below
-        // takes them the other way round.
-        ApiClient.getInstance().getMicroClassService().queryWeiClassList(coursetype, length, start)
+        // queryWeiClassList takes the page size before the page index, the reverse of this method's
+        // arguments.
+        ApiClient.getInstance().getMicroClassService().queryWeiClassList(seriesId, pageSize, pageIndex)
                 .enqueue(createCallback(true, callback, listener));
     }
 
     /**
-     * 根据名字查找
+     * 查询课时
      */
 
-    public void loadSeriesListByName(String wd, String courseType, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+    public void loadChapterList(String weiClassId, String userId, int pageSize, final int pageIndex, final ResponseCallback<MicroClassSeriesListItem> callback) {
         // Parsed the same way as loadSeriesList: without "list", the callback gets a null list and
         // total 0.
         ResponseListener listener = new ResponseListener() {
@@ -72,8 +72,8 @@ public class MicroClassModel extends BaseModel{
 
             }
         };
-        // The start offset comes before the length here, the reverse of queryWeiClassList.
-        ApiClient.getInstance().getMicroClassService().queryClassChapters(wd, courseType, start, length)
+        // The page size comes before the page index, as queryWeiClassList takes them.
+        ApiClient.getInstance().getMicroClassService().queryClassChapters(weiClassId, userId, pageSize, pageIndex)
                 .enqueue(createCallback(true, callback, listener));
     }
 

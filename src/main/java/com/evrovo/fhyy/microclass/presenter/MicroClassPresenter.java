@@ -34,7 +34,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
 
     private void requestSeriesList() {
         // Page index is passed before page size here, the reverse of the order in
-        // SeriesListPresenter's search call.
+        // SeriesListPresenter's chapter call.
         model.loadSeriesList(null, pagerItem.getPageIndex(), pagerItem.getPageSize(), new ResponseCallback<MicroClassSeriesListItem>() {
             @Override
             public void onSuccess(MicroClassSeriesListItem data) {

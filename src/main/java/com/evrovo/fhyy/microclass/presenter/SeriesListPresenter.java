@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages series search results by keyword for the signed-in user.
+ * Pages the chapters of one series for the signed-in user.
  */
 public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesListView> {
 
@@ -23,10 +23,10 @@ public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesLi
         attach(new MicroClassModel(), view);
     }
 
-    private void requestSeriesList(String keyword) {
+    private void requestSeriesList(String weiClassId) {
         // Page size is passed before page index here, the reverse of the order in
         // MicroClassPresenter's loadSeriesList call.
-        model.loadSeriesListByName(keyword, UserSession.getUserId(), pagerItem.getPageSize(), pagerItem.getPageIndex(), new ResponseCallback<MicroClassSeriesListItem>() {
+        model.loadChapterList(weiClassId, UserSession.getUserId(), pagerItem.getPageSize(), pagerItem.getPageIndex(), new ResponseCallback<MicroClassSeriesListItem>() {
             @Override
             public void onSuccess(MicroClassSeriesListItem data) {
 
@@ -38,7 +38,7 @@ public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesLi
                 // The total is taken from page 1 only. Later pages reuse it when the page count is
                 // computed.
                 if (pagerItem.getPageIndex() == 1) pagerItem.setTotal(total);
-                // The first argument is the course count; this search always passes 0.
+                // The first argument is the course count; this list always passes 0.
                 view.showSeriesList(0, data, pagerItem.getPageIndex(), pagerItem.getTotalPage());
             }
 
@@ -49,10 +49,10 @@ public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesLi
         });
     }
 
-    public void loadMore(String keyword) {
+    public void loadMore(String weiClassId) {
         if (pagerItem.hasMore()) {
             pagerItem.setNextPageIndex();
-            requestSeriesList(keyword);
+            requestSeriesList(weiClassId);
         } else {
             // Past the last page no request is made. The view still gets an empty list with the
             // unchanged page numbers.
@@ -60,8 +60,8 @@ public class SeriesListPresenter extends BasePresenter<MicroClassModel, SeriesLi
         }
     }
 
-    public void refresh(String keyword) {
+    public void refresh(String weiClassId) {
         pagerItem.initPageIndex();
-        requestSeriesList(keyword);
+        requestSeriesList(weiClassId);
     }
 }
