@@ -215,7 +215,7 @@ public class MicroClassModel extends BaseModel{
     /**
      * 获取微课学习进度
      */
-    public void loadProgress(String puserId, String weiclassId, final ResponseCallback<MicroClassProgressItem> callback) {
+    public void loadProgress(String weiClassId, String userId, final ResponseCallback<MicroClassProgressItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -233,7 +233,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccessList(microClassProgressItems, 0);
             }
         };
-        ApiClient.getInstance().getMicroClassService().queryClassProgress(puserId, weiclassId)
+        ApiClient.getInstance().getMicroClassService().queryClassProgress(weiClassId, userId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
