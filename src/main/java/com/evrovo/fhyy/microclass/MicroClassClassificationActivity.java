@@ -227,7 +227,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
         showLoading();
 
-        presenter.loadMyClasses(UserSession.getUserId(), seriesItem.getId(),new DataCallback<List<MyMicroClassListItem>>() {
+        presenter.loadCollectedClasses(UserSession.getUserId(), seriesItem.getId(),new DataCallback<List<MyMicroClassListItem>>() {
             @Override
             public void onSuccess(List<MyMicroClassListItem> data, List<List<MyMicroClassListItem>> data2, int flag, Object... reserved) {
                 // A non-null list shows index 1 and hides index 0, even if it is empty; null shows

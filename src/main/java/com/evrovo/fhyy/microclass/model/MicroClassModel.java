@@ -118,9 +118,9 @@ public class MicroClassModel extends BaseModel{
     }
 
     /**
-     * 获取我的微课 /   课程列表
+     * 查询收藏的课程
      */
-    public void loadMyMicroClasses(String userId, String weiClassType, final ResponseCallback<List<MyMicroClassListItem>> callback) {
+    public void loadCollectedClasses(String userId, String weiClassId, final ResponseCallback<List<MyMicroClassListItem>> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -138,7 +138,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(myMicroClassLists);
             }
         };
-        ApiClient.getInstance().getMicroClassService().queryCollectedWeiClasses(userId, weiClassType)
+        ApiClient.getInstance().getMicroClassService().queryCollectedWeiClasses(userId, weiClassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 

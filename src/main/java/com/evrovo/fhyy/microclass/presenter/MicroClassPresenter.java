@@ -137,11 +137,11 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * 加载我的课程
+     * 加载收藏的课程
      */
-    public void loadMyClasses(String userId, String microclazzId, final DataCallback<List<MyMicroClassListItem>> callback) {
+    public void loadCollectedClasses(String userId, String microclazzId, final DataCallback<List<MyMicroClassListItem>> callback) {
         // Does not call showLoading itself. It only hides the indicator on both outcomes.
-        model.loadMyMicroClasses(userId, microclazzId, new ResponseCallback<List<MyMicroClassListItem>>() {
+        model.loadCollectedClasses(userId, microclazzId, new ResponseCallback<List<MyMicroClassListItem>>() {
             @Override
             public void onSuccess(List<MyMicroClassListItem> data) {
                 view.hideLoading();
