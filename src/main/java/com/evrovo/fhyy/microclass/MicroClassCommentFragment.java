@@ -106,12 +106,12 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
  //   -------------------------------集成评论列表接口
 
     @Override
-    public void showCommonItems(List<MicroClassCommonItem> list, int maxPage, int page) {
+    public void showCommonItems(List<MicroClassCommonItem> list, int currentPage, int totalPage) {
         recyclerView.refreshComplete();
-        // When maxPage is 1, the layout manager and adapter are replaced and the list is reset.
-        // Otherwise rows are appended, which needs an adapter from an earlier call where maxPage
-        // was 1.
-        if (maxPage == 1) {
+        // When currentPage is 1, the layout manager and adapter are replaced and the list is reset.
+        // Otherwise rows are appended, which needs an adapter from an earlier call where
+        // currentPage was 1.
+        if (currentPage == 1) {
             recyclerView.setLayoutManager(new MyLinearLayoutManager(activity));
             commentAdapter = new CommentAdapter(activity, list);
             commentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -126,7 +126,7 @@ public class MicroClassCommentFragment  extends BaseFragment<CommonListPresenter
                 commentAdapter.addItem(list.get(i));
             }
         }
-        recyclerView.setHasMore(maxPage < page);
+        recyclerView.setHasMore(currentPage < totalPage);
     }
 
     @Override

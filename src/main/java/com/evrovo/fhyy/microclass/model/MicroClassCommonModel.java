@@ -11,12 +11,12 @@ import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;
 import java.util.List;
 
 /**
- * Model for the common micro-class list; each result is delivered asynchronously through the given
- * ResponseCallback.
+ * Model for the comment list of a micro class; each result is delivered asynchronously through the
+ * given ResponseCallback.
  */
 public class MicroClassCommonModel extends BaseModel {
 
-    public void loadCommonItems(String userId, String isSubject, int pageIndex, int pageSize, final ResponseCallback<MicroClassCommonItem> callback) {
+    public void loadCommonItems(String weiClassId, String userId, int pageSize, int pageIndex, final ResponseCallback<MicroClassCommonItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -39,7 +39,7 @@ public class MicroClassCommonModel extends BaseModel {
         };
         // Passing true goes with a listener that fills only onResult; onSuccess is left
         // empty.
-        ApiClient.getInstance().getMicroClassService().queryClassComments(userId, isSubject, pageIndex, pageSize)
+        ApiClient.getInstance().getMicroClassService().queryClassComments(weiClassId, userId, pageSize, pageIndex)
                 .enqueue(createCallback(true, callback, listener));
     }
 

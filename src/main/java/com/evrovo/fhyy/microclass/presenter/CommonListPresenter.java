@@ -12,20 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages items for one id. The type is fixed per presenter and sent with every request.
+ * Pages the comments of one series. The user id is fixed per presenter and sent with every request.
  */
 public class CommonListPresenter extends BasePresenter<MicroClassCommonModel, CommonItemListView> {
 
-    private final String type;
+    private final String userId;
     private BasePagerItem pagerItem = new BasePagerItem();
 
-    public CommonListPresenter(CommonItemListView view, String type) {
+    public CommonListPresenter(CommonItemListView view, String userId) {
         attach(new MicroClassCommonModel(), view);
-        this.type = type;
+        this.userId = userId;
     }
 
     private void requestList(String id) {
-        model.loadCommonItems(id, type, pagerItem.getPageSize(), pagerItem.getPageIndex(), new ResponseCallback<MicroClassCommonItem>() {
+        model.loadCommonItems(id, userId, pagerItem.getPageSize(), pagerItem.getPageIndex(), new ResponseCallback<MicroClassCommonItem>() {
             @Override
             public void onSuccess(MicroClassCommonItem data) {
 

@@ -7,12 +7,12 @@ import com.evrovo.fhyy.microclass.model.bean.MicroClassCommonItem;
 import java.util.List;
 
 /**
- * 常规微课列表视图
+ * 微课评论列表视图
  */
 public interface CommonItemListView extends BaseView {
 
     /**
-     * 显示常规微课列表
+     * 显示微课评论列表
      */
     void showCommonItems(List<MicroClassCommonItem> commonItems,int currentPage,int totalPage);
 
