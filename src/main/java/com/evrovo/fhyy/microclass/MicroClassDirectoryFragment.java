@@ -132,7 +132,7 @@ public class MicroClassDirectoryFragment extends BaseFragment<SeriesListPresente
     }
 
     @Override
-    public void showSeriesList(Integer seriesId, List<MicroClassSeriesListItem> items, int currentPage, int maxPage) {
+    public void showSeriesList(Integer courseCount, List<MicroClassSeriesListItem> items, int currentPage, int maxPage) {
 
         recyclerView.refreshComplete();
 

@@ -77,7 +77,7 @@ public class MicroClassListActivity extends BaseActivity<MicroClassPresenter> im
     }
 
     @Override
-    public void showSeriesList(Integer seriesId, List<MicroClassSeriesListItem> items, int currentPage, int maxPage) {
+    public void showSeriesList(Integer courseCount, List<MicroClassSeriesListItem> items, int currentPage, int maxPage) {
         recyclerView.refreshComplete();
 
         // Page 1 rebuilds the list: one type 0 header, then one type 1 row per series. For
@@ -91,7 +91,7 @@ public class MicroClassListActivity extends BaseActivity<MicroClassPresenter> im
                 list.add(new MicroClassListItem().setItemViewType(1).setSeriesListItem(items.get(i)));
             }
 
-            adapter = new MySeriesAdapter(this, list, seriesId);
+            adapter = new MySeriesAdapter(this, list, courseCount);
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -542,7 +542,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
      * Required by SeriesListView; this screen ignores series lists.
      */
     @Override
-    public void showSeriesList(Integer seriesKind, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage) {
+    public void showSeriesList(Integer courseCount, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage) {
 
     }
 

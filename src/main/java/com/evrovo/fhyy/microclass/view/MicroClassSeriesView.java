@@ -11,7 +11,7 @@ public interface MicroClassSeriesView extends BaseView {
     /**
      * 显示系列微课明细
      */
-    void showSeriesItem(int position,MicroClassSeriesListItem seriesItem,boolean isFullText);
+    void showSeriesItem(int position,MicroClassSeriesListItem seriesItem,boolean autoPlay);
 
     boolean hasMore();
 

@@ -14,7 +14,7 @@ public interface SeriesListView extends BaseView {
     /**
      * 显示系列微课列表
      */
-    void showSeriesList(Integer seriesKind, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage);
+    void showSeriesList(Integer courseCount, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage);
 
     /**
      * The series list request failed on refresh or load-more. Screens that load no series list
