@@ -164,7 +164,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
         videoPlayer= (MyVideoPlayer) findView(R.id.expand_video);
         videoPlayer.setVideoPlayerListener(videoPlayerListener);
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(MyVideoPlayer.TYPE_NATIVE);
         playerController=new TxVideoPlayerController(this);
         // Orientation runs 0 to 359. Near 0 (above 350 or below 10) exits fullscreen, and 260 to
         // 280 enters it; angles in between leave the state alone, so small wobbles near a band
@@ -458,7 +458,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
     private MyVideoPlayer.VideoPlayerListener videoPlayerListener = new MyVideoPlayer.VideoPlayerListener() {
         @Override
         public void onPlayStateChanged(int state) {
-            if (state == 1) {
+            if (state == MyVideoPlayer.STATE_PREPARING) {
                 playing = false;
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // A status of -1 sends "0" once; the status then becomes 0, so later state-1
@@ -477,10 +477,10 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
                         }
                     });
                 }
-            } else if (state == 3) {
+            } else if (state == MyVideoPlayer.STATE_PLAYING) {
                 // The screen stays on in states 1 and 3 and is released in states 7 and 4.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            } else if (state == 7) {
+            } else if (state == MyVideoPlayer.STATE_COMPLETED) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (videoPlayer.isFullScreen()) {
                     videoPlayer.exitFullScreen();
@@ -502,7 +502,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
                         }
                     });
                 }
-            } else if (state == 4) {
+            } else if (state == MyVideoPlayer.STATE_PAUSED) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
