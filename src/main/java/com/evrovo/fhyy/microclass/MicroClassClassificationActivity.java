@@ -149,7 +149,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
     @Override
     protected void initViews() {
-        seriesItem= (MicroClassSeriesListItem) getIntent().getParcelableExtra("item");
+        seriesItem= getIntent().getParcelableExtra("item");
         setToolbarTitle(seriesItem.getTitle());
         // The presenter is created here, before any presenter call in this class.
         presenter=new MicroClassPresenter(this);
@@ -159,10 +159,10 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         findView(R.id.buy_btn).setOnClickListener(this);
 
         //微课程fragment
-        tabLayout= (TabLayout) findView(R.id.table_layout);
-        viewPager= (ViewPager) findView(R.id.view_pager);
+        tabLayout= findView(R.id.table_layout);
+        viewPager= findView(R.id.view_pager);
 
-        videoPlayer= (MyVideoPlayer) findView(R.id.expand_video);
+        videoPlayer= findView(R.id.expand_video);
         videoPlayer.setVideoPlayerListener(videoPlayerListener);
         videoPlayer.setPlayerType(MyVideoPlayer.TYPE_NATIVE);
         playerController=new TxVideoPlayerController(this);

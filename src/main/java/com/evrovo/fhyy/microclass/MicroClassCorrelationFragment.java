@@ -103,7 +103,7 @@ public class MicroClassCorrelationFragment extends BaseFragment{
                             public void onItemClick(View view, int position) {
                                 // Builds the intent for the tapped series from the adapter row, so
                                 // the click uses the same data as the list.
-                                MicroClassCorrelationFragment.this.startActivity(MicroClassClassificationActivity.createIntent(activity,((MicroClassListItem) seriesAdapter.getItem(position)).getSeriesListItem()));
+                                MicroClassCorrelationFragment.this.startActivity(MicroClassClassificationActivity.createIntent(activity,seriesAdapter.getItem(position).getSeriesListItem()));
                             }
                         });
                         recyclerView.setAdapter(seriesAdapter);

@@ -68,7 +68,7 @@ public class DirectoryAdapter extends BaseRecyclerAdapter<MicroClassListItem> {
                 if (item.getRightImg() != 0) {
                     holder.getView(R.id.lock_iv).setVisibility(View.VISIBLE);
                     holder.getView(R.id.free_tv).setVisibility(View.GONE);
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.lock_iv), item.getRightImg());
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.lock_iv), item.getRightImg());
                 } else {
                     holder.getView(R.id.lock_iv).setVisibility(View.GONE);
                     holder.getView(R.id.free_tv).setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
 
         presenter = new MicroClassPresenter(this);
 
-        viewPager = (NoScrollViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         // Swiping stays off in question mode, so the only way forward is the gated next button;
         // the other modes turn it on in setupFragments.
         viewPager.setCanScroll(false);

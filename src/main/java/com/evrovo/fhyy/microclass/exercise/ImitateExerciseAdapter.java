@@ -92,7 +92,7 @@ public class ImitateExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
             case 4://音频
                 // The checkbox mirrors the play state. While playing, the ring follows the item's
                 // progress, and a max of 0 or less keeps the ring's earlier maximum.
-                final CircleProgressView progressView = (CircleProgressView) holder.getView(R.id.play_btn);
+                final CircleProgressView progressView = holder.getView(R.id.play_btn);
                 holder.getCheckBox(R.id.play_cb).setChecked(item.isPlayAudio());
                 if (item.isPlayAudio()) {
                     if (item.getPlayAudioMaxProgress() > 0) {
@@ -135,7 +135,7 @@ public class ImitateExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     holder.getTextView(R.id.time_tv).setText("");
                     holder.getImageView(R.id.iv_sound).setTag(R.id.iv_sound, R.drawable.icon_yuyin);
                     ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getTitle());
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
                 }
                 // A tap on the controller reports this position with action 0.
                 holder.getView(R.id.controller).setOnClickListener(new View.OnClickListener() {

@@ -81,8 +81,8 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
                 break;
             case 2:
                 //重置
-                final CircleProgressView speechProgressView = (CircleProgressView) holder.getView(R.id.speech_btn_speech);
-                CircleProgressView playProgressView = (CircleProgressView) holder.getView(R.id.speech_btn_play);
+                final CircleProgressView speechProgressView = holder.getView(R.id.speech_btn_speech);
+                CircleProgressView playProgressView = holder.getView(R.id.speech_btn_play);
                 // One checkbox mirrors audio playback and the other mirrors playback of the
                 // evaluation.
                 holder.getCheckBox(R.id.speech_cb_speech).setChecked(item.isPlayAudio());
@@ -141,7 +141,7 @@ public class OraExerciseAdapter extends BaseRecyclerAdapter<OraItem> {
                 holder.getTextView(R.id.speech_content).setText(item.getItem().getText());
                 holder.getTextView(R.id.speech_translation).setText(item.getItem().getTranslate());
                 // In this row reader "A" shows the boy icon and any other value the girl icon.
-                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
+                ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
 
                 //重置
                 holder.getView(R.id.speech_score_box).setVisibility(View.GONE);

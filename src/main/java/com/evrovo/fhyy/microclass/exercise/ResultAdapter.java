@@ -68,7 +68,7 @@ public class ResultAdapter extends BaseRecyclerAdapter<ResultItem> {
     public void convert(final ViewHolder holder, final int position, ResultItem item) {
         switch (getItemViewType(position)) {
             case 0:
-                CircleProgressView progressView = (CircleProgressView) holder.getView(R.id.circle_progress_view);
+                CircleProgressView progressView = holder.getView(R.id.circle_progress_view);
                 progressView.setMaxProgress(100);
                 progressView.setpColor(ContextCompat.getColor(context, R.color.green5));
                 // Rounded up: 2 right and 1 wrong gives 66.67, shown as 67. With no answers at

@@ -93,7 +93,7 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                 holder.getTextView(R.id.speech_content).setVisibility(hideContent ? View.INVISIBLE : View.VISIBLE);
 
                 // Reader "A" shows the boy icon; any other value shows the girl icon.
-                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
+                ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getItem().getReadSex().equals("A") ? R.drawable.icon_boy : R.drawable.icon_girl);
 
                 //重置
                 holder.getView(R.id.speech_score_box).setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class VoiceExerciseAdapter extends BaseRecyclerAdapter<VoiceItem> {
                 break;
             case 1:
                 //重置
-                CircleProgressView speechProgressView = (CircleProgressView) holder.getView(R.id.speech_btn_speech);
-                CircleProgressView evaluationProgressview = (CircleProgressView) holder.getView(R.id.speech_btn_evaluation);
-                CircleProgressView playProgressView = (CircleProgressView) holder.getView(R.id.speech_btn_play);
+                CircleProgressView speechProgressView = holder.getView(R.id.speech_btn_speech);
+                CircleProgressView evaluationProgressview = holder.getView(R.id.speech_btn_evaluation);
+                CircleProgressView playProgressView = holder.getView(R.id.speech_btn_play);
                 // Three checkboxes mirror, in order, audio playback, evaluation in progress and
                 // playback of the evaluation.
                 holder.getCheckBox(R.id.speech_cb_speech).setChecked(item.isPlayAudio());

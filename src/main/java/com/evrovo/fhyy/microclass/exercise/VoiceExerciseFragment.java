@@ -74,8 +74,8 @@ public class VoiceExerciseFragment extends BaseFragment {
             if (adapter.getItem(position) != null) {
                 switch (adapter.getItemViewType(position)) {
                     case 0:
-                        if (((VoiceItem) adapter.getItem(position)).getEvaluationResult() != null) {
-                            Result result = ((VoiceItem) adapter.getItem(position)).getEvaluationResult();
+                        if (adapter.getItem(position).getEvaluationResult() != null) {
+                            Result result = adapter.getItem(position).getEvaluationResult();
                             MyResultMsgDialog.show(activity, result.toString());
                         }
                         break;
@@ -99,7 +99,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                 if (audioPlayer.isPlaying()) {
                     audioPlayer.pause();
                 } else {
-                    VoiceExerciseItem item = ((VoiceItem) adapter.getItem(position - 1)).getItem();
+                    VoiceExerciseItem item = adapter.getItem(position - 1).getItem();
                     if (!TextUtils.isEmpty(item.getMp3File())) {
                         isPlayingAudio = true;
                         if (audioPlayer.getPath().equals(item.getMp3File())) {
@@ -141,7 +141,7 @@ public class VoiceExerciseFragment extends BaseFragment {
             if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             } else {
-                VoiceExerciseItem item = ((VoiceItem) adapter.getItem(position - 1)).getItem();
+                VoiceExerciseItem item = adapter.getItem(position - 1).getItem();
                 String path = evaluatorDir + item.getId();
                 if (TextUtils.isEmpty(path)) {
                     showToast("请先评测");
@@ -215,7 +215,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                                     sentenceEvaluator.stop();
                                 }
                                 if (currentPosition != -1) {
-                                    adapter.setItem(currentPosition, ((VoiceItem) adapter.getItem(currentPosition)).setExpansion(false));
+                                    adapter.setItem(currentPosition, adapter.getItem(currentPosition).setExpansion(false));
                                     adapter.removeItem(currentPosition + 1);
                                     // The old open item's companion row sat above any later row.
                                     // So a click below the old item is moved up by one to keep
@@ -226,7 +226,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                                     currentPosition = -1;
                                 }
                                 currentPosition = position;
-                                adapter.setItem(currentPosition, ((VoiceItem) adapter.getItem(currentPosition)).setExpansion(true));
+                                adapter.setItem(currentPosition, adapter.getItem(currentPosition).setExpansion(true));
                                 adapter.addItem(currentPosition + 1, new VoiceItem().setItemViewType(1));
                                 // Opening an item immediately runs onSpeechClick on its new
                                 // companion row, so every switch starts the reference audio.
@@ -256,7 +256,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         @Override
         public void onPlayStart(Object... t) {
             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem item = adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(true);
                     item.setPlayAudioMaxProgress((int) audioPlayer.getDuration());
@@ -273,7 +273,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         @Override
         public void onPause(Object... t) {
             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem item = adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                 } else {
@@ -295,7 +295,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         @Override
         public void onProgress(int what, double percent, Object... t) {
             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem item = adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(true);
                     item.setPlayAudioMaxProgress((int) audioPlayer.getDuration());
@@ -312,7 +312,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         @Override
         public void onStop(Object... t) {
             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem item = adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                     item.setPlayAudioMaxProgress(0);
@@ -332,7 +332,7 @@ public class VoiceExerciseFragment extends BaseFragment {
         @Override
         public void onPlayComplete(Object... t) {
             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem item = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem item = adapter.getItem(currentPosition + 1);
                 if (isPlayingAudio) {
                     item.setPlayAudio(false);
                     item.setPlayAudioMaxProgress(0);
@@ -350,7 +350,7 @@ public class VoiceExerciseFragment extends BaseFragment {
             if (isPlayingAudio) {
                 isPlayingAudio = false;
                 if (currentPosition >= 0) {
-                    VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
+                    VoiceExerciseItem item = adapter.getItem(currentPosition).getItem();
                     if (item != null) {
                         // evaluatingPosition records which item owns the evaluation. getType()
                         // must hold a decimal integer, or Integer.parseInt throws
@@ -407,9 +407,9 @@ public class VoiceExerciseFragment extends BaseFragment {
             if (evaluatingPosition != currentPosition) {
                 sentenceEvaluator.stop();
             } else {
-                VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
+                VoiceExerciseItem item = adapter.getItem(currentPosition).getItem();
                 if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                    VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
+                    VoiceItem evaluationItem = adapter.getItem(currentPosition + 1);
                     evaluationItem.setEvaluation(true);
                     evaluationItem.setEvaluationMaxProgress(item.getReadTime());
                     evaluationItem.setEvaluationProgress(item.getReadTime());
@@ -429,7 +429,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                                 sentenceEvaluator.stop();
                             } else {
                             if (!activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                                VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
+                                VoiceItem evaluationItem = adapter.getItem(currentPosition + 1);
                                 evaluationItem.setEvaluation(true);
                                 evaluationItem.setEvaluationMaxProgress(item.getReadTime());
                                 evaluationItem.setEvaluationProgress((int) millisUntilFinished);
@@ -462,7 +462,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                     countDownTimer = null;
                 }
                 if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                    VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
+                    VoiceItem evaluationItem = adapter.getItem(currentPosition + 1);
                     evaluationItem.setEvaluation(false);
                     evaluationItem.setEvaluationMaxProgress(0);
                     evaluationItem.setEvaluationProgress(0);
@@ -476,12 +476,12 @@ public class VoiceExerciseFragment extends BaseFragment {
                         // 返回结果
                         sentenceEvaluator.stop();
                         Result result = new ResultParser().parse(evaluatorResult.getResultString());
-                        VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
-                        VoiceExerciseItem item = ((VoiceItem) adapter.getItem(currentPosition)).getItem();
+                        VoiceItem evaluationItem = adapter.getItem(currentPosition + 1);
+                        VoiceExerciseItem item = adapter.getItem(currentPosition).getItem();
                         if (evaluationItem != null) {
                             evaluationItem.setEvaluationProgress(0);
                             evaluationItem.setEvaluation(false);
-                            VoiceItem localItem = (VoiceItem) adapter.getItem(currentPosition);
+                            VoiceItem localItem = adapter.getItem(currentPosition);
                             localItem.setEvaluationResult(result);
                             // The parsed total score is scaled by 20 and rounded up. For example,
                             // total_score 4.23 gives ceil(84.6) = 85.
@@ -528,7 +528,7 @@ public class VoiceExerciseFragment extends BaseFragment {
                 countDownTimer = null;
             }
             if (currentPosition >= 0 && !activity.isFinishing() && currentPosition >= 0 && currentPosition + 1 < adapter.getItemCount() && adapter.getItem(currentPosition + 1) != null) {
-                VoiceItem evaluationItem = (VoiceItem) adapter.getItem(currentPosition + 1);
+                VoiceItem evaluationItem = adapter.getItem(currentPosition + 1);
                 evaluationItem.setEvaluation(false);
                 evaluationItem.setEvaluationMaxProgress(0);
                 evaluationItem.setEvaluationProgress(0);
