@@ -199,7 +199,6 @@ public class MicroClassIntroductionFragment extends BaseFragment {
                     view.evaluateJavascript("showMain('" + MicroClassIntroductionFragment.this.url + "','" + "http://resources.example/" + "')", new ValueCallback() {
                         @Override
                         public void onReceiveValue(Object value) {
-                            String vl = (String) value;
                         }
                     });
                 } else {

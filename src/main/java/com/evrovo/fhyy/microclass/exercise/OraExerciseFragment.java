@@ -193,7 +193,6 @@ public class OraExerciseFragment extends BaseFragment {
                 recyclerView.setVisibility(View.GONE);
                 findView(R.id.role_switch).setVisibility(View.VISIBLE);
 
-                recordedItems = new ArrayList<>();
                 // Keeps role A's list for review, because the adapter itself is discarded at the
                 // role switch.
                 recordedItems = adapter.getItems();
