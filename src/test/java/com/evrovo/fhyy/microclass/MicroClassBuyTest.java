@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** G4 buy a series: the billing stand-ins answer unpaid and the gate stays closed. */
+/** Buying a series: the billing stand-ins answer unpaid and the gate stays closed. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassBuyTest {
     private TestServer server;

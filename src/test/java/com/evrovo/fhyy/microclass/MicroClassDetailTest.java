@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 
-/** G3 series detail: player, purchase gate, four tabs, study-progress reports, favourites. */
+/** Series detail: player, purchase gate, four tabs, study-progress reports, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassDetailTest {
     private static final String CHAPTER_URL = "http://video.test/c1.mp4";

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** G1 series catalogue with its bought-count header; G2 my courses. */
+/** The series catalogue with its bought-count header, and my courses. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroClassListTest {
     static final String SERIES = "{\"id\":\"s1\",\"title\":\"自然拼读\",\"description\":\"从字母到单词\",\"price\":\"99\","

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** H1-H6: a chapter's exercises, opened as the chapter directory opens them. */
+/** A chapter's exercises, opened as the chapter directory opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseTest {
     static final String MP3 = "http://res.test/a.mp3";
@@ -108,7 +108,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h1_chapterIconOpensItsQuestionsAsPagesWithAnAnswerCard() {
+    public void chapterIconOpensItsQuestionsAsPagesWithAnAnswerCard() {
         server.reply("v2/weiClass/queryClassChapter", "{\"success\":true,\"obj\":{\"total\":1,\"list\":[{\"id\":\"c1\",\"title\":\"第一课\"}]}}");
         server.reply("v2/weiClass/getMyBuyNum", "{\"success\":true,\"obj\":{\"count\":1}}");
         server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":true,\"obj\":{\"quesList\":[" + CHOICE + "," + TFNG + "]}}");
@@ -135,7 +135,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h1_failedLoadOffersExitOrRetry() {
+    public void failedLoadOffersExitOrRetry() {
         server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":false,\"msg\":\"no\"}");
         MicroClassSeriesListItem item = JSON.parseObject("{\"id\":\"c1\"}", MicroClassSeriesListItem.class);
         FragmentActivity activity = Robolectric.buildActivity(ExerciseActivity.class,
@@ -144,7 +144,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h2_answerPlayTitleAudioSubmitAndReview() {
+    public void answerPlayTitleAudioSubmitAndReview() {
         ExerciseActivity activity = open(server, "{\"quesList\":[" + CHOICE + "," + TFNG + "]}");
         ListenExerciseFragment choice = (ListenExerciseFragment) activity.fragments.get(0);
         row(choice, 1).performClick();
@@ -184,7 +184,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h3_readAloudScoresWithTheEvaluatorResult() {
+    public void readAloudScoresWithTheEvaluatorResult() {
         System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
         ExerciseActivity activity = open(server, "{\"voiceList\":[{\"id\":\"v1\",\"type\":\"2\",\"text\":\"How are you\","
                 + "\"translate\":\"你好吗\",\"readSex\":\"A\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}");
@@ -203,7 +203,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h3_withoutAResultTheEvaluatorErrorShows() {
+    public void withoutAResultTheEvaluatorErrorShows() {
         ExerciseActivity activity = open(server, "{\"voiceList\":[{\"id\":\"v1\",\"type\":\"2\",\"text\":\"Hi\","
                 + "\"readSex\":\"B\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"}]}");
         VoiceExerciseFragment voice = (VoiceExerciseFragment) activity.fragments.get(0);
@@ -216,7 +216,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h4_rolePlayScoresEachOwnLineThenReviews() {
+    public void rolePlayScoresEachOwnLineThenReviews() {
         System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
         ExerciseActivity activity = open(server, "{\"oraList\":[{\"id\":\"d1\",\"weiclassOralunitDetailList\":["
                 + "{\"id\":\"l1\",\"type\":\"2\",\"text\":\"How are you\",\"readPeople\":\"A\",\"readSex\":\"A\",\"readTime\":1,\"mp3File\":\"" + MP3 + "\"},"
@@ -231,7 +231,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h5_imitateRecordsPlaysBackAndShowsTheAnswer() {
+    public void imitateRecordsPlaysBackAndShowsTheAnswer() {
         ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"title\":\"Say it\",\"text\":\"Hello\","
                 + "\"mp3File\":\"" + MP3 + "\",\"answer\":\"Hello there\"}]}");
         ImitateExerciseFragment imitate = (ImitateExerciseFragment) activity.fragments.get(0);
@@ -257,7 +257,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h6_compositionShowsThePickedImage() throws IOException {
+    public void compositionShowsThePickedImage() throws IOException {
         ExerciseActivity activity = open(server, "{\"articleList\":[{\"title\":\"My day\",\"remarks\":\"80 words\"}]}");
         ArticleExerciseFragment article = (ArticleExerciseFragment) activity.fragments.get(0);
         assertEquals("作文题目 My day", text(row(article, 0), R.id.header_tv));
@@ -319,7 +319,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h4_leavingWhileALineIsRecordedStopsTheRecording() {
+    public void leavingWhileALineIsRecordedStopsTheRecording() {
         System.setProperty("fhyy.ise.result", new File(getClass().getResource("/com/evrovo/fhyy/exercise/read_sentence.xml").getFile()).getAbsolutePath());
         ExerciseActivity activity = open(server, "{\"oraList\":[{\"id\":\"d1\",\"weiclassOralunitDetailList\":["
                 + "{\"id\":\"l1\",\"type\":\"2\",\"text\":\"How are you\",\"readPeople\":\"A\",\"readSex\":\"A\",\"readTime\":60000},"
@@ -334,7 +334,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h5_recordingEndsAtTheMaximumLength() {
+    public void recordingEndsAtTheMaximumLength() {
         ExerciseActivity activity = open(server, "{\"imitateList\":[{\"id\":\"i1\",\"text\":\"Hello\",\"mp3File\":\"" + MP3 + "\"}]}");
         ImitateExerciseFragment imitate = (ImitateExerciseFragment) activity.fragments.get(0);
         View root = imitate.getView();
@@ -351,7 +351,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h2_multiSelectKeepsEachTappedOption() {
+    public void multiSelectKeepsEachTappedOption() {
         ExerciseActivity activity = open(server, "{\"quesList\":[{\"id\":\"m\",\"type\":\"2\",\"category\":\"2\",\"title\":\"Pick two\",\"optionList\":["
                 + "{\"id\":\"a\",\"abc\":\"A\",\"content\":\"cat\",\"right\":true},{\"id\":\"b\",\"abc\":\"B\",\"content\":\"dog\",\"right\":true},"
                 + "{\"id\":\"c\",\"abc\":\"C\",\"content\":\"pen\"}]}]}");
@@ -366,7 +366,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h2_scrolledWordBankRowsShowTheirOwnChips() {
+    public void scrolledWordBankRowsShowTheirOwnChips() {
         StringBuilder options = new StringBuilder("{\"id\":\"r\",\"content\":\"am\",\"right\":true}");
         for (int i = 0; i < 16; i++) {
             options.append(",{\"id\":\"w").append(i).append("\",\"content\":\"").append(i % 2 == 0 ? "is;are;be" : "was").append("\"}");
@@ -389,7 +389,7 @@ public class ExerciseTest {
     }
 
     @Test
-    public void h2_turnedScreenKeepsOneRightAnswer() {
+    public void turnedScreenKeepsOneRightAnswer() {
         server.reply("v2/weiClass/queryExerciseByChapterId", "{\"success\":true,\"obj\":{\"quesList\":[" + TFNG + "]}}");
         org.robolectric.android.controller.ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class, ExerciseActivity.newIntent(
                 App.getAppContext(), JSON.parseObject("{\"id\":\"c1\"}", MicroClassSeriesListItem.class))).setup();
