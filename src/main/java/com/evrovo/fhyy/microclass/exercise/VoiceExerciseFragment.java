@@ -36,8 +36,8 @@ public class VoiceExerciseFragment extends BaseFragment {
 
     List<VoiceExerciseItem> exerciseItems;
     MRecyclerView recyclerView;
-    boolean isExpandable = true;
-    boolean isLocked = false;
+    boolean showTranslation = true;
+    boolean hideContent = false;
 
     AudioPlayer audioPlayer;
     SentenceEvaluator sentenceEvaluator;
@@ -198,7 +198,7 @@ public class VoiceExerciseFragment extends BaseFragment {
             }
         }
         recyclerView.setLayoutManager(new MyLinearLayoutManager(activity));
-        adapter = new VoiceExerciseAdapter(activity, items, isExpandable, isLocked, itemActionListener);
+        adapter = new VoiceExerciseAdapter(activity, items, showTranslation, hideContent, itemActionListener);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
