@@ -46,12 +46,12 @@ public class MyMicroClassPresenter extends BasePresenter<MyMicroClassModel, MyMi
 
     MyMicroClassCallback callback = new MyMicroClassCallback() {
         @Override
-        public void onMessage(String apiService) {
+        public void onMessage(String msg) {
 
         }
 
         @Override
-        public void onFailure(String apiService) {
+        public void onFailure(String msg) {
 
         }
 
