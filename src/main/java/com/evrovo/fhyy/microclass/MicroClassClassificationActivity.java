@@ -105,7 +105,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         if (seriesItem!=null){
             // On success the menu swaps from index 0 to index 1, and uncollecting swaps back; both
             // rely on that order in menu_collect.
-            presenter.updateStatus(seriesItem.getId(), new DataCallback<Boolean>() {
+            presenter.addFavorite(seriesItem.getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
                     showToast("收藏成功");
@@ -126,7 +126,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
      */
     private void uncollectCourse(){
         if (seriesItem!=null){
-            presenter.cancelStatus(seriesItem.getId(), new DataCallback<Boolean>() {
+            presenter.removeFavorite(seriesItem.getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
                     showToast("已取消收藏");
@@ -149,7 +149,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
     @Override
     protected void initViews() {
-        seriesItem= (MicroClassSeriesListItem) getIntent().getParcelableExtra("item");
+        seriesItem= getIntent().getParcelableExtra("item");
         setToolbarTitle(seriesItem.getTitle());
         // The presenter is created here, before any presenter call in this class.
         presenter=new MicroClassPresenter(this);
@@ -159,12 +159,12 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         findView(R.id.buy_btn).setOnClickListener(this);
 
         //微课程fragment
-        tabLayout= (TabLayout) findView(R.id.table_layout);
-        viewPager= (ViewPager) findView(R.id.view_pager);
+        tabLayout= findView(R.id.table_layout);
+        viewPager= findView(R.id.view_pager);
 
-        videoPlayer= (MyVideoPlayer) findView(R.id.expand_video);
+        videoPlayer= findView(R.id.expand_video);
         videoPlayer.setVideoPlayerListener(videoPlayerListener);
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(MyVideoPlayer.TYPE_NATIVE);
         playerController=new TxVideoPlayerController(this);
         // Orientation runs 0 to 359. Near 0 (above 350 or below 10) exits fullscreen, and 260 to
         // 280 enters it; angles in between leave the state alone, so small wobbles near a band
@@ -227,7 +227,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
 
         showLoading();
 
-        presenter.loadMyClasses(UserSession.getUserId(), seriesItem.getId(),new DataCallback<List<MyMicroClassListItem>>() {
+        presenter.loadCollectedClasses(UserSession.getUserId(), seriesItem.getId(),new DataCallback<List<MyMicroClassListItem>>() {
             @Override
             public void onSuccess(List<MyMicroClassListItem> data, List<List<MyMicroClassListItem>> data2, int flag, Object... reserved) {
                 // A non-null list shows index 1 and hides index 0, even if it is empty; null shows
@@ -322,7 +322,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
         showSeriesItem(0,item,false);
         //结果无需处理
         if(seriesItem!=null){
-            presenter.submitAnswer(seriesItem.getId(), "", new DataCallback<Boolean>() {
+            presenter.addViewNum(seriesItem.getId(), "", new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data, List<Boolean> data2, int flag, Object... reserved) {
 
@@ -458,7 +458,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
     private MyVideoPlayer.VideoPlayerListener videoPlayerListener = new MyVideoPlayer.VideoPlayerListener() {
         @Override
         public void onPlayStateChanged(int state) {
-            if (state == 1) {
+            if (state == MyVideoPlayer.STATE_PREPARING) {
                 playing = false;
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // A status of -1 sends "0" once; the status then becomes 0, so later state-1
@@ -477,10 +477,10 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
                         }
                     });
                 }
-            } else if (state == 3) {
+            } else if (state == MyVideoPlayer.STATE_PLAYING) {
                 // The screen stays on in states 1 and 3 and is released in states 7 and 4.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            } else if (state == 7) {
+            } else if (state == MyVideoPlayer.STATE_COMPLETED) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (videoPlayer.isFullScreen()) {
                     videoPlayer.exitFullScreen();
@@ -502,7 +502,7 @@ public class MicroClassClassificationActivity extends BaseActivity<MicroClassPre
                         }
                     });
                 }
-            } else if (state == 4) {
+            } else if (state == MyVideoPlayer.STATE_PAUSED) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }

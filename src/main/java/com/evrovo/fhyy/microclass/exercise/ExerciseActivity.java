@@ -160,7 +160,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
 
         presenter = new MicroClassPresenter(this);
 
-        viewPager = (NoScrollViewPager) findView(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         // Swiping stays off in question mode, so the only way forward is the gated next button;
         // the other modes turn it on in setupFragments.
         viewPager.setCanScroll(false);
@@ -373,7 +373,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
     }
 
     @Override
-    public void clearSelection() {
+    public void lockAnswers() {
         // Switches to detail mode for good. From now on onPageSelected neither shows the button
         // box nor gates next, and swiping is allowed.
         detailMode = true;
@@ -542,16 +542,16 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
      * Required by SeriesListView; this screen ignores series lists.
      */
     @Override
-    public void showSeriesList(Integer seriesKind, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage) {
+    public void showSeriesList(Integer courseCount, List<MicroClassSeriesListItem> seriesList, int currentPage, int totalPage) {
 
     }
 
 
     @Override
-    public void setSelectedDates(int position, int maxNum, ArrayList<String> selectedImages) {
+    public void selectImages(int position, int maxCount, ArrayList<String> selectedImages) {
         // The picker is started from the activity, so its result arrives here with REQUEST_CODE
         // unchanged.
-        MultiImageSelector.create().count(maxNum).origin(selectedImages)
+        MultiImageSelector.create().count(maxCount).origin(selectedImages)
                 .start(this, REQUEST_CODE);
     }
 

@@ -22,7 +22,7 @@ public class MicroClassModel extends BaseModel{
     /**
      * 获取 精品课列表
      */
-    public void loadSeriesList(String coursetype, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+    public void loadSeriesList(String seriesId, int pageIndex, final int pageSize, final ResponseCallback<MicroClassSeriesListItem> callback) {
         // If the payload is null or has no "list", the result is a null list with total 0. The
         // total is only read alongside the list.
         ResponseListener listener = new ResponseListener() {
@@ -42,17 +42,17 @@ public class MicroClassModel extends BaseModel{
 
             }
         };
-        // queryWeiClassList takes the page length before the start offset. queryClassChapters below
-        // takes them the other way round.
-        ApiClient.getInstance().getMicroClassService().queryWeiClassList(coursetype, length, start)
+        // queryWeiClassList takes the page size before the page index, the reverse of this method's
+        // arguments.
+        ApiClient.getInstance().getMicroClassService().queryWeiClassList(seriesId, pageSize, pageIndex)
                 .enqueue(createCallback(true, callback, listener));
     }
 
     /**
-     * 根据名字查找
+     * 查询课时
      */
 
-    public void loadSeriesListByName(String wd, String courseType, int start, final int length, final ResponseCallback<MicroClassSeriesListItem> callback) {
+    public void loadChapterList(String weiClassId, String userId, int pageSize, final int pageIndex, final ResponseCallback<MicroClassSeriesListItem> callback) {
         // Parsed the same way as loadSeriesList: without "list", the callback gets a null list and
         // total 0.
         ResponseListener listener = new ResponseListener() {
@@ -72,8 +72,8 @@ public class MicroClassModel extends BaseModel{
 
             }
         };
-        // The start offset comes before the length here, the reverse of queryWeiClassList.
-        ApiClient.getInstance().getMicroClassService().queryClassChapters(wd, courseType, start, length)
+        // The page size comes before the page index, as queryWeiClassList takes them.
+        ApiClient.getInstance().getMicroClassService().queryClassChapters(weiClassId, userId, pageSize, pageIndex)
                 .enqueue(createCallback(true, callback, listener));
     }
 
@@ -118,9 +118,9 @@ public class MicroClassModel extends BaseModel{
     }
 
     /**
-     * 获取我的微课 /   课程列表
+     * 查询收藏的课程
      */
-    public void loadMyMicroClasses(String userId, String weiClassType, final ResponseCallback<List<MyMicroClassListItem>> callback) {
+    public void loadCollectedClasses(String userId, String weiClassId, final ResponseCallback<List<MyMicroClassListItem>> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -138,15 +138,15 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(myMicroClassLists);
             }
         };
-        ApiClient.getInstance().getMicroClassService().queryCollectedWeiClasses(userId, weiClassType)
+        ApiClient.getInstance().getMicroClassService().queryCollectedWeiClasses(userId, weiClassId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
     /**
-     * 系列课 ——撤销/开放
+     * 添加学习次数
      */
-    public void updateMicroClassState(String puserId, String weiClassId, String state,  final ResponseCallback<Boolean> callback) {
-        // The state string is passed through unchanged. Success is reported as true without
+    public void addViewNum(String puserId, String weiClassId, String chapterId,  final ResponseCallback<Boolean> callback) {
+        // The chapter id is passed through unchanged. Success is reported as true without
         // reading the body.
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -159,7 +159,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().addViewNum(puserId, weiClassId, state)
+        ApiClient.getInstance().getMicroClassService().addViewNum(puserId, weiClassId, chapterId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
@@ -215,7 +215,7 @@ public class MicroClassModel extends BaseModel{
     /**
      * 获取微课学习进度
      */
-    public void loadProgress(String puserId, String weiclassId, final ResponseCallback<MicroClassProgressItem> callback) {
+    public void loadProgress(String weiClassId, String userId, final ResponseCallback<MicroClassProgressItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onResult(JSONObject object, JSONObject rawData) {
@@ -233,15 +233,15 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccessList(microClassProgressItems, 0);
             }
         };
-        ApiClient.getInstance().getMicroClassService().queryClassProgress(puserId, weiclassId)
+        ApiClient.getInstance().getMicroClassService().queryClassProgress(weiClassId, userId)
                 .enqueue(createCallback(false, callback, listener));
     }
 
     /**
-     * 发表评论
+     * 更新学习进度
      */
-    public void submitMicroClassComment(String uid, String pclassid, String musicid, String answerText, String nickName, String headImg, final ResponseCallback<Boolean> callback) {
-        // The comment text, nick name and head image are sent in one request. The body is ignored
+    public void updateProgress(String uid, String chapterId, String weiClassId, String status, String startDate, String times, final ResponseCallback<Boolean> callback) {
+        // The status, start date and study time are sent in one request. The body is ignored
         // and true is reported.
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -254,7 +254,7 @@ public class MicroClassModel extends BaseModel{
                 callback.onSuccess(true);
             }
         };
-        ApiClient.getInstance().getMicroClassService().updateWeiClassProgress(uid, pclassid, musicid, answerText, nickName, headImg)
+        ApiClient.getInstance().getMicroClassService().updateWeiClassProgress(uid, chapterId, weiClassId, status, startDate, times)
                 .enqueue(createCallback(false, callback, listener));
     }
 

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Drives the series list together with its learner count, plus favorites, exercises, answers,
+ * Drives the series list together with its learner count, plus favorites, exercises, view counts,
  * progress and study time.
  */
 public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesListView> {
@@ -34,7 +34,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
 
     private void requestSeriesList() {
         // Page index is passed before page size here, the reverse of the order in
-        // SeriesListPresenter's search call.
+        // SeriesListPresenter's chapter call.
         model.loadSeriesList(null, pagerItem.getPageIndex(), pagerItem.getPageSize(), new ResponseCallback<MicroClassSeriesListItem>() {
             @Override
             public void onSuccess(MicroClassSeriesListItem data) {
@@ -89,7 +89,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
      * Adds the class to favorites. The loading indicator is shown first and hidden on both success
      * and error.
      */
-    public void updateStatus(String microClassId, final DataCallback<Boolean> callback) {
+    public void addFavorite(String microClassId, final DataCallback<Boolean> callback) {
         view.showLoading();
         model.addFavoriteMicroClass(UserSession.getUserId(), microClassId, new ResponseCallback<Boolean>() {
             @Override
@@ -112,9 +112,9 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * Counterpart of updateStatus that removes the favorite, with the same loading handling.
+     * Counterpart of addFavorite that removes the favorite, with the same loading handling.
      */
-    public void cancelStatus(String microClassId, final DataCallback<Boolean> callback) {
+    public void removeFavorite(String microClassId, final DataCallback<Boolean> callback) {
         view.showLoading();
         model.removeFavoriteMicroClass(UserSession.getUserId(), microClassId, new ResponseCallback<Boolean>() {
             @Override
@@ -137,11 +137,11 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * 加载我的课程
+     * 加载收藏的课程
      */
-    public void loadMyClasses(String userId, String microclazzId, final DataCallback<List<MyMicroClassListItem>> callback) {
+    public void loadCollectedClasses(String userId, String microclazzId, final DataCallback<List<MyMicroClassListItem>> callback) {
         // Does not call showLoading itself. It only hides the indicator on both outcomes.
-        model.loadMyMicroClasses(userId, microclazzId, new ResponseCallback<List<MyMicroClassListItem>>() {
+        model.loadCollectedClasses(userId, microclazzId, new ResponseCallback<List<MyMicroClassListItem>>() {
             @Override
             public void onSuccess(List<MyMicroClassListItem> data) {
                 view.hideLoading();
@@ -187,13 +187,13 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
     }
 
     /**
-     * 提交答案
+     * 添加学习次数
      */
-    public void submitAnswer(String microClassId, String answerId, final DataCallback<Boolean> callback) {
+    public void addViewNum(String microClassId, String chapterId, final DataCallback<Boolean> callback) {
         // A null or empty id returns at once, and the callback gets neither data nor an error.
         if (TextUtils.isEmpty(microClassId)) return;
 
-        model.updateMicroClassState(UserSession.getUserId(), microClassId, answerId, new ResponseCallback<Boolean>() {
+        model.addViewNum(UserSession.getUserId(), microClassId, chapterId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 callback.onSuccess(result, null, 0);
@@ -260,7 +260,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         });
     }
 
-    public void saveStudyTime(String weiClassId, String certificateId, String apId, Calendar startTime, final DataCallback<Boolean> callback) {
+    public void saveStudyTime(String chapterId, String weiClassId, String status, Calendar startTime, final DataCallback<Boolean> callback) {
         long finishTime = Calendar.getInstance().getTimeInMillis();
         // Milliseconds since startTime. For example, 90500 ms elapsed becomes 90 seconds, because
         // integer division drops the remainder.
@@ -268,7 +268,7 @@ public class MicroClassPresenter extends BasePresenter<MicroClassModel, SeriesLi
         int second = (int) time / 1000;
 
         // The start time is sent formatted and the duration as whole seconds in a string.
-        model.submitMicroClassComment(UserSession.getUserId(), weiClassId, certificateId, apId, CommonUtils.formatDate(startTime.getTime()), "" + second, new ResponseCallback<Boolean>() {
+        model.updateProgress(UserSession.getUserId(), chapterId, weiClassId, status, CommonUtils.formatDate(startTime.getTime()), "" + second, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 callback.onSuccess(result, null, 0);

@@ -15,13 +15,13 @@ import com.evrovo.fhyy.microclass.exercise.model.ImitateItem;
 import java.util.List;
 
 /**
- * 听力习题列表的adapter
+ * 模仿练习列表的adapter
  */
-public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
+public class ImitateExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
 
     private int itemWidth = 0;
 
-    public ListenExerciseAdapter(Context context, List<ImitateItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
+    public ImitateExerciseAdapter(Context context, List<ImitateItem> datas, com.evrovo.fhyy.framework.widget.rview.OnItemClickListener listener) {
         super(context, datas);
         this.listener = listener;
         // Picture width comes from the full screen width with a factor of 2.0. Only the width is
@@ -92,7 +92,7 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
             case 4://音频
                 // The checkbox mirrors the play state. While playing, the ring follows the item's
                 // progress, and a max of 0 or less keeps the ring's earlier maximum.
-                final CircleProgressView progressView = (CircleProgressView) holder.getView(R.id.play_btn);
+                final CircleProgressView progressView = holder.getView(R.id.play_btn);
                 holder.getCheckBox(R.id.play_cb).setChecked(item.isPlayAudio());
                 if (item.isPlayAudio()) {
                     if (item.getPlayAudioMaxProgress() > 0) {
@@ -135,7 +135,7 @@ public class ListenExerciseAdapter extends BaseRecyclerAdapter<ImitateItem> {
                     holder.getTextView(R.id.time_tv).setText("");
                     holder.getImageView(R.id.iv_sound).setTag(R.id.iv_sound, R.drawable.icon_yuyin);
                     ImageLoader.loadImage(context, holder.getImageView(R.id.speech_headimage), item.getTitle());
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.iv_sound), R.drawable.icon_yuyin);
                 }
                 // A tap on the controller reports this position with action 0.
                 holder.getView(R.id.controller).setOnClickListener(new View.OnClickListener() {
