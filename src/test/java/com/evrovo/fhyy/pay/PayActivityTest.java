@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J7 pay for a book: the billing stand-ins answer unpaid; a paid order (set by test code only) shows the prize code. */
+/** Pay for a book: the billing stand-ins answer unpaid; a paid order (set by test code only) shows the prize code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     private TestServer server;

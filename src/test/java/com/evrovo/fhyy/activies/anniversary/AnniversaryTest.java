@@ -48,7 +48,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** J1-J6: campaign page and its bridge, share and draw, blessing recorder, entry list, red packet, winning records. */
+/** Campaign page and its bridge, share and draw, blessing recorder, entry list, red packet, winning records. */
 @RunWith(RobolectricTestRunner.class)
 public class AnniversaryTest {
     private static final String MP3 = "http://res.test/zd1.mp3";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** D6: a module list loads by the module's type for the book and shows its rows; an exercise row opens its questions. */
+/** A module list loads by the module's type for the book and shows its rows; an exercise row opens its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleListTest {
     private TestServer server;
