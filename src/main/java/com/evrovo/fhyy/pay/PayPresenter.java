@@ -40,7 +40,7 @@ public class PayPresenter  extends BasePresenter<PayModel,PayView> {
         public void onFailure(String error) {
 
             view.hideLoading();
-            if (error.toString().equals("have_buy_books")) {
+            if (error.equals("have_buy_books")) {
                 view.onPaySuccess();
             } else {
                 view.showToast(error);

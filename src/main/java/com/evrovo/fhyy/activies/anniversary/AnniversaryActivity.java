@@ -117,7 +117,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         setToolbarTitle("周年庆活动");
         presenter = new AnniversaryPresenter(this);
         //背景
-        ImageLoader.loadImage((Context) this, (View) findView(R.id.bg_iv), R.drawable.tercentenary_bg);
+        ImageLoader.loadImage(this, findView(R.id.bg_iv), R.drawable.tercentenary_bg);
         recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setPullRefreshEnabled(true);

@@ -73,9 +73,9 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
 
                 break;
             case 0:
-                CircleProgressView speechBtn = (CircleProgressView) holder.getView(R.id.speech_btn_speech);
-                CircleProgressView evaluationBtn = (CircleProgressView) holder.getView(R.id.speech_btn_evaluation);
-                CircleProgressView evaluationPlayBtn = (CircleProgressView) holder.getView(R.id.speech_btn_play);
+                CircleProgressView speechBtn = holder.getView(R.id.speech_btn_speech);
+                CircleProgressView evaluationBtn = holder.getView(R.id.speech_btn_evaluation);
+                CircleProgressView evaluationPlayBtn = holder.getView(R.id.speech_btn_play);
                 CheckBox speechCb = holder.getCheckBox(R.id.speech_cb_speech);
                 CheckBox evaluationCb = holder.getCheckBox(R.id.speech_cb_evaluation);
                 CheckBox evaluationPlayCb = holder.getCheckBox(R.id.speech_cb_play);
@@ -192,7 +192,7 @@ public class AnniversaryAdapter extends BaseRecyclerAdapter<AnniversaryItem> {
                 if (item.getRecordItem() == null) {
                     return;
                 }
-                CircleProgressView listenBtn = (CircleProgressView) holder.getView(R.id.listen_btn_play);
+                CircleProgressView listenBtn = holder.getView(R.id.listen_btn_play);
                 CheckBox listenCb = holder.getCheckBox(R.id.listen_cb);
                 listenCb.setChecked(item.isPlayEvaluation());
                 // While playing in the holder that this row last fully bound, the break also skips

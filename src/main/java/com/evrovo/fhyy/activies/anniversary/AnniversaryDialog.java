@@ -61,15 +61,15 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
 
     @Override
     protected void initView(View decorview) {
-        item = (AnniversaryItem) getArguments().getParcelable("item");
+        item = getArguments().getParcelable("item");
         mPresenter = new AnniversaryPresenter(this);
         findView(R.id.cancel_btn).setOnClickListener(this);
         findView(R.id.submit_btn).setOnClickListener(this);
         findView(R.id.listen_btn_play).setOnClickListener(this);
         findView(R.id.remake_btn).setOnClickListener(this);
 
-        listenCheckBox = (CheckBox) findView(R.id.listen_cb);
-        progressView = (CircleProgressView) findView(R.id.listen_btn_play);
+        listenCheckBox = findView(R.id.listen_cb);
+        progressView = findView(R.id.listen_btn_play);
 
         progressView.setProgress(0);
         player = new AudioPlayer(mContext,item.getEvaluationPath(),audioListener,false);
@@ -194,7 +194,7 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
                         for (String key : resultMap.keySet()) {
                             uploadedPath = resultMap.get(key);
                         }
-                        ((AnniversaryPresenter) mPresenter).submitRecord(uploadedPath, item.getDubbingItem().getId(), item.getScore() + "", AnniversaryDialog.this);
+                        mPresenter.submitRecord(uploadedPath, item.getDubbingItem().getId(), item.getScore() + "", AnniversaryDialog.this);
                     } else {
                         showToast("上传失败");
                     }
@@ -202,7 +202,7 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
             });
 
         }else{
-            ((AnniversaryPresenter) mPresenter).submitRecord(uploadedPath, item.getDubbingItem().getId(), item.getScore() + "", AnniversaryDialog.this);
+            mPresenter.submitRecord(uploadedPath, item.getDubbingItem().getId(), item.getScore() + "", AnniversaryDialog.this);
         }
     }
 

@@ -78,7 +78,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
 
     @Override
     protected void initViews() {
-        progressView = (CircleProgressView) findView(R.id.progressview);
+        progressView = findView(R.id.progressview);
         progressView.setMaxProgress(100);
         progressView.setProgress(0);
 
@@ -182,7 +182,7 @@ public class AnniversaryWebActivity extends BaseActivity<AnniversaryPresenter> i
                         switch (intent.getIntExtra("weixin_code", 1)) {
                             case 0:
                                 if (shareStatus == 0) {
-                                    ((AnniversaryPresenter) presenter).claimPrize(shareTarget, new RequestCallback<Boolean>() {
+                                    presenter.claimPrize(shareTarget, new RequestCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean aBoolean, List<Boolean> items, int flag, Object... objects) {
                                         }

@@ -68,7 +68,7 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
             case 0:
                 holder.getView(R.id.list_ll).setBackgroundResource(R.color.gray8);
                 holder.getView(R.id.list_left_image).setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(context, (View) holder.getImageView(R.id.list_left_image), R.drawable.icon_right_triangle);
+                ImageLoader.loadImage(context, holder.getImageView(R.id.list_left_image), R.drawable.icon_right_triangle);
 
                 // The arrow turns 90 degrees and the title takes the selected color while
                 // expanded. Both follow the same flag.
@@ -85,7 +85,7 @@ public class DataListAdapter extends BaseRecyclerAdapter<DataListItem> {
                     holder.getView(R.id.task_action_btn).setVisibility(View.GONE);
                 } else {
                     holder.getView(R.id.task_action_btn).setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.task_action_btn), bean.getActionIcon());
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.task_action_btn), bean.getActionIcon());
                     holder.getView(R.id.task_action_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -194,10 +194,9 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 // The icon mirrors the item's playing flag. To switch it, the caller must change
                 // the item and rebind the row.
                 if(item.isPlaying()){
-                    // The cast to View selects that overload of ImageLoader.loadImage.
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_pause);
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.audio_iv), R.drawable.icon_pause);
                 }else{
-                    ImageLoader.loadImage(context, (View) holder.getImageView(R.id.audio_iv), R.drawable.icon_play);
+                    ImageLoader.loadImage(context, holder.getImageView(R.id.audio_iv), R.drawable.icon_play);
                 }
                 // The handler is replaced on every bind, so it always reports the position from
                 // the latest bind.
@@ -353,9 +352,9 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                         }
                     });
                     if(item.isPlaying()){
-                        ImageLoader.loadImage(context, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_pause);
+                        ImageLoader.loadImage(context, holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_pause);
                     }else{
-                        ImageLoader.loadImage(context, (View) holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_play);
+                        ImageLoader.loadImage(context, holder.getImageView(R.id.tfng_play_iv), R.drawable.icon_play);
                     }
                 }
                 break;
@@ -387,7 +386,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
      * @param item
      */
     private void fillFlexboxLayout(ViewHolder holder, final int position, final ListenExerciseItem item) {
-        FlexboxLayout flexboxLayout = (FlexboxLayout)holder.getView(R.id.flexboxlayout);
+        FlexboxLayout flexboxLayout = holder.getView(R.id.flexboxlayout);
         // Children already built for this same item (the tag) mean this holder was filled on an
         // earlier bind of the row, so the existing views are updated in place rather than rebuilt.
         // Child i is paired with view item i. That holds only if the item list keeps its order and
