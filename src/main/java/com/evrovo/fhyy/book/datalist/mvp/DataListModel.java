@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each loader parses the response into a list and hands it to Callback2. A null payload gives an
+ * Each loader parses the response into a list and hands it to DataListCallback. A null payload gives an
  * empty list.
  */
 public class DataListModel extends BaseModel {
@@ -21,13 +21,13 @@ public class DataListModel extends BaseModel {
      * The type passed to each loader comes back unchanged in onModulesLoaded. Only the book
      * request also sends it to the server.
      */
-    public interface Callback2 extends BaseModel.ModelCallback {
+    public interface DataListCallback extends BaseModel.ModelCallback {
         void onModulesLoaded(String type, List<ModuleItem> list);
 
         void onQuestionsLoaded(List<QuestionItem> list);
     }
 
-    public void loadBookModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void loadBookModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
 
         // Loaders that pass false to createCallback fill only the BaseCallModel overload and leave
         // the JSONObject one empty.
@@ -48,10 +48,10 @@ public class DataListModel extends BaseModel {
             }
         };
 
-      ApiClient.getInstance().getApi().listWordUnits(userId,type).enqueue(createCallback(false,callback,listener));
+      ApiClient.getInstance().getApi().listWordUnits(bookId,type).enqueue(createCallback(false,callback,listener));
     }
 
-    public void loadListenModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void loadListenModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -61,14 +61,13 @@ public class DataListModel extends BaseModel {
             // The only loader that fills the JSONObject overload. Its list comes from the
             // "listenList" key of the data object.
             @Override
-            public void onResult(JSONObject object, JSONObject value1) {
+            public void onResult(JSONObject object, JSONObject data) {
 
                 List<ModuleItem> list = new ArrayList<>();
                 // A null data object or a missing key gives an empty list instead of a parse
                 // attempt.
-                if (value1!=null&&value1.containsKey("listenList")) {
-                    String obj = value1.getString("listenList");
-                    list = JSON.parseArray(obj, ModuleItem.class);
+                if (data!=null&&data.containsKey("listenList")) {
+                    list = JSON.parseArray(data.getString("listenList"), ModuleItem.class);
                 }
                 callback.onModulesLoaded(type, list);
 
@@ -76,10 +75,10 @@ public class DataListModel extends BaseModel {
         };
 
         // The only call that passes true, matching the JSONObject overload filled above.
-        ApiClient.getInstance().getApi().listListenModules(userId).enqueue(createCallback(true,callback,listener));
+        ApiClient.getInstance().getApi().listListenModules(bookId).enqueue(createCallback(true,callback,listener));
     }
 
-    public void  loadReadModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void  loadReadModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -95,31 +94,10 @@ public class DataListModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().listVideoModules(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listVideoModules(bookId).enqueue(createCallback(false,callback,listener));
     }
 
-    public void  loadTaskModules(String userId, final String type, final DataListModel.Callback2 callback) {
-
-        ResponseListener listener = new ResponseListener() {
-            @Override
-            public void onSuccess(BaseCallModel value) {
-                List<ModuleItem> list = new ArrayList<>();
-                if(value.obj!=null){
-                    list=JSON.parseArray(value.obj.toString(),ModuleItem.class) ;
-                }
-                callback.onModulesLoaded(type, list);
-            }
-
-            @Override
-            public void onResult(JSONObject object, JSONObject data) {
-
-            }
-        };
-        ApiClient.getInstance().getApi().listExercises(userId).enqueue(createCallback(false,callback,listener));
-
-    }
-
-    public void  loadUnitModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void  loadTaskModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
 
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -136,12 +114,12 @@ public class DataListModel extends BaseModel {
 
             }
         };
-
-        ApiClient.getInstance().getApi().listMicroVideos(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listExercises(bookId).enqueue(createCallback(false,callback,listener));
 
     }
 
-    public void  loadSpeakModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void  loadUnitModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
+
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -157,14 +135,35 @@ public class DataListModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().listTrainUnits(userId).enqueue(createCallback(false,callback,listener));
+
+        ApiClient.getInstance().getApi().listMicroVideos(bookId).enqueue(createCallback(false,callback,listener));
+
+    }
+
+    public void  loadSpeakModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
+        ResponseListener listener = new ResponseListener() {
+            @Override
+            public void onSuccess(BaseCallModel value) {
+                List<ModuleItem> list = new ArrayList<>();
+                if(value.obj!=null){
+                    list=JSON.parseArray(value.obj.toString(),ModuleItem.class) ;
+                }
+                callback.onModulesLoaded(type, list);
+            }
+
+            @Override
+            public void onResult(JSONObject object, JSONObject data) {
+
+            }
+        };
+        ApiClient.getInstance().getApi().listTrainUnits(bookId).enqueue(createCallback(false,callback,listener));
 
     }
 
     /**
      * Questions are requested by id, not type, and arrive through onQuestionsLoaded.
      */
-    public void  loadQuestions(String userId, String id, final DataListModel.Callback2 callback) {
+    public void  loadQuestions(String userId, String id, final DataListModel.DataListCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -185,7 +184,7 @@ public class DataListModel extends BaseModel {
 
     }
 
-    public void  loadWriteModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void  loadWriteModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -201,11 +200,11 @@ public class DataListModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().listOralUnits(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listOralUnits(bookId).enqueue(createCallback(false,callback,listener));
 
     }
 
-    public void  loadTestModules(String userId, final String type, final DataListModel.Callback2 callback) {
+    public void  loadTestModules(String bookId, final String type, final DataListModel.DataListCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel value) {
@@ -221,7 +220,7 @@ public class DataListModel extends BaseModel {
             }
         };
 
-        ApiClient.getInstance().getApi().listCourseTrains(userId).enqueue(createCallback(false,callback,listener));
+        ApiClient.getInstance().getApi().listCourseTrains(bookId).enqueue(createCallback(false,callback,listener));
 
     }
 }

@@ -19,7 +19,7 @@ public class DataListPresenter extends BasePresenter<DataListModel, DataListView
      * Module, question and error results all hide loading first. onMessage and onFailure do
      * nothing, so loading stays visible if only those fire.
      */
-    DataListModel.Callback2 callback2 = new DataListModel.Callback2() {
+    DataListModel.DataListCallback modelCallback = new DataListModel.DataListCallback() {
         @Override
         public void onModulesLoaded(String type, List<ModuleItem> modules) {
             view.hideLoading();
@@ -52,35 +52,35 @@ public class DataListPresenter extends BasePresenter<DataListModel, DataListView
     /**
      * 加载数据
      */
-    public void loadByType(String userId,String type) {
+    public void loadByType(String bookId,String type) {
 
         switch (type) {
             // Types 8 and 32 share the listen request. The type is passed through so the view can
             // tell them apart.
             case "8":
             case "32":
-                model.loadListenModules(userId,type, callback2);
+                model.loadListenModules(bookId,type, modelCallback);
                 break;
             case "13":
-                model.loadReadModules(userId,type, callback2);
+                model.loadReadModules(bookId,type, modelCallback);
                 break;
             case "20":
-                model.loadWriteModules(userId,type, callback2);
+                model.loadWriteModules(bookId,type, modelCallback);
                 break;
             case "23":
-                model.loadBookModules(userId,type, callback2);
+                model.loadBookModules(bookId,type, modelCallback);
                 break;
             case "25":
-                model.loadTaskModules(userId,type, callback2);
+                model.loadTaskModules(bookId,type, modelCallback);
                 break;
             case "26":
-                model.loadSpeakModules(userId,type, callback2);
+                model.loadSpeakModules(bookId,type, modelCallback);
                 break;
             case "29":
-                model.loadUnitModules(userId,type, callback2);
+                model.loadUnitModules(bookId,type, modelCallback);
                 break;
             case "31":
-                model.loadTestModules(userId,type, callback2);
+                model.loadTestModules(bookId,type, modelCallback);
                 break;
             // An unknown type sends no request and triggers no callback, so the view gets nothing.
             default:
@@ -94,7 +94,7 @@ public class DataListPresenter extends BasePresenter<DataListModel, DataListView
      */
     public void loadQuestions(String id) {
         view.showLoading();
-        // The user id comes from the session here, while loadByType takes it from the caller.
-        model.loadQuestions(UserSession.getUserId(), id, callback2);
+        // The user id comes from the session here; loadByType takes a book id from the caller.
+        model.loadQuestions(UserSession.getUserId(), id, modelCallback);
     }
 }
