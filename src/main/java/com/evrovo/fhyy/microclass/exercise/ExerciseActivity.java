@@ -497,7 +497,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
             // Only the current page is updated, and only when it is a question page.
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
-                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, true);
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying(playingIndex, true);
             }
         }
 
@@ -505,7 +505,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         public void onPause(Object... arg) {
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
-                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying(playingIndex, false);
             }
         }
 
@@ -517,7 +517,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         public void onStop(Object... arg) {
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
-                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying(playingIndex, false);
             }
         }
 
@@ -525,7 +525,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         public void onPlayComplete(Object... arg) {
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
-                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying(playingIndex, false);
             }
         }
 
@@ -533,7 +533,7 @@ public class ExerciseActivity extends BaseActivity<MicroClassPresenter> implemen
         public void onError(int what, int extra, Object... arg) {
             if (fragments.get(currentPage) != null
                     && fragments.get(currentPage) instanceof ListenExerciseFragment) {
-                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying2(playingIndex, false);
+                ((ListenExerciseFragment) fragments.get(currentPage)).setPlaying(playingIndex, false);
             }
         }
     };

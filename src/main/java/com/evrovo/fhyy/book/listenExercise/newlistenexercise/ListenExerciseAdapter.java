@@ -133,7 +133,7 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
 
     @Override
     public void convert(ViewHolder holder, final int position, ListenExerciseItem item) {
-        // The cases here must match getLayoutId, because each one looks up view ids that exist
+        // The cases here must match getItemLayoutId, because each one looks up view ids that exist
         // only in the layout chosen for that type.
         switch (getItemViewType(position)){
             case 0://标题文本
@@ -270,13 +270,13 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
                 // answer is filled and the other two are empty strings.
                 if(TextUtils.isEmpty(item.getQuestionItem().getUserAnswer())) {//回答的文本
                     holder.getTextView(R.id.answer_tv).setText(
-                            CommonUtils.formatText(String.format(getString2(R.string.listentext_user_answer_info), item.getQuestionItem().getRightAnswer(), "", ""))
+                            CommonUtils.formatText(String.format(getString(R.string.listentext_user_answer_info), item.getQuestionItem().getRightAnswer(), "", ""))
                     );
                 }else{
                     // With a user answer, each part ends in a full-width semicolon, and the third
                     // argument reports correctness from isRight.
                     holder.getTextView(R.id.answer_tv).setText(
-                            CommonUtils.formatText(String.format(getString2(R.string.listentext_user_answer_info), item.getQuestionItem().getRightAnswer() + "；", (!TextUtils.isEmpty(item.getQuestionItem().getUserAnswer()) ? "您的答案是:" + item.getQuestionItem().getUserAnswer() + "；" : "未作答；"),
+                            CommonUtils.formatText(String.format(getString(R.string.listentext_user_answer_info), item.getQuestionItem().getRightAnswer() + "；", (!TextUtils.isEmpty(item.getQuestionItem().getUserAnswer()) ? "您的答案是:" + item.getQuestionItem().getUserAnswer() + "；" : "未作答；"),
                                     item.getQuestionItem().isRight() ? "回答正确！" : "回答错误！"))
                     );
                 }
@@ -601,14 +601,14 @@ public class ListenExerciseAdapter  extends BaseRecyclerAdapter<ListenExerciseIt
             }
         @Override
             protected char[] getAcceptedChars() {
-            return getString2(R.string.only_can_input).toCharArray();
+            return getString(R.string.only_can_input).toCharArray();
             }
         });
 
         return et;
     }
-    private String getString2(int RsdId){
-        return context.getResources().getString(RsdId);
+    private String getString(int resId){
+        return context.getResources().getString(resId);
     }
     /**
      * onItemClick is sent for audio play icons. onSubItemClick is sent for view items inside a

@@ -404,7 +404,7 @@ public class ListenExerciseFragment extends BaseFragment {
 
     }
 
-    public void setPlaying2(int lastPos, boolean isPlaying) {
+    public void setPlaying(int lastPos, boolean isPlaying) {
         if (adapter != null) {
             // Out-of-range positions are ignored.
             if (lastPos >= 0 && lastPos < adapter.getItemCount()) {
