@@ -349,7 +349,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                 return;
             }
             AnniversaryItem item = adapter.getItem(playingPosition);
-            presenter.cancelLike(item.getRecordItem().getId(), new DataCallback<Boolean>() {
+            presenter.addListen(item.getRecordItem().getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result, List<Boolean> items, int page, Object... args) {
                     if (adapter == null || playingPosition == -1) {

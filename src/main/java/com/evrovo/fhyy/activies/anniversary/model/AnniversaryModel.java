@@ -54,7 +54,7 @@ public class AnniversaryModel extends BaseModel {
         ApiClient.getInstance().getApi().queryDubbing().enqueue(createCallback(false, callback, listener));
     }
 
-    public void fetchRecords(String myUserId, String recordUserId, final ResponseCallback<AnniversaryRecordItem> callback) {
+    public void fetchRecords(String myUserId, String dubbingId, final ResponseCallback<AnniversaryRecordItem> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -70,13 +70,13 @@ public class AnniversaryModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().queryMyDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
+        ApiClient.getInstance().getApi().queryMyDubbing(myUserId, dubbingId).enqueue(createCallback(false, callback, listener));
     }
 
     /**
      * pageSize is final so the listener can use it to derive the page count.
      */
-    public void fetchRecordPage(String filterType, int pageIndex, final int pageSize, String myUserId, final AnniversaryCallback callback) {
+    public void fetchRecordPage(String filterType, int pageIndex, final int pageSize, String dubbingId, final AnniversaryCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -100,10 +100,10 @@ public class AnniversaryModel extends BaseModel {
                 callback.onRecords(items, total, count);
             }
         };
-        ApiClient.getInstance().getApi().queryUserDubbing(filterType, pageIndex, pageSize, myUserId).enqueue(createCallback(true, callback, listener));
+        ApiClient.getInstance().getApi().queryUserDubbing(filterType, pageIndex, pageSize, dubbingId).enqueue(createCallback(true, callback, listener));
     }
 
-    public void fetchLikes(String myUserId, final AnniversaryCallback callback) {
+    public void fetchLikes(String userIds, final AnniversaryCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -119,11 +119,11 @@ public class AnniversaryModel extends BaseModel {
 
             }
         };
-        // The presenter passes the record owner's id here as myUserId.
-        ApiClient.getInstance().getApi().queryMyLike(myUserId).enqueue(createCallback(false, callback, listener));
+        // userIds holds the user ids to look up, joined with commas.
+        ApiClient.getInstance().getApi().queryMyLike(userIds).enqueue(createCallback(false, callback, listener));
     }
 
-    public void fetchLuckRecords(String actId, String myUserId, String code, String name, String phone, final AnniversaryCallback callback) {
+    public void fetchLuckRecords(String actId, String myUserId, String luckType, String startTime, String endTime, final AnniversaryCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -140,10 +140,10 @@ public class AnniversaryModel extends BaseModel {
             }
         };
         // All arguments go to the API unchanged, and no local validation is done.
-        ApiClient.getInstance().getApi().queryMyLuckRecord(actId, myUserId, code, name, phone).enqueue(createCallback(false, callback, listener));
+        ApiClient.getInstance().getApi().queryMyLuckRecord(actId, myUserId, luckType, startTime, endTime).enqueue(createCallback(false, callback, listener));
     }
 
-    public void submitRecord(String activityId, String filePath, String fileTime, String myUserId, final ResponseCallback<Boolean> callback) {
+    public void submitRecord(String mp3Url, String dubbingId, String score, String myUserId, final ResponseCallback<Boolean> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -156,7 +156,7 @@ public class AnniversaryModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().submitDubbing(activityId, filePath, fileTime, myUserId).enqueue(createCallback(false, callback, listener));
+        ApiClient.getInstance().getApi().submitDubbing(mp3Url, dubbingId, score, myUserId).enqueue(createCallback(false, callback, listener));
     }
 
     public void likeRecord(String myUserId, String recordUserId, final ResponseCallback<Boolean> callback) {
@@ -174,7 +174,7 @@ public class AnniversaryModel extends BaseModel {
         ApiClient.getInstance().getApi().likeDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
     }
 
-    public void cancelLike(String myUserId, String recordUserId, final ResponseCallback<Boolean> callback) {
+    public void addListen(String myUserId, String recordUserId, final ResponseCallback<Boolean> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -189,7 +189,7 @@ public class AnniversaryModel extends BaseModel {
         ApiClient.getInstance().getApi().listenDubbing(myUserId, recordUserId).enqueue(createCallback(false, callback, listener));
     }
 
-    public void claimPrize(String myUserId, String luckCode, final ResponseCallback<Boolean> callback) {
+    public void claimPrize(String myUserId, String dubbingId, final ResponseCallback<Boolean> callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel resultObj) {
@@ -207,6 +207,6 @@ public class AnniversaryModel extends BaseModel {
 
             }
         };
-        ApiClient.getInstance().getApi().drawZnqLuck(myUserId, luckCode).enqueue(createCallback(false, callback, listener));
+        ApiClient.getInstance().getApi().drawZnqLuck(myUserId, dubbingId).enqueue(createCallback(false, callback, listener));
     }
 }

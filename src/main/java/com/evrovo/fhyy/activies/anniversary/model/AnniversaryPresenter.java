@@ -108,9 +108,9 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         });
     }
 
-    public void loadRecord(String userId, final DataCallback<AnniversaryRecordItem> callback) {
-        // The current session user is sent as myUserId, and the argument as the record owner.
-        model.fetchRecords(UserSession.getUserId(), userId, new ResponseCallback<AnniversaryRecordItem>() {
+    public void loadRecord(String dubbingId, final DataCallback<AnniversaryRecordItem> callback) {
+        // The current session user is sent as myUserId, and the argument as the dubbing id.
+        model.fetchRecords(UserSession.getUserId(), dubbingId, new ResponseCallback<AnniversaryRecordItem>() {
             @Override
             public void onSuccess(AnniversaryRecordItem anniversaryRecordItem) {
 
@@ -134,25 +134,25 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         });
     }
 
-    public void refresh(String userId) {
+    public void refresh(String dubbingId) {
         // Resetting to page 1 makes the next onRecords refresh total and pageCount.
         pageIndex = 1;
-        requestPage(userId);
+        requestPage(dubbingId);
     }
 
-    public void loadMore(String userId) {
+    public void loadMore(String dubbingId) {
         // For example, with pageCount 3 and pageIndex 3, no request is made. The view gets an
         // empty list with pageIndex unchanged and total 0.
         if (pageIndex < pageCount) {
             pageIndex++;
-            requestPage(userId);
+            requestPage(dubbingId);
         } else {
             view.showRecords(new ArrayList<AnniversaryRecordItem>(), pageIndex, pageCount, 0);
         }
     }
 
-    public void loadLikes(String recordUserId) {
-        model.fetchLikes(recordUserId, modelCallback);
+    public void loadLikes(String userIds) {
+        model.fetchLikes(userIds, modelCallback);
     }
 
     // A failed load-more steps back, so the next load-more asks for the failed page again.
@@ -163,19 +163,19 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         pageLoading = false;
     }
 
-    private void requestPage(final String userId) {
+    private void requestPage(final String dubbingId) {
         pageLoading = true;
         // The filter type is fixed at "1".
-        model.fetchRecordPage("1", pageIndex, pageSize, userId, modelCallback);
+        model.fetchRecordPage("1", pageIndex, pageSize, dubbingId, modelCallback);
     }
 
-    public void loadLuckRecords(String actId, String code, String name, String phone) {
-        model.fetchLuckRecords(actId, UserSession.getUserId(), code, name, phone, modelCallback);
+    public void loadLuckRecords(String actId, String luckType, String startTime, String endTime) {
+        model.fetchLuckRecords(actId, UserSession.getUserId(), luckType, startTime, endTime, modelCallback);
     }
 
-    public void submitRecord(String activityId, String filePath, String fileTime, final DataCallback<Boolean> callback) {
+    public void submitRecord(String mp3Url, String dubbingId, String score, final DataCallback<Boolean> callback) {
         view.showLoading();
-        model.submitRecord(activityId, filePath, fileTime, UserSession.getUserId(), new ResponseCallback<Boolean>() {
+        model.submitRecord(mp3Url, dubbingId, score, UserSession.getUserId(), new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
@@ -217,8 +217,8 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         });
     }
 
-    public void cancelLike(String recordUserId, final DataCallback<Boolean> callback) {
-        model.cancelLike(UserSession.getUserId(), recordUserId, new ResponseCallback<Boolean>() {
+    public void addListen(String recordUserId, final DataCallback<Boolean> callback) {
+        model.addListen(UserSession.getUserId(), recordUserId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
@@ -238,9 +238,9 @@ public class AnniversaryPresenter extends BasePresenter<AnniversaryModel, Annive
         });
     }
 
-    public void claimPrize(String luckCode, final DataCallback<Boolean> callback) {
+    public void claimPrize(String dubbingId, final DataCallback<Boolean> callback) {
         view.showLoading();
-        model.claimPrize(UserSession.getUserId(), luckCode, new ResponseCallback<Boolean>() {
+        model.claimPrize(UserSession.getUserId(), dubbingId, new ResponseCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean item) {
                 view.hideLoading();
