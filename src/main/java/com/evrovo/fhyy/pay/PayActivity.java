@@ -56,10 +56,10 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
 
     private BookWXPayItem wxPayItem;
 
-    private AnniversaryPresenter recordModel;
+    private AnniversaryPresenter luckRecordPresenter;
     private int payType = -1;
     private String itemId = "";
-    private String expireTime;
+    private String endTime;
     /**
      * Lower bound of the lucky-draw query window, set in initViews.
      */
@@ -177,7 +177,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
             registerReceiver(payFinishReceiver,intentFilter,"com.evrovo.fhyy.permission.PAY_RESULT",null);
         }
 
-        recordModel = new AnniversaryPresenter(this);
+        luckRecordPresenter = new AnniversaryPresenter(this);
     }
 
     @Override
@@ -313,8 +313,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
         protected Map<String,String> pay(BookPayItem ... params) {
             PayTask alipay = new PayTask(activity);
             payItem = params[0];
-            Map<String,String> result = alipay.payV2(params[0].getOrderSignInfo(),true);
-            return result;
+            return alipay.payV2(params[0].getOrderSignInfo(),true);
         }
 
         protected void onPostExecute(Map<String, String> dataMap) {
@@ -366,7 +365,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
         // Upper bound of the lucky-draw window: 86400000 ms, i.e. 24 hours after payment.
         long time = System.currentTimeMillis()+86400000L;
         try {
-            expireTime  = CommonUtils.formatTime(time, "yyyy-MM-dd HH:mm:ss");
+            endTime  = CommonUtils.formatTime(time, "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -398,9 +397,9 @@ public class PayActivity extends BaseActivity<PayPresenter> implements Anniversa
             LogUtils.log(Log.getStackTraceString(e));
         }finally {
             showLoading();
-            // Looks up records between startTime and expireTime. The answer arrives in
+            // Looks up records between startTime and endTime. The answer arrives in
             // showLuckRecords or showError, and both hide this loading.
-            recordModel.loadLuckRecords("3",null,startTime,expireTime);
+            luckRecordPresenter.loadLuckRecords("3",null,startTime,endTime);
         }
 
     }

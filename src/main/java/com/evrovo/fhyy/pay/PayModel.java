@@ -77,7 +77,7 @@ public class PayModel  extends BaseModel {
     }
 
     //微课支付
-    public void requestBookOrder(PayParamsItem itemInfo, final PayModel.PayCallback callback){
+    public void requestAliBookOrder(PayParamsItem itemInfo, final PayModel.PayCallback callback){
         JSONObject object = new JSONObject();
         object.put("puserId",itemInfo.getPuserId());
         object.put(itemInfo.getKey(),itemInfo.getValue());
@@ -109,7 +109,7 @@ public class PayModel  extends BaseModel {
     //微课支付
     public void requestWxBookOrder(PayParamsItem itemInfo, final PayModel.PayCallback callback){
 
-        // WeChat counterpart of requestBookOrder, on the same book-order API.
+        // WeChat counterpart of requestAliBookOrder, on the same book-order API.
         JSONObject object = new JSONObject();
         object.put("puserId",itemInfo.getPuserId());
         object.put(itemInfo.getKey(),itemInfo.getValue());

@@ -54,7 +54,7 @@ public class PayPresenter  extends BasePresenter<PayModel,PayView> {
             if (error.getMsg().equals("have_buy_books")) {
                 view.onPaySuccess();
             } else {
-                view.showToast((error.getMsg()));
+                view.showToast(error.getMsg());
             }
         }
     };
@@ -128,6 +128,6 @@ public class PayPresenter  extends BasePresenter<PayModel,PayView> {
         params.setPuserId(userId);
         params.setKey("weiclassId");
         params.setValue(id);
-        model.requestBookOrder(params,callback);
+        model.requestAliBookOrder(params,callback);
     }
 }
