@@ -757,7 +757,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (!item.isLiked()) {
             presenter.likeRecord(item.getRecordItem().getId(), new DataCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean item2, List<Boolean> items, int page, Object... args) {
+                public void onSuccess(Boolean result, List<Boolean> items, int page, Object... args) {
                     if (adapter == null || position < 0) {
                         return;
                     }

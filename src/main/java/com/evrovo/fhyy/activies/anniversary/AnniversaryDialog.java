@@ -43,15 +43,15 @@ public class AnniversaryDialog extends BaseDialogFragment<AnniversaryPresenter> 
     AnniversaryDialogListener listener;
 
     public static void showAnniversaryDialog(Activity activity, AnniversaryItem item, AnniversaryDialogListener listener){
-        AnniversaryDialog codeDialog = new AnniversaryDialog();
+        AnniversaryDialog dialog = new AnniversaryDialog();
 
         Bundle arguments = new Bundle();
         arguments.putParcelable("item", item);
-        codeDialog.setArguments(arguments);
+        dialog.setArguments(arguments);
 
-        codeDialog.listener = listener;
+        dialog.listener = listener;
 
-        codeDialog.showDialog(activity, codeDialog);
+        dialog.showDialog(activity, dialog);
     }
 
     @Override

@@ -69,11 +69,8 @@ public class AnniversaryItem implements Parcelable {
         return title;
     }
 
-    /**
-     * The parameter is named content, but it sets title.
-     */
-    public AnniversaryItem setTitle(String content) {
-        this.title = content;
+    public AnniversaryItem setTitle(String title) {
+        this.title = title;
         return this;
     }
 
