@@ -264,14 +264,14 @@ public class ListenExerciseFragment extends BaseFragment {
                                 // chips are its ";"-separated pieces.
                                 item = null;// 不需要添加选项
                             } else {
-                                List<ListenExerciseViewItem> viewItems2 = new ArrayList<>();
+                                List<ListenExerciseViewItem> chips = new ArrayList<>();
                                 String[] strings = question.getOptionList().get(i).getContent().split(";");
                                 for (int j = 0; j < strings.length; j ++) {
-                                    viewItems2.add(new ListenExerciseViewItem().setIndex(viewItems2.size()).setViewType(5).setQuestionOptionItem(question.getOptionList().get(i)).setIndex(j).setDefaultValue(strings[j]).setValue(strings[j]));
+                                    chips.add(new ListenExerciseViewItem().setIndex(chips.size()).setViewType(5).setQuestionOptionItem(question.getOptionList().get(i)).setIndex(j).setDefaultValue(strings[j]).setValue(strings[j]));
                                 }
 
                                 item.setItemViewType(12);
-                                item.setViewItems(viewItems2);
+                                item.setViewItems(chips);
                             }
 
                             break;
@@ -368,9 +368,9 @@ public class ListenExerciseFragment extends BaseFragment {
                     // 3 为对应填空设置暗答案
                     int filledOptions = 0;
                     for (int i = 0; i < items.get(titlePos).getViewItems().size(); i ++) {
-                        ListenExerciseViewItem item2 = items.get(titlePos).getViewItems().get(i);
-                        if (item2.getViewType() == 3 && filledOptions < strings.length) {
-                            item2.setDefaultValue(strings[filledOptions]);
+                        ListenExerciseViewItem viewItem = items.get(titlePos).getViewItems().get(i);
+                        if (viewItem.getViewType() == 3 && filledOptions < strings.length) {
+                            viewItem.setDefaultValue(strings[filledOptions]);
                             filledOptions ++;
                         }
                     }
@@ -378,9 +378,9 @@ public class ListenExerciseFragment extends BaseFragment {
                     // 4 为对应填空设置暗答案
                     int filledOptions = 0;
                     for (int i = 0; i < items.get(titlePos).getViewItems().size(); i ++) {
-                        ListenExerciseViewItem item2 = items.get(titlePos).getViewItems().get(i);
-                        if (item2.getViewType() == 2 && filledOptions < strings.length) {
-                            item2.setDefaultValue(strings[filledOptions]);
+                        ListenExerciseViewItem viewItem = items.get(titlePos).getViewItems().get(i);
+                        if (viewItem.getViewType() == 2 && filledOptions < strings.length) {
+                            viewItem.setDefaultValue(strings[filledOptions]);
                             filledOptions ++;
                         }
                     }
@@ -836,7 +836,7 @@ public class ListenExerciseFragment extends BaseFragment {
                         return;
                     }
 
-                    ListenExerciseViewItem item2 = adapter.getItem(position).getViewItems().get(subPosition);
+                    ListenExerciseViewItem chip = adapter.getItem(position).getViewItems().get(subPosition);
 
                     if (itemTypeIndexes.indexOfKey(1) >= 0) {
                         int titlePos = itemTypeIndexes.get(1);
@@ -872,9 +872,9 @@ public class ListenExerciseFragment extends BaseFragment {
                                 // The blank records which word-bank row and chip filled it, so
                                 // tapping the blank later can return the chip. The chip is then
                                 // hidden instead of removed, which keeps the chip indexes stable.
-                                adapter.getItem(titlePos).getViewItems().get(selectedPosition).setSelectedIndex(position).setSelectedChildIndex(subPosition).setChecked(false).setValue(item2.getDefaultValue());
+                                adapter.getItem(titlePos).getViewItems().get(selectedPosition).setSelectedIndex(position).setSelectedChildIndex(subPosition).setChecked(false).setValue(chip.getDefaultValue());
                                 adapter.notifyItemChanged(titlePos);
-                                item2.setVisibility(View.INVISIBLE);
+                                chip.setVisibility(View.INVISIBLE);
                                 adapter.notifyItemChanged(position);
                             }
                         }
@@ -900,10 +900,10 @@ public class ListenExerciseFragment extends BaseFragment {
                         }
 
                         int optionPos = optionIndexes.get(i);
-                        ListenExerciseItem item1 = adapter.getItem(optionPos);
-                        if (item1.isChecked()) {
+                        ListenExerciseItem option = adapter.getItem(optionPos);
+                        if (option.isChecked()) {
                             selectedPosition = optionPos;
-                        } else if (checkedPosition == -1 && item1.getSortSelectedPosition() == -1) {
+                        } else if (checkedPosition == -1 && option.getSortSelectedPosition() == -1) {
                             checkedPosition = optionPos;
                         }
                     }
