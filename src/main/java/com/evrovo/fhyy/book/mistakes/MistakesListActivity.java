@@ -12,8 +12,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 public class MistakesListActivity extends BaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MistakesListActivity.class);
-        return intent;
+        return new Intent(context, MistakesListActivity.class);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class ListenExerciseResultAdapter  extends BaseRecyclerAdapter<ListenExer
         super(mContext, mList);
         // The cell side is the screen width minus 20dp, passed through CommonUtils.divide with 5,
         // minus another 20dp. It is computed once per adapter.
-        int s = CommonUtils.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext,20);
-        cbSize= (CommonUtils.divide(s,5,1)-CommonUtils.dpToPx(mContext,20));
+        int width = CommonUtils.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext,20);
+        cbSize= (CommonUtils.divide(width,5,1)-CommonUtils.dpToPx(mContext,20));
 
     }
 
