@@ -117,7 +117,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         setToolbarTitle("周年庆活动");
         presenter = new AnniversaryPresenter(this);
         //背景
-        ImageLoader.loadImage((Context) this, (View) findView(R.id.bg_iv), R.drawable.tercentenary_bg);
+        ImageLoader.loadImage(this, findView(R.id.bg_iv), R.drawable.tercentenary_bg);
         recyclerView = findRecyclerView(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setPullRefreshEnabled(true);
@@ -349,7 +349,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
                 return;
             }
             AnniversaryItem item = adapter.getItem(playingPosition);
-            presenter.cancelLike(item.getRecordItem().getId(), new DataCallback<Boolean>() {
+            presenter.addListen(item.getRecordItem().getId(), new DataCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result, List<Boolean> items, int page, Object... args) {
                     if (adapter == null || playingPosition == -1) {
@@ -757,7 +757,7 @@ public class AnniversaryActivity extends BaseActivity<AnniversaryPresenter> impl
         if (!item.isLiked()) {
             presenter.likeRecord(item.getRecordItem().getId(), new DataCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean item2, List<Boolean> items, int page, Object... args) {
+                public void onSuccess(Boolean result, List<Boolean> items, int page, Object... args) {
                     if (adapter == null || position < 0) {
                         return;
                     }
