@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 showToast(getString(R.string.input_code));
             } else {
                 showLoading(R.string.loading_login);
-                presenter.loginWithType(phone, code, getUserType(), "");
+                presenter.loginWithSmsCode(phone, code, getUserType(), "");
             }
         } else {
             showLoading(R.string.loading_login);

@@ -23,13 +23,13 @@ public class LoginModel extends BaseModel {
      * 获取登录用户的信息
      * @param tel     手机号
      * @param pwd     密码
-     * @param cliendId 客户端id
+     * @param userType 用户类型
      * @param callback  登录返回接口回调
      */
-    public void login(String tel, final String pwd, String cliendId, final LoginCallback callback) {
+    public void login(String tel, final String pwd, String userType, final LoginCallback callback) {
         // This request uses HttpCallback directly, so business errors reach onFailure with the
         // server message and other errors reach onError.
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginWithPageType(tel,pwd,cliendId);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginWithPageType(tel,pwd,userType);
         call.enqueue(new HttpCallback<org.json.JSONObject>() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) throws JSONException {
@@ -54,7 +54,7 @@ public class LoginModel extends BaseModel {
     /**
      * 短信验证码登录
      */
-    public void loginByCode(String tel, String sms, String registrationId, String role, final LoginCallback callback) {
+    public void loginByCode(String tel, String sms, String userType, String password, final LoginCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
@@ -70,7 +70,7 @@ public class LoginModel extends BaseModel {
             public void onResult(com.alibaba.fastjson.JSONObject jsonObject, com.alibaba.fastjson.JSONObject attributes) {
             }
         };
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().registerPhone(tel,role,registrationId,sms);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().registerPhone(tel,password,userType,sms);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -130,8 +130,8 @@ public class LoginModel extends BaseModel {
     /**
      * 根据token 获得微信的用户信息
      */
-    public void fetchWeChatUserInfo(String access_token, String openid, String lang, String lang2, final LoginCallback callback) {
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeixinUserInfo(access_token,openid,lang,lang2);
+    public void fetchWeChatUserInfo(String access_token, String openid, String lang, String grant_type, final LoginCallback callback) {
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().getWeixinUserInfo(access_token,openid,lang,grant_type);
         call.enqueue(new Callback<org.json.JSONObject>() {
             @Override
             public void onResponse(Call<org.json.JSONObject> call, Response<org.json.JSONObject> response) {
@@ -157,16 +157,16 @@ public class LoginModel extends BaseModel {
 
 
     /**
-     * 查看用户是否已经绑定手机号码
+     * 保存用户的身份类型
      * @param user     用户
      * @param callback 回调
      */
-    public void verifyUser(final User user, final LoginCallback callback) {
+    public void saveUserType(final User user, final LoginCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
                 // The User passed in is returned unchanged. Nothing is parsed from the response.
-                callback.onVerifySuccess(user);
+                callback.onUserTypeSaved(user);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class LoginModel extends BaseModel {
     /**
      * 绑定第三方账号
      */
-    public void bindThirdParty(final User user, String clientId, String platForm, String uniondId, final LoginCallback callback) {
+    public void bindThirdParty(final User user, String clientId, String platform, String unionId, final LoginCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
@@ -196,7 +196,7 @@ public class LoginModel extends BaseModel {
             }
         };
         // The user's uid is supplied for both of the first two parameters.
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().bindThirdParty(user.getUid(),user.getUid(),clientId,platForm,uniondId);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getUserApi().bindThirdParty(user.getUid(),user.getUid(),clientId,platform,unionId);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -204,11 +204,11 @@ public class LoginModel extends BaseModel {
     /**
      * 账号密码登录
      */
-    public void loginByAccount(String clientId, String uniondId, final LoginCallback callback) {
+    public void loginByAccount(String username, String password, final LoginCallback callback) {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onSuccess(BaseCallModel baseCallModel) {
-                // This login sends only clientId and unionId, and the user is parsed from
+                // This login sends only the user name and password, and the user is parsed from
                 // attributes.
                 User user = JSON.parseObject(baseCallModel.attributes.toString(),User.class);
                 callback.onLoginSuccess(user);
@@ -218,7 +218,7 @@ public class LoginModel extends BaseModel {
             public void onResult(com.alibaba.fastjson.JSONObject jsonObject, com.alibaba.fastjson.JSONObject attributes) {
             }
         };
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginByPhone(clientId,uniondId);
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginByPhone(username,password);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -227,7 +227,7 @@ public class LoginModel extends BaseModel {
     /**
      * 用户登录
      */
-    public void registerUser(String muid, String tel, String loginName, String sex, String mqrcode, final LoginCallback callback) {
+    public void registerUser(String openId, String nickname, String headImgUrl, String gender, String loginType, final LoginCallback callback) {
 
         ResponseListener listener = new ResponseListener() {
             @Override
@@ -242,8 +242,8 @@ public class LoginModel extends BaseModel {
             }
         };
 
-        // The API takes mqrcode first, which is a different order from this method's parameters.
-        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginAssociated(mqrcode,muid,tel,loginName,sex);
+        // The API takes loginType first, which is a different order from this method's parameters.
+        Call<org.json.JSONObject> call = ApiClient.getInstance().getLoginApi().loginAssociated(loginType,openId,nickname,headImgUrl,gender);
         call.enqueue(createCallback(false, callback, listener));
     }
 
@@ -277,9 +277,9 @@ public class LoginModel extends BaseModel {
          */
         void onError(String errorInfo);
         /**
-         * 验证用户
+         * 已保存用户的身份类型
          */
-        void onVerifySuccess(User user);
+        void onUserTypeSaved(User user);
         /**
          * 第三方登录之后绑定
          */

@@ -148,19 +148,19 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         attach(new LoginModel(), view);
     }
 
-    public void loginWithType(String appId, String code, User.eUserType user, String loginName) {
-        model.loginByCode(appId, code, user.getKey() + "", loginName, loginCallback);
+    public void loginWithSmsCode(String phone, String code, User.eUserType userType, String password) {
+        model.loginByCode(phone, code, userType.getKey() + "", password, loginCallback);
     }
 
-    public void loginWithPhone(String uid, String smsCode, String phone) {
-        model.logout(uid, smsCode, phone, loginCallback);
+    public void logout(String uid, String token, String orderId) {
+        model.logout(uid, token, orderId, loginCallback);
     }
 
-    public void bindAccount(User currentUser, String smsCode, String currentUid, String phone) {
-        model.bindThirdParty(currentUser, smsCode, currentUid, phone, loginCallback);
+    public void bindAccount(User user, String clientId, String platform, String unionId) {
+        model.bindThirdParty(user, clientId, platform, unionId, loginCallback);
     }
 
-    public void loginWithAccount(String account, String psd, String xUser) {
+    public void loginWithAccount(String account, String psd, String userType) {
         if (TextUtils.isEmpty(account)) {
             view.hideLoading();
             view.showToast(activity.getResources().getString(R.string.input_account));
@@ -168,13 +168,12 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
             view.hideLoading();
             view.showToast(activity.getResources().getString(R.string.input_psd));
         } else {
-            model.login(account, psd, xUser, loginCallback);
+            model.login(account, psd, userType, loginCallback);
         }
     }
 
     public void loginWithQQ() {
-        boolean isQQInstalled = CommonUtils.isQQInstalled(activity);
-        if (!isQQInstalled) {
+        if (!CommonUtils.isQQInstalled(activity)) {
             view.hideLoading();
             view.showToast(activity.getResources().getString(R.string.not_install_qq));
         } else {
@@ -191,7 +190,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
     }
 
     public void registerUser(User thirdUser) {
-        model.verifyUser(thirdUser, loginCallback);
+        model.saveUserType(thirdUser, loginCallback);
     }
 
     public void handleQQResult(Intent data) {
@@ -220,7 +219,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         model.fetchWeChatToken("", "", code, "authorization_code", loginCallback);
     }
 
-    private void loginWithOauthCode(String token, String openId) {
+    private void fetchWeChatUserInfo(String token, String openId) {
         model.fetchWeChatUserInfo(token, openId, "", "authorization_code", loginCallback);
     }
 
@@ -333,8 +332,8 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         }
 
         @Override
-        public void onWeChatToken(String token, String expire, String openId, String refresh) {
-            loginWithOauthCode(token, openId);
+        public void onWeChatToken(String token, String refreshToken, String openId, String unionId) {
+            fetchWeChatUserInfo(token, openId);
         }
 
         @Override
@@ -349,7 +348,7 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         }
 
         @Override
-        public void onVerifySuccess(User user) {
+        public void onUserTypeSaved(User user) {
             view.hideLoading();
             view.onBindSuccess(user);
         }
@@ -389,9 +388,9 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         @Override
         public void onWeiboException(WeiboException e) {
             view.hideLoading();
-            ErrorInfo mErrorNum = ErrorInfo
+            ErrorInfo errorInfo = ErrorInfo
                     .parse(e.getMessage());
-            view.showToast(mErrorNum.toString());
+            view.showToast(errorInfo.toString());
         }
     };
 
