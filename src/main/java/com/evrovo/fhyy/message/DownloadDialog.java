@@ -19,6 +19,7 @@ import com.evrovo.fhyy.framework.utils.ZipUtils;
 import com.evrovo.fhyy.framework.utils.download.DownloadUtils;
 import com.evrovo.fhyy.framework.widget.CircleProgressView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.IOException;
 import java.util.Map;
@@ -47,33 +48,33 @@ public class DownloadDialog extends BaseDialogFragment {
      * "isCanCancel" is not stored here, so the cancel button stays visible. "title" is set only by
      * the overload that takes a title.
      */
-    public static void show(Activity activity, String saveFile, String unserzipPath,String url, DownloadCallback callback) {
+    public static void show(Activity activity, String saveFile, String unzipPath,String url, DownloadCallback callback) {
         DownloadDialog downloadFragment = new DownloadDialog();
         Bundle bundle = new Bundle();
         bundle.putString("savefile",saveFile);
-        bundle.putString("unZipFile",unserzipPath);
+        bundle.putString("unZipFile",unzipPath);
         bundle.putString("url",url);
         downloadFragment.setArguments(bundle);
         downloadFragment.callback = callback;
         downloadFragment.showDialog(activity,downloadFragment);
     }
-    public static void show(Activity activity, String saveFile, String unserzipPath,String url,boolean isCanCancel, DownloadCallback callback) {
+    public static void show(Activity activity, String saveFile, String unzipPath,String url,boolean isCanCancel, DownloadCallback callback) {
         DownloadDialog downloadFragment = new DownloadDialog();
         Bundle bundle = new Bundle();
         bundle.putString("savefile",saveFile);
-        bundle.putString("unZipFile",unserzipPath);
+        bundle.putString("unZipFile",unzipPath);
         bundle.putString("url",url);
         bundle.putBoolean("isCanCancel",isCanCancel);
         downloadFragment.setArguments(bundle);
         downloadFragment.callback = callback;
         downloadFragment.showDialog(activity,downloadFragment);
     }
-    public static void show(Activity activity,String title, String saveFile, String unserzipPath,String url, DownloadCallback callback) {
+    public static void show(Activity activity,String title, String saveFile, String unzipPath,String url, DownloadCallback callback) {
         DownloadDialog downloadFragment = new DownloadDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
         bundle.putString("savefile",saveFile);
-        bundle.putString("unZipFile",unserzipPath);
+        bundle.putString("unZipFile",unzipPath);
         bundle.putString("url",url);
         downloadFragment.setArguments(bundle);
         downloadFragment.callback = callback;
@@ -168,10 +169,10 @@ public class DownloadDialog extends BaseDialogFragment {
         DownloadUtils.getInstance().removeListener(downloadListener);
         // Every task under getTasks(1) gets pause() and is dropped from DownloadUtils, not only the
         // one this dialog started.
-        Map<Integer, BaseDownloadTask> itasks = DownloadUtils.getInstance().getTasks(1);
-        if (itasks != null) {
-            for (Integer id : itasks.keySet()) {
-                itasks.get(id).pause();
+        Map<Integer, BaseDownloadTask> tasks = DownloadUtils.getInstance().getTasks(1);
+        if (tasks != null) {
+            for (Integer id : tasks.keySet()) {
+                tasks.get(id).pause();
                 DownloadUtils.getInstance().removeTask(id);
 
             }
@@ -186,23 +187,23 @@ public class DownloadDialog extends BaseDialogFragment {
 
         @Override
         public void onTaskStatus(BaseDownloadTask task, int status) {
-            // Events are ignored for a null task or one whose getTag(101) is not 1.
-            if ((task == null) || ((int) task.getTag(101) != 1)) {
+            // Events are ignored for a null task or one whose group tag is not 1.
+            if ((task == null) || ((int) task.getTag(DownloadUtils.TAG_GROUP) != 1)) {
                 return;
             }
 
             switch (status) {
-                case 1:
-                case 2:
-                case 6:
+                case FileDownloadStatus.pending:
+                case FileDownloadStatus.connected:
+                case FileDownloadStatus.started:
                     // 初始设置
                     sizeText.setText("0B");
                     fileSizeText.setText("/" + Formatter.formatFileSize(mContext, task.getSmallFileTotalBytes()));
-                    // The progress view's maximum is the total bytes. Case 3 then passes the bytes so far to setProgress on
+                    // The progress view's maximum is the total bytes. The progress case then passes the bytes so far to setProgress on
                     // the same scale.
                     progressView.setMaxProgress(task.getSmallFileTotalBytes());
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     speedText.setText(Formatter.formatFileSize(mContext, task.getSpeed()) + "/s");
                     sizeText.setText(Formatter.formatFileSize(mContext, task.getSmallFileSoFarBytes()));
                     progressView.setProgress(task.getSmallFileSoFarBytes());
@@ -211,7 +212,7 @@ public class DownloadDialog extends BaseDialogFragment {
                     float percent = (float) task.getSmallFileSoFarBytes() / task.getSmallFileTotalBytes() * 100;
                     progressText.setText((int) percent + "%");
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     // 完成后解压
                     if (TextUtils.isEmpty(unZipPath)) {
                         if (callback != null) {
@@ -257,7 +258,7 @@ public class DownloadDialog extends BaseDialogFragment {
                     };
                     unzipTimer.start();
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     LogUtils.log(Log.getStackTraceString(task.getErrorCause()));
                     if (callback != null) {
                         callback.onError("解压失败，请重试~");
