@@ -19,12 +19,12 @@ public class EditDialog extends BaseDialogFragment {
         void onClose(String text);
     }
 
-    public static void show(Activity activity, String title, String hText,String content,EditCallback callback) {
+    public static void show(Activity activity, String title, String hint,String content,EditCallback callback) {
         EditDialog dialog = new EditDialog();
         dialog.callback = callback;
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
-        bundle.putString("hint",hText);
+        bundle.putString("hint",hint);
         bundle.putString("value",content);
         dialog.setArguments(bundle);
         dialog.showDialog(activity,dialog);

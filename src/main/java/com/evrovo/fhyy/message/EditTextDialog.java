@@ -20,8 +20,7 @@ import com.evrovo.fhyy.framework.base.BaseDialogFragment;
 import com.github.promeg.pinyinhelper.Pinyin;
 
 /**
- * Text input dialog with two buttons. The "context" argument is the message shown in tv_content,
- * not an Android Context.
+ * Text input dialog with two buttons. The message is shown in tv_content.
  */
 public class EditTextDialog extends BaseDialogFragment {
 
@@ -33,15 +32,15 @@ public class EditTextDialog extends BaseDialogFragment {
     /**
      * Uses the app's cancel and confirm strings as the button labels.
      */
-    public static void show(Activity activity, String title, String context, int txtType, boolean isJustCN, EditTextCallback callback){
-        show(activity,title,context,activity.getResources().getString(R.string.btn_cancel),activity.getResources().getString(R.string.btn_sure),txtType,isJustCN,callback);
+    public static void show(Activity activity, String title, String message, int txtType, boolean isJustCN, EditTextCallback callback){
+        show(activity,title,message,activity.getResources().getString(R.string.btn_cancel),activity.getResources().getString(R.string.btn_sure),txtType,isJustCN,callback);
     }
 
-    public static void show(Activity activity, String title, String context, String leftBtn,String rightBtn, int txtType, boolean isJustCN, EditTextCallback callback){
+    public static void show(Activity activity, String title, String message, String leftBtn,String rightBtn, int txtType, boolean isJustCN, EditTextCallback callback){
         EditTextDialog editTextDialog = new EditTextDialog();
         Bundle bundle = new Bundle();
         bundle.putString("title",title);
-        bundle.putString("context",context);
+        bundle.putString("context",message);
         bundle.putString("leftbtn",leftBtn);
         bundle.putString("rightbtn",rightBtn);
         bundle.putBoolean("justChinese",isJustCN);
@@ -185,19 +184,19 @@ public class EditTextDialog extends BaseDialogFragment {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean handler = false;
+                boolean handled = false;
                 // Done hides the keyboard and sends the trimmed text, but onSend's result is
                 // ignored, so this path never closes the dialog. Returning true only for Done
                 // consumes just that action.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    handler = true;
+                    handled = true;
                     if (listener != null) {
                         listener.onSend(editText.getText().toString().trim());
                     }
                 }
-                return handler;
+                return handled;
             }
         });
     }
