@@ -162,7 +162,7 @@ public class MainScreenTest {
         // Clearing a flag tells the server and posts the map again with the flag off.
         server.reply("v2/common/updateModuleStatus", "{\"success\":true}");
         EventBus.getDefault().register(dots);
-        DataManager.getInstance().loadFlag("day_sentence");
+        DataManager.getInstance().clearFlag("day_sentence");
         assertTrue(TestServer.until(() -> Boolean.FALSE.equals(dots.states.get("day_sentence"))));
         EventBus.getDefault().unregister(dots);
         assertTrue(server.last("updateModuleStatus").getBody().readUtf8().startsWith("moduleId=day_sentence&userId=u1&"));

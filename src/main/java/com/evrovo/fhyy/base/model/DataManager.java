@@ -97,7 +97,7 @@ public class DataManager {
         flagModel.fetchFlagMap(UserSession.getUserId(), flagCallback);
     }
 
-    public void loadFlag(String flagName) {
+    public void clearFlag(String flagName) {
         if (flagModel == null) {
             flagModel = new FlagMapModel();
         }

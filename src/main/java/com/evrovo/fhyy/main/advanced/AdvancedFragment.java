@@ -194,7 +194,7 @@ public class AdvancedFragment extends BaseFragment<AdvancedModel> implements Adv
                         startActivity(SentenceListActivity.newIntent(activity));
                         // This uses the same "day_sentence" key that onMessage reads through
                         // isFlagSet.
-                        DataManager.getInstance().loadFlag("day_sentence");
+                        DataManager.getInstance().clearFlag("day_sentence");
                         break;
                     case 5:
                         EntryItem entryItem = adapter.getItem(position).getEntryItem();

@@ -577,7 +577,7 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
         String id = bookModelItem.getId();
 
         // The map only acts as a gate, set once any RedDotEvent has arrived. The flags themselves
-        // come from DataManager. The keys must match the ones openBookModule passes to loadFlag.
+        // come from DataManager. The keys must match the ones openBookModule passes to clearFlag.
         if(newMessageStates != null) {
             switch (id) {
                 case "34":
@@ -646,18 +646,18 @@ public class BookFragment extends BaseFragment<BookPresenter> implements BookVie
                 break;
             case 34: // 学生作业
                 intent = StudentHomeworkListActivity.newIntent(getActivity(), false);
-                DataManager.getInstance().loadFlag("homework_student");
+                DataManager.getInstance().clearFlag("homework_student");
                 break;
             case 35: // 班级管理
                 intent = ClazzManagementActivity.newIntent(activity);
-                DataManager.getInstance().loadFlag("clazz_manage");
+                DataManager.getInstance().clearFlag("clazz_manage");
                 break;
             case 36: // 积分商城
                 intent = MallActivity.newIntent(activity, signPointInfo);
                 break;
             case 37: // 我的班级
                 intent = ClazzManagementActivity.newIntent(activity);
-                DataManager.getInstance().loadFlag("my_clazz");
+                DataManager.getInstance().clearFlag("my_clazz");
                 break;
 
             case 31: // 听说材料

@@ -320,10 +320,10 @@ public class ExtracurricularFragment extends BaseFragment<ExtracurricularPresent
                             startActivity(NewsAllListActivity.newIntent(activity));
                             // After opening a module, DataManager loads the flag for that module.
                             // This feeds the red dot cache that onMessage reads.
-                            DataManager.getInstance().loadFlag(item.getAppNewsListItem().getFunctionModule());
+                            DataManager.getInstance().clearFlag(item.getAppNewsListItem().getFunctionModule());
                         } else if(item.getSubjectItem() != null) {
                             startActivity(VideoListActivity.getStartIntent(activity,item.getSubjectItem()));
-                            DataManager.getInstance().loadFlag(item.getSubjectItem().getFunctionModule());
+                            DataManager.getInstance().clearFlag(item.getSubjectItem().getFunctionModule());
                         }
                         break;
                     case 3:
