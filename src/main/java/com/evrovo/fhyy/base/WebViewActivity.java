@@ -36,7 +36,7 @@ import java.net.URLDecoder;
 
 public class WebViewActivity extends BaseActivity {
     private String pagePath;
-    private boolean isLocale;
+    private boolean isLocal;
     private WebView webView;
     private ImageView backButton;
     private String answers;
@@ -51,21 +51,21 @@ public class WebViewActivity extends BaseActivity {
     private boolean removeSent = false;
     private boolean recorded = false;
 
-    public static Intent createIntent(Context context, String title, String path, boolean isLocale, boolean isShowTitle, int direction) {
+    public static Intent createIntent(Context context, String title, String path, boolean isLocal, boolean isShowTitle, int direction) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("title", title);
-        intent.putExtra("isLocale", isLocale);
+        intent.putExtra("isLocale", isLocal);
         intent.putExtra("isShowTitle", isShowTitle);
         intent.putExtra("screenDirection", direction);
         return intent;
     }
 
-    public static Intent createMistakeIntent(Context context, String title, String path, String resourceId, String unitId, String removeId, boolean isLocale, boolean isShowTitle, boolean isFromMistakes, int direction) {
+    public static Intent createMistakeIntent(Context context, String title, String path, String resourceId, String unitId, String removeId, boolean isLocal, boolean isShowTitle, boolean isFromMistakes, int direction) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("title", title);
-        intent.putExtra("isLocale", isLocale);
+        intent.putExtra("isLocale", isLocal);
         intent.putExtra("unitId", unitId);
         intent.putExtra("isShowTitle", isShowTitle);
         intent.putExtra("removeId", removeId);
@@ -75,11 +75,11 @@ public class WebViewActivity extends BaseActivity {
         return intent;
     }
 
-    public static Intent createHomeworkIntent(Context context, String title, String path, boolean isLocale, boolean isShowTitle, int direction, String homeworkId, String resourceId, String detailId, String chapterId) {
+    public static Intent createHomeworkIntent(Context context, String title, String path, boolean isLocal, boolean isShowTitle, int direction, String homeworkId, String resourceId, String detailId, String chapterId) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("title", title);
-        intent.putExtra("isLocale", isLocale);
+        intent.putExtra("isLocale", isLocal);
         intent.putExtra("isShowTitle", isShowTitle);
         intent.putExtra("screenDirection", direction);
         intent.putExtra("homeworkId", homeworkId);
@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         pagePath = getIntent().getStringExtra("path");
-        isLocale = getIntent().getBooleanExtra("isLocale", false);
+        isLocal = getIntent().getBooleanExtra("isLocale", false);
         isFromMistakes = getIntent().getBooleanExtra("isFromMistakes", false);
 
         // 获取屏幕方向
@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseActivity {
 
         setToolbarTitle(getIntent().getStringExtra("title"));
 
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
 
         container = findLinearLayout(R.id.web_view_main);
         webView = new WebView(this);
@@ -135,8 +135,7 @@ public class WebViewActivity extends BaseActivity {
         }
 
         try {
-            LinearLayout main = (LinearLayout) findViewById(R.id.web_view_main);
-            main.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
             webView.clearCache(true);
             webView.clearHistory();
@@ -168,7 +167,7 @@ public class WebViewActivity extends BaseActivity {
 
         homeworkId = getIntent().getStringExtra("homeworkId");
 
-        if (isLocale) {
+        if (isLocal) {
             // 本地静态资源缩放
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             webView.getSettings().setUseWideViewPort(true);
@@ -183,9 +182,9 @@ public class WebViewActivity extends BaseActivity {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                if (isLocale) {
+                if (isLocal) {
                     if (FileUtils.exists(pagePath)) {
-                        webView.loadUrl(isLocale ? "file://" + pagePath : pagePath);
+                        webView.loadUrl(isLocal ? "file://" + pagePath : pagePath);
                     } else {
                         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -326,9 +325,8 @@ public class WebViewActivity extends BaseActivity {
                         } else {
                             String resourceId = getIntent().getStringExtra("resourceId");
                             // 单元id
-                            String unitIdExtra = getIntent().getStringExtra("unitId");
+                            unitId = getIntent().getStringExtra("unitId");
                             questionId = new String[]{resourceId};
-                            unitId = unitIdExtra;
                         }
                         // 错题，记录
                         MistakeRecorder.addMistakes("25", unitId, questionId);
@@ -405,7 +403,7 @@ public class WebViewActivity extends BaseActivity {
     private class WebPageClient extends WebViewClient {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (isLocale && url != null && url.startsWith("file")) {
+            if (isLocal && url != null && url.startsWith("file")) {
                 try {
                     String filePath = Uri.parse(URLDecoder.decode(url, "UTF-8")).getPath();
                     File file = new File(filePath);
@@ -428,7 +426,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (isLocale) {
+            if (isLocal) {
                 showHomeworkError();
             }
         }
