@@ -70,10 +70,10 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
             }
 
             @Override
-            public void onComplete(Object arg0) {
-                if (null != arg0) {
+            public void onComplete(Object response) {
+                if (null != response) {
                     try {
-                        JSONObject jsonObject = (JSONObject) arg0;
+                        JSONObject jsonObject = (JSONObject) response;
                         if (jsonObject.getInt("") == 0) {
                             String openId = jsonObject.getString("openid");
                             String access_token = jsonObject
@@ -103,15 +103,15 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
         qqUserInfoListener = new IUiListener() {
 
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError error) {
 
             }
 
             @Override
-            public void onComplete(Object arg0) {
-                if (null != arg0) {
+            public void onComplete(Object response) {
+                if (null != response) {
                     try {
-                        JSONObject jsonObject = (JSONObject) arg0;
+                        JSONObject jsonObject = (JSONObject) response;
                         if (jsonObject.getInt("") == 0) {
                             String id = App.tencent.getOpenId();
                             String nickName = jsonObject.getString("nickname");
