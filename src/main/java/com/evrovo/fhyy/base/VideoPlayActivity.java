@@ -7,7 +7,7 @@ import com.evrovo.fhyy.R;
 import com.evrovo.fhyy.framework.base.BaseActivity;
 
 /**
- * 视频播放 of the video it is given (name, path, cover image).
+ * 视频播放：所给视频（名称、路径、封面图）
  */
 public class VideoPlayActivity extends BaseActivity {
 

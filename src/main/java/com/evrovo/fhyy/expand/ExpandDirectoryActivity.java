@@ -8,7 +8,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.main.expand.model.ExpandItem;
 
 /**
- * 拓展模块目录 of the module it is given.
+ * 拓展模块目录：所给模块
  */
 public class ExpandDirectoryActivity extends BaseActivity {
 

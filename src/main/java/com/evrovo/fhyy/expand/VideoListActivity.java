@@ -8,7 +8,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.main.extracurricular.model.bean.SubjectItem;
 
 /**
- * 科目视频列表 of the subject it is given.
+ * 科目视频列表：所给科目
  */
 public class VideoListActivity extends BaseActivity {
 

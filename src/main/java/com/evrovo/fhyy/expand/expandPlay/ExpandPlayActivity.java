@@ -8,7 +8,7 @@ import com.evrovo.fhyy.framework.base.BaseActivity;
 import com.evrovo.fhyy.main.extracurricular.model.bean.ModuleThemeItem;
 
 /**
- * 主题播放 of the theme it is given.
+ * 主题播放：所给主题
  */
 public class ExpandPlayActivity extends BaseActivity {
 
