@@ -28,7 +28,7 @@ import java.io.IOException;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** A1-A6: start, log in (account, SMS, third party), register, forced offline. */
+/** Start, log in (account, SMS, third party), register, forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String USER = "{\"success\":true,\"attributes\":{\"uid\":\"u1\",\"type\":1,"

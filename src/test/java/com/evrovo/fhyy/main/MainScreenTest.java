@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** C1 main screen (tabs, red dots, daily report) and C2 profile tab (header, points, menu rows). */
+/** The main screen (tabs, red dots, daily report) and the profile tab (header, points, menu rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MainScreenTest {

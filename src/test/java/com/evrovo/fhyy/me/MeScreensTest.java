@@ -41,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** C3 settings, C4 share, C5 customer service, C6 web page and its JavaScript bridge. */
+/** Settings, share, customer service, the web page and its JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     private TestServer server;

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** K1, K2, K4-K7: each dialog shown through its public call from a screen; what it returns. */
+/** Each dialog shown through its public call from a screen; what it returns. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private WelcomeActivity activity;

@@ -38,7 +38,7 @@ import java.util.zip.ZipOutputStream;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
-/** K3: DownloadDialog downloads a zip from a local server, shows its size, unzips it and reports the end. */
+/** DownloadDialog downloads a zip from a local server, shows its size, unzips it and reports the end. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogTest {
     private TestServer server;

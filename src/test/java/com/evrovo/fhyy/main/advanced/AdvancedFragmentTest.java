@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** E1: the advanced tab from the main screen: sentence card, module grid, videos, book-store tiles. */
+/** The advanced tab from the main screen: sentence card, module grid, videos, book-store tiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
 public class AdvancedFragmentTest {

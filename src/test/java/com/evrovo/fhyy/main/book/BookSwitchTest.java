@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** D3: the switch screen lists the books, marks the current one, and saves the one picked. */
+/** The switch screen lists the books, marks the current one, and saves the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSwitchTest {
     private TestServer server;

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** D1-D5, D7: the book tab of MainActivity, from a logged-in start. */
+/** The book tab of MainActivity, from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class BookTabTest {

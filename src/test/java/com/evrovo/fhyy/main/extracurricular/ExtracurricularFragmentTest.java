@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** E2: the extracurricular tab built from getExpData, its taps and its first-run guide. */
+/** The extracurricular tab built from getExpData, its taps and its first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class ExtracurricularFragmentTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.HttpUrl;
 
-/** E3: the word lookup, Chinese through Baidu translate and English words through iciba, on the local server. */
+/** The word lookup, Chinese through Baidu translate and English words through iciba, on the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LookUpWordActivityTest {
     private TestServer server;
